@@ -1,0 +1,42 @@
+package com.data.yjh.adapter
+
+import android.content.Context
+
+import androidx.core.content.ContextCompat
+
+import com.blankj.utilcode.util.SpanUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.data.yjh.R
+import com.data.yjh.entity.HomeGoodsEntity
+import com.data.yjh.tools.GlideManager
+import com.data.yjh.tools.finialDouble
+import com.zaltatia.libs.baselib.util.NumberUtils
+import com.zaltatia.libs.baselib.widget.title.TitleBarView
+
+class ExchangeGoodsAdapter(var mContext: Context) :
+    BaseQuickAdapter<HomeGoodsEntity.ListEntity, BaseViewHolder>(R.layout.item_exchange_goods),
+    LoadMoreModule {
+
+    override fun convert(holder: BaseViewHolder, item: HomeGoodsEntity.ListEntity) {
+        GlideManager.loadRectImg(item.pic, holder.getView(R.id.iv_image))
+        holder.setText(R.id.tv_info, item.name)
+        // One span: the points price in default size, a grey 12dp "积分" suffix, then the original
+        // price in grey 12dp with a strikethrough. SpanUtils styles apply to the segment appended
+        // just before them, so the append and style order matters.
+        holder.setText(
+            R.id.tv_oil_deroplets,
+            SpanUtils().append(NumberUtils.killling(NumberUtils.doubleToDouble(item.price)))
+                .append("积分   ").setFontSize(TitleBarView.dip2px(12F), false)
+                .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_999))
+                .append("¥" + finialDouble(item.originalPrice)).setFontSize(
+                    TitleBarView.dip2px(12F),
+                    false
+                )
+                .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_999))
+                .setStrikethrough()
+                .create()
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.zaltatia.libs.baselib.util;
+
+import android.graphics.Paint;
+import android.widget.TextView;
+
+public class AddDeleteLineUtils {
+    public static  void addDeleteLine(TextView textView){
+        // Draws a line through the text.
+        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+}
