@@ -53,7 +53,7 @@ class TotalEarningsActivity : NewBaseActivity() {
         }
 
         // 自定义选项卡
-        title_bar.addCenterAction(object : TitleBarView.Action<Any>() {
+        title_bar.addCenterAction(object : TitleBarView.Action<Any> {
             override fun getData(): Any {
                 val view = View.inflate(getMContext(), R.layout.layout_total_earnings_title, null)
                 tv_one = view.findViewById<TextView>(R.id.tv_one)
