@@ -37,10 +37,13 @@ import org.simple.eventbus.EventBus
  * Subclasses supply layoutId, initView, initDatas and loadData.
  */
 abstract class NewBaseActivity : AppCompatActivity(), LifecycleProvider<ActivityEvent> {
+    @get:JvmName("mContextValue")
     lateinit var mContext: Activity
     private var loading: UIProgressView? = null
+    @get:JvmName("easyStatusViewValue")
     var easyStatusView: EasyStatusView? = null
-    private var titleBar: TitleBarView? = null
+    @JvmField
+    var titleBar: TitleBarView? = null
     var mIsFirstShow = true
     private val lifecycleSubject: BehaviorSubject<ActivityEvent> = BehaviorSubject.create()
     private val style = 1;
@@ -48,6 +51,10 @@ abstract class NewBaseActivity : AppCompatActivity(), LifecycleProvider<Activity
     fun getLoading(): UIProgressView? {
         return loading;
     }
+
+    fun getMContext(): Activity = mContext
+
+    fun getEasyStatusView(): EasyStatusView? = easyStatusView
 
     fun getTitleBar(): TitleBarView? {
         return titleBar
@@ -68,7 +75,7 @@ abstract class NewBaseActivity : AppCompatActivity(), LifecycleProvider<Activity
         // added into its R.id.content frame, so layoutId is read here, before initView runs.
         setContentView(R.layout.activity_base)
         val contentView = findViewById<FrameLayout>(R.id.content)
-        val childView: View = View.inflate(this, layoutId, null)
+        val childView: View = View.inflate(this, getLayoutId(), null)
         contentView.addView(childView)
         // Runs after the subclass layout is attached, but before the title bar lookup and
         // initView.
@@ -102,7 +109,7 @@ abstract class NewBaseActivity : AppCompatActivity(), LifecycleProvider<Activity
         })
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     protected fun setEmptyTextImg(emptyText: String?, imgRes: Int) {
         // Needs setEasyStatus to have run first. An empty text or an imgRes of 0 keeps the layout
         // default.

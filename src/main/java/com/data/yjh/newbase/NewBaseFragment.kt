@@ -31,6 +31,7 @@ import org.simple.eventbus.EventBus
 abstract class NewBaseFragment : Fragment(), LifecycleProvider<FragmentEvent> {
 
     private var loading: UIProgressView? = null
+    @get:JvmName("easyStatusViewValue")
     var easyStatusView: EasyStatusView? = null
     private var isVis //当前是否可见
             = false
@@ -38,9 +39,17 @@ abstract class NewBaseFragment : Fragment(), LifecycleProvider<FragmentEvent> {
             = false
     private var isLoadView //是否加载了view
             = false
+    @get:JvmName("mContextValue")
     var mContext: Activity? = null
     private var isInitView = false
+    @get:JvmName("convertViewValue")
     var convertView: View? = null
+
+    fun getMContext(): Activity? = mContext
+
+    fun getEasyStatusView(): EasyStatusView? = easyStatusView
+
+    fun getConvertView(): View? = convertView
 
     private var needChangeText = false
     protected fun getNeedChangeText(): Boolean {
@@ -61,8 +70,8 @@ abstract class NewBaseFragment : Fragment(), LifecycleProvider<FragmentEvent> {
      * 布局id
      * @return id
      */
-    @get:LayoutRes
-    protected abstract val layoutId: Int
+    @LayoutRes
+    protected abstract fun getLayoutId(): Int
     protected abstract fun getData()
 
     /**
@@ -104,7 +113,7 @@ abstract class NewBaseFragment : Fragment(), LifecycleProvider<FragmentEvent> {
         // The view is inflated only once per fragment instance. CREATE_VIEW is emitted only on
         // that first inflation.
         if (convertView == null) {
-            convertView = inflater.inflate(layoutId, container, false)
+            convertView = inflater.inflate(getLayoutId(), container, false)
             lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW)
             mContext = activity
         }

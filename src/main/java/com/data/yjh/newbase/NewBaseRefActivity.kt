@@ -21,7 +21,14 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
  */
 abstract class NewBaseRefActivity : NewBaseActivity(), IUpdateDataView, IBaseStatusView,OnLoadMoreListener {
 
+    @JvmField
     var page:Int = 0
+
+    fun getPage(): Int = page
+
+    fun setPage(page: Int) {
+        this.page = page
+    }
     var mUpdateDataDelegate: UpdateDataDelegate? = null
     protected var mRefreshLayout: RefreshLayout?=null
     override fun beforeInitView() {

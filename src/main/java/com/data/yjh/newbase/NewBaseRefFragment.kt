@@ -18,7 +18,10 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
  * Fragment base where page starts at 1 and refresh resets it to 1. Loads go through getData.
  */
 abstract class NewBaseRefFragment : NewBaseFragment(),IUpdateDataView,IBaseStatusView,OnLoadMoreListener{
+    @JvmField
     var page = 1
+
+    fun getPage(): Int = page
     var mUpdateDataDelegate: UpdateDataDelegate? = null
     var mRefreshLayout: RefreshLayout?=null
     override fun beforeInitView() {

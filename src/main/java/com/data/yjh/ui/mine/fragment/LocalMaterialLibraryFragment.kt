@@ -23,8 +23,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions
 class LocalMaterialLibraryFragment(): NewBaseRefFragment() {
     var type = 1
     var rxPermissions: RxPermissions? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_local_material_lib
+    override fun getLayoutId(): Int = R.layout.fragment_local_material_lib
 
     override fun initView(convertView: View?, savedInstanceState: Bundle?) {
         NineGridView.setImageLoader(MaterialLibraryAdapter.PicassoImageLoader())

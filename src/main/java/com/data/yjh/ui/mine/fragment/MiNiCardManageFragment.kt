@@ -28,8 +28,7 @@ class MiNiCardManageFragment : NewBaseRefFragment() {
     var code = ""
     lateinit var mAdapter : MiNiCardManageAdapter
 
-    override val layoutId: Int
-        get() = R.layout.layout_ref_and_load
+    override fun getLayoutId(): Int = R.layout.layout_ref_and_load
 
     override fun initView(convertView: View?, savedInstanceState: Bundle?) {
         easyStatusView = requireView().findViewById(R.id.esv_main)

@@ -18,8 +18,7 @@ class MyInviteFragment : NewBaseRefFragment() {
     lateinit var mAdapter : MyInviteAdapter
     var type = -1
 
-    override val layoutId: Int
-        get() = R.layout.layout_ref_and_load
+    override fun getLayoutId(): Int = R.layout.layout_ref_and_load
 
     override fun initView(convertView: View?, savedInstanceState: Bundle?) {
         easyStatusView = requireView().findViewById(R.id.esv_main)
