@@ -1,19 +1,15 @@
 package com.data.yjh.view;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
- * A date picker made by CustomTimePickerBuilder; kept by its screen and shown again on each tap.
+ * Android-PickerView's time picker made from the options a CustomTimePickerBuilder gathered; its
+ * screen keeps it and shows it again on each tap.
  */
-public class CustomTimePickerView {
+public class CustomTimePickerView extends TimePickerView {
 
-    private final TimePickerView pickerView;
-
-    CustomTimePickerView(TimePickerView pickerView) {
-        this.pickerView = pickerView;
-    }
-
-    public void show() {
-        pickerView.show();
+    CustomTimePickerView(PickerOptions options) {
+        super(options);
     }
 }
