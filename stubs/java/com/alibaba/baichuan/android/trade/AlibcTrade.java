@@ -1,0 +1,54 @@
+/*
+ * Stand-in for Baichuan's AlibcTrade (com.alibaba.baichuan.android.trade), which no registry serves and whose Taobao
+ * app can't be had here. Opening a page hands it back to the caller's web view (with the caller's clients) when one
+ * is given; without one the page can't open, and the callback hears onFailure on the main thread.
+ */
+package com.alibaba.baichuan.android.trade;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
+import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
+import com.alibaba.baichuan.android.trade.page.AlibcBasePage;
+import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
+
+import java.util.Map;
+
+public class AlibcTrade {
+
+    public static final int ERROR_CANNOT_OPEN = -1;
+
+    public static void openByUrl(Activity activity, String pageName, String url, WebView webView,
+                                 WebViewClient webViewClient, WebChromeClient webChromeClient,
+                                 AlibcShowParams showParams, AlibcTaokeParams taokeParams,
+                                 Map<String, String> trackParams, AlibcTradeCallback callback) {
+        open(url, webView, webViewClient, webChromeClient, callback);
+    }
+
+    public static void openByBizCode(Activity activity, AlibcBasePage page, WebView webView,
+                                     WebViewClient webViewClient, WebChromeClient webChromeClient, String bizCode,
+                                     AlibcShowParams showParams, AlibcTaokeParams taokeParams,
+                                     Map<String, String> trackParams, AlibcTradeCallback callback) {
+        open(page.getUrl(), webView, webViewClient, webChromeClient, callback);
+    }
+
+    private static void open(String url, WebView webView, WebViewClient webViewClient,
+                             WebChromeClient webChromeClient, AlibcTradeCallback callback) {
+        if (webView != null) {
+            if (webViewClient != null) webView.setWebViewClient(webViewClient);
+            if (webChromeClient != null) webView.setWebChromeClient(webChromeClient);
+            webView.loadUrl(url);
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) {
+                callback.onFailure(ERROR_CANNOT_OPEN, "Taobao app not available and no web view given: " + url);
+            }
+        });
+    }
+}

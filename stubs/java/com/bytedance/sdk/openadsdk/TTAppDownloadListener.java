@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Pangle's TTAppDownloadListener (com.bytedance.sdk.openadsdk), which no registry serves: progress of an
+ * app an ad offers to download. The stand-in's ads offer none, so it is never called.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAppDownloadListener {
+    void onIdle();
+
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+    void onInstalled(String fileName, String appName);
+}
