@@ -16,6 +16,7 @@ class AccountListEntity {
     var type = 0
     var uid = 0
     var inviteNum = 0
+    var experience = 0 // 1: MINI未锁定
     var id = 0
     var memberId = 0
     var memberLevel = 0

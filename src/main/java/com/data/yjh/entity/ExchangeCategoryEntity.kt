@@ -1,12 +1,13 @@
 package com.data.yjh.entity
 
 /**
- * Fields are private, so every read and write goes through the hand-written accessors below.
+ * Fields are private and reached through the hand-written accessors below, except id, name and
+ * background, which Kotlin callers also read directly.
  */
 class ExchangeCategoryEntity {
-    private var id = 0
+    @JvmField var id = 0
     private var parentId = 0
-    private var name: String = ""
+    @JvmField var name: String = ""
     private var level = 0
     private var productCount = 0
     private var navStatus = 0
@@ -20,7 +21,7 @@ class ExchangeCategoryEntity {
      */
     private var icon: String? = null
     private var backgroundStyle: String? = null
-    private var background: String = ""
+    @JvmField var background: String = ""
     private var clickTimes = 0
     private var manufacturerCode: String? = null
     private var productUnit: String? = null

@@ -1,19 +1,19 @@
 package com.data.yjh.entity
 
 /**
- * Login result holder. Its fields are private and reached only through the get/set pairs below.
+ * Login result holder. Its fields are read directly (Kotlin) or through the get/set pairs below.
  * Until set, strings are empty, flags are false and user is null.
  */
 class LoginInfoEntity {
 
-    private var token: String = ""
-    private var area: String = ""
-    private var invite: Boolean = false
+    @JvmField var token: String = ""
+    @JvmField var area: String = ""
+    @JvmField var invite: Boolean = false
     /**
      * Null until setUser is called, so callers must check it before reading member data.
      */
-    private var user: UserInfoBean? = null
-    private var isbind: Boolean = false
+    @JvmField var user: UserInfoBean? = null
+    @JvmField var isbind: Boolean = false
 
     fun getUser(): UserInfoBean? {
         return user
@@ -55,7 +55,7 @@ class LoginInfoEntity {
         this.invite = invite
     }
 
-    class UserInfoBean {
+    class UserInfoBean : MemberAssetBean() {
         /**
          * Each type here comes from its default literal: id is Int from 0, and balance is Double
          * from 0.0. Changing a default literal also changes the field's type.

@@ -6,9 +6,9 @@ class OilConfigEntity {
      */
     var type = 0
     /**
-     * Starts as an empty list, so it can be iterated before anything is assigned.
+     * Starts as an empty list, so it can be iterated or filled before anything is assigned.
      */
-    var tyOilConfigList: List<OilConfigBean> = ArrayList()
+    var tyOilConfigList: MutableList<OilConfigBean> = ArrayList()
 
     class OilConfigBean {
         /**

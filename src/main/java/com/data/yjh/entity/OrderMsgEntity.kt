@@ -32,7 +32,7 @@ class OrderMsgEntity : Serializable {
     var joilMoney: String = ""
     var product_name: String = ""
     var drib: Int = 0
-    var ids: List<Int>? = null
+    var ids: MutableList<Int>? = null
     var dirbNo: String = ""
     var product_id: Int = 0//0：城市易酒 1:易电小站 2：液化气
     var face_value: Double = 0.0

@@ -421,7 +421,7 @@ class FastPhoneChargeFragment : NewBaseFragment() {
             .safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                 override fun _onNext(entity: LoginInfoEntity.UserInfoBean) {
                     // Upper bound for dikou_oil; the deduction buttons compare against this value.
-                    oil = entity.getOil()
+                    oil = entity.oil
 
                     requireView().findViewById<TextView>(R.id.tv_now_cyz)
                         .setText(

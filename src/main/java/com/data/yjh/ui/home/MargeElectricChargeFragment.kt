@@ -105,12 +105,12 @@ class MargeElectricChargeFragment : NewBaseFragment() {
 
             val orderMsgEntity = OrderMsgEntity()
             orderMsgEntity.type = 9
-            orderMsgEntity.setAccount(account)
+            orderMsgEntity.account = account
             orderMsgEntity.city = if (rtv_one.isSelected)city else ""
             // mPosition indexes the adapter's current data, so it must come from the list now
             // shown.
-            orderMsgEntity.setProduct_id((mAdapter.data.get(mPosition)).id)
-            orderMsgEntity.setSumTwoMoney((mAdapter.data.get(mPosition)).productPrice)
+            orderMsgEntity.product_id = (mAdapter.data.get(mPosition)).id
+            orderMsgEntity.sumTwoMoney = (mAdapter.data.get(mPosition)).productPrice
             PayActivity.start(mContext!!, orderMsgEntity)
         }
     }

@@ -195,7 +195,7 @@ class MixPhoneChargeFragment : BaseMVPFragment<IMixChargeView, MixChargePresente
                 HttpRequestRepository.getInstance().memberAsset()
                         .safeSubscribe(object : DefaultLoadingSubscriber<LoginInfoEntity.UserInfoBean>() {
                             override fun _onNext(entity: LoginInfoEntity.UserInfoBean?) {
-                                val ylkTotal = entity!!.jOil
+                                val ylkTotal = entity!!.jOil.toDouble()
                                 XPopup.Builder(mContext).asCustom(PhoneChargeHintPop(mContext!!, chargeMoney, dikouMoney,
                                         yjbMoney, ylkTotal, payMoney,
                                         false, phone, mid, mAdapter.data[mPosition].type, mAdapter.data[mPosition].drib, 3, false, mAdapter.data[mPosition].dribMoney,

@@ -329,9 +329,9 @@ class PhoneChargeFragment : NewBaseFragment() {
         requireView().rv_content.adapter = mAdapter
         mAdapter.setOnItemChildClickListener(OnItemChildClickListener { adapter, view, position ->
             for (data in mAdapter.data) {
-                data.setSelect(false)
+                data.isSelect = false
             }
-            mAdapter.data[position].setSelect(true)
+            mAdapter.data[position].isSelect = true
             mPosition = position
             setStatus(position)
             mAdapter.notifyDataSetChanged()
@@ -385,13 +385,13 @@ class PhoneChargeFragment : NewBaseFragment() {
                     mPosition = -1
                     if (!entity.productList.isEmpty()) {
                         if (mPosition != -1) {
-                            entity.productList[mPosition].setSelect(true)
+                            entity.productList[mPosition].isSelect = true
                             mAdapter.setList(entity.productList)
                             setStatus(mPosition)
                         } else {
                             mAdapter.setList(entity.productList)
                             mid = entity.productList[0].id
-                            entity.productList[0].setSelect(true)
+                            entity.productList[0].isSelect = true
                             mPosition = 0
                             setStatus(mPosition)
                         }

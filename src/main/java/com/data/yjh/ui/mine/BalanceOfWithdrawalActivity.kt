@@ -191,9 +191,9 @@ class BalanceOfWithdrawalActivity : NewBaseActivity() {
                 // Only one tile can be selected. Every item is cleared before the tapped one is
                 // marked, then the whole grid is redrawn.
                 mAdapter.data.forEach {
-                    (it as PlatfornConfigEntity).select = false
+                    (it as PlatfornConfigEntity).isSelect = false
                 }
-                (mAdapter.data[position] as PlatfornConfigEntity).select = true
+                (mAdapter.data[position] as PlatfornConfigEntity).isSelect = true
                 mAdapter.notifyDataSetChanged()
                 moneyValue = (mAdapter.data[position]as PlatfornConfigEntity).money
                 // The amount shown is after the fee, while moneyValue keeps the gross amount that
@@ -253,11 +253,11 @@ class BalanceOfWithdrawalActivity : NewBaseActivity() {
                         val entitybank=AccountListEntity()
                         entitybank.name="添加银行卡提现"
                         entitybank.type=-2
-                        entitybank.setIconResource(drawableCard)
+                        entitybank.iconResource = drawableCard
                         var entityali= AccountListEntity()
                         entityali.name="添加支付宝账号提现"
                         entityali.type=-1
-                        entityali.setIconResource(drawableZfb)
+                        entityali.iconResource = drawableZfb
                         // This is set when the user already has an account of type 1 (Alipay). The
                         // option to add Alipay is offered only when there is none, while the
                         // option to add a bank card is always added last.
@@ -339,11 +339,11 @@ class BalanceOfWithdrawalActivity : NewBaseActivity() {
                         val entitybank=AccountListEntity()
                         entitybank.name="添加银行卡提现"
                         entitybank.type=-2
-                        entitybank.setIconResource(drawableCard)
+                        entitybank.iconResource = drawableCard
                         val entityali=AccountListEntity()
                         entityali.name="添加支付宝账号提现"
                         entityali.type=-1
-                        entityali.setIconResource(drawableZfb)
+                        entityali.iconResource = drawableZfb
                         val list = mutableListOf<AccountListEntity>()
                         // With no accounts, the bank option is listed before the Alipay option,
                         // which is the reverse of the order in the branch above.

@@ -266,10 +266,10 @@ class EditProfileActivity : NewBaseActivity() {
                 override fun _onNext(entity: LoginInfoEntity.UserInfoBean?) {
                     // A null entity throws here. The loaded values become the baseline that edits
                     // overwrite and Save sends.
-                    birthday = entity!!.umsMember.birthday
-                    headImg = entity.umsMember.headImg
-                    name = entity.umsMember.nickName
-                    GlideManager.loadRoundImg(mContext, entity.umsMember.headImg, findViewById<SuperTextView>(R.id.stv_head_img).rightIconIV)
+                    birthday = entity!!.umsMember!!.birthday
+                    headImg = entity.umsMember!!.headImg
+                    name = entity.umsMember!!.nickName
+                    GlideManager.loadRoundImg(mContext, entity.umsMember!!.headImg, findViewById<SuperTextView>(R.id.stv_head_img).rightIconIV)
                     findViewById<SuperTextView>(R.id.stv_birthday).setRightString(birthday)
                     findViewById<SuperTextView>(R.id.stv_work).setRightString(name)
                 }

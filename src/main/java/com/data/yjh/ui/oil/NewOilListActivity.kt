@@ -160,8 +160,8 @@ class NewOilListActivity : NewBaseRefActivity() {
                 .asCustom(OilScreenTwoPop(mContext,oilOn, mEntity, object : OilScreenTwoPop.ClickOilCallBack {
                     override fun sort(item: OilConfigEntity.OilConfigBean) {
                         setPage(0)
-                        tv_one.text = item.getOilNo()
-                        oilOn = item.getOilNo()
+                        tv_one.text = item.oilNo
+                        oilOn = item.oilNo
                         if (isReLocate){
                             getList()
                         }else{

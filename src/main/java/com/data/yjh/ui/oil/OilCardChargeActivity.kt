@@ -68,10 +68,10 @@ class OilCardChargeActivity : NewBaseActivity() {
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (mEntity == null) return@setOnItemChildClickListener
             for (bean in mAdapter.data) {
-                bean.select = false
+                bean.isSelect = false
             }
             // Exactly one product stays selected; selPosition indexes mAdapter.data for the order.
-            mAdapter.data[position].select = true
+            mAdapter.data[position].isSelect = true
             selPosition = position
             setPrice(mEntity!!)
             mAdapter.notifyDataSetChanged()
@@ -227,7 +227,7 @@ class OilCardChargeActivity : NewBaseActivity() {
                     if (entity.oilProducts.isNotEmpty()) {
                         // selPosition carries over from any earlier selection, so it must index
                         // into the new list.
-                        entity.oilProducts[selPosition].select = true
+                        entity.oilProducts[selPosition].isSelect = true
                         mAdapter.setList(entity.oilProducts)
                         setPrice(entity)
                     }

@@ -236,9 +236,9 @@ class JhShopSearchActivity : NewBaseActivity() {
             Collections.sort(mSearchEntities, object : Comparator<SearchHistoryEntity> {
                 override fun compare(o1: SearchHistoryEntity?, o2: SearchHistoryEntity?): Int {
 
-                    return if (o1!!.getCreatTime() > o2!!.getCreatTime()) {
+                    return if (o1!!.creatTime > o2!!.creatTime) {
                         -1
-                    } else if (o1.getCreatTime() < o2.getCreatTime()) {
+                    } else if (o1.creatTime < o2.creatTime) {
                         1
                     } else {
                         0

@@ -187,8 +187,8 @@ class ConfimOrderActivity : NewBaseActivity() {
         // Deleting the selected address drops the selection, so the pay button asks for an address
         // again.
         if (mAddressEntity != null) {
-            if (mAddressEntity!!.id == address.getId()) {
-                if (mAddressEntity!!.id == address.getId()) {
+            if (mAddressEntity!!.id == address.id) {
+                if (mAddressEntity!!.id == address.id) {
                     mAddressEntity = null
                     stv_add_address.visibility = View.VISIBLE
                     cv_address.visibility = View.GONE

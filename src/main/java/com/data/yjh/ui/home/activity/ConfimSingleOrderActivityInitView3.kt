@@ -32,14 +32,14 @@ class ConfimSingleOrderActivityInitView3<T>(val activity: ConfimSingleOrderActiv
                 entity.payType = if (activity.type == 0) "CASH" else if (activity.type == 1) "DRIB" else "GAME"
             }
             entity.note = activity.findViewById<EditText>(R.id.et_note).getText().toString()
-            entity.setOrderType(0)
-            entity.setJoil(if (activity.isDiKou) 1 else 0)
-            entity.setSourceType(1)
+            entity.orderType = 0
+            entity.joil = if (activity.isDiKou) 1 else 0
+            entity.sourceType = 1
             // Type 16 marks each item as a group order; every other type sets group to 0.
             if (activity.type == 16) {
-                entity.setGroup(1)
+                entity.isGroup = 1
             } else {
-                entity.setGroup(0)
+                entity.isGroup = 0
             }
         }
         // Type 4 sends only the first item, with an empty payType and an ids list holding a single

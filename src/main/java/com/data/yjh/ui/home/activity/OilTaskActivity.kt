@@ -52,7 +52,7 @@ class OilTaskActivity : NewBaseRefActivity() {
             ) {
                 val entity = mAdapter.getData().get(position) as RechargeRecordEntity
 
-                when (entity.getType()) {
+                when (entity.type) {
                     "3" -> {      //看视频得油滴
                         showLoading()
                         loadAd(mVerticalCodeId!!, 1)
@@ -115,22 +115,22 @@ class OilTaskActivity : NewBaseRefActivity() {
             .safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                 override fun _onNext(entity: LoginInfoEntity.UserInfoBean) {
                     val entityNew: RechargeRecordEntity = RechargeRecordEntity()
-                    entityNew.setName("完善个人信息")
+                    entityNew.name = "完善个人信息"
                     if (TextUtils.isEmpty(entity.umsMember!!.umsAdvertCode)) {
-                        entityNew.setSubname("免费获得MINI油友身份")
+                        entityNew.subname = "免费获得MINI油友身份"
                     } else {
-                        entityNew.setSubname("免费获得MINI油友身份和国联油滴奖励")
+                        entityNew.subname = "免费获得MINI油友身份和国联油滴奖励"
                     }
-                    entityNew.setType("${entity!!.umsMember!!.perfect}")
-                    entityNew.setUmsAdvertCode(entity.umsMember!!.umsAdvertCode)
-                    entityNew.setImgres(R.mipmap.oil_task_wanshan)
+                    entityNew.type = "${entity!!.umsMember!!.perfect}"
+                    entityNew.umsAdvertCode = entity.umsMember!!.umsAdvertCode
+                    entityNew.imgres = R.mipmap.oil_task_wanshan
 
 
                     val entityNew1: RechargeRecordEntity = RechargeRecordEntity()
-                    entityNew1.setName("看视频得油滴")
-                    entityNew1.setSubname("每次观看可得国联油滴")
-                    entityNew1.setType("3")
-                    entityNew1.setImgres(R.mipmap.oil_task_shipin)
+                    entityNew1.name = "看视频得油滴"
+                    entityNew1.subname = "每次观看可得国联油滴"
+                    entityNew1.type = "3"
+                    entityNew1.imgres = R.mipmap.oil_task_shipin
 
                     val list: MutableList<RechargeRecordEntity> = ArrayList()
                     list.add(entityNew1)

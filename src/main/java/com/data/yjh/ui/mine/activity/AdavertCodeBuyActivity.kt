@@ -295,8 +295,8 @@ class AdavertCodeBuyActivity : NewBaseActivity(),IPayResult {
                         // mEntity is only assigned here; reading it before this response arrives
                         // throws.
                         mEntity = entity
-                        jOil = entity.getJOil()
-                        findViewById<TextView>(R.id.tv_oil).setText("（剩余:${NumberUtils.finialDouble(entity.getJOil())})")
+                        jOil = entity.jOil.toDouble()
+                        findViewById<TextView>(R.id.tv_oil).setText("（剩余:${NumberUtils.finialDouble(entity.jOil.toDouble())})")
                     }
                 })
     }

@@ -150,8 +150,8 @@ class BuyMiniCardActivity : NewBaseActivity() ,IPayResult{
             override fun _onNext(t: LoginInfoEntity.UserInfoBean) {
                 mEntity = t
                 // jOil stays at -1.0 until the first asset response arrives.
-                this@BuyMiniCardActivity.jOil = t.jOil
-                tv_oil.text = "（剩余:${NumberUtils.finialDouble(t.jOil) })"
+                this@BuyMiniCardActivity.jOil = t.jOil.toDouble()
+                tv_oil.text = "（剩余:${NumberUtils.finialDouble(t.jOil.toDouble()) })"
             }
         })
     }

@@ -60,17 +60,17 @@ class NumberMallDetailsActivity: NewBaseActivity() {
         // item of that type becomes the current product.
         mTypeAdapter.setOnItemChildClickListener { adapter, _, position ->
             mTypeAdapter.data.forEach {
-                (it as NumbermallDetailsEntity).select = false
+                (it as NumbermallDetailsEntity).isSelect = false
             }
-            (mTypeAdapter.data[position] as NumbermallDetailsEntity).select = true
+            (mTypeAdapter.data[position] as NumbermallDetailsEntity).isSelect = true
             // The select flags are changed in place on the adapter's own items, so a full redraw
             // is needed to show the new state.
             mTypeAdapter.notifyDataSetChanged()
             if ((mTypeAdapter.data[position] as NumbermallDetailsEntity).list.isNotEmpty()){
                 (mTypeAdapter.data[position] as NumbermallDetailsEntity).list.forEach {
-                    (it as NumbermallDetailsBean).select = false
+                    (it as NumbermallDetailsBean).isSelect = false
                 }
-                ((mTypeAdapter.data[position] as NumbermallDetailsEntity).list[0] as NumbermallDetailsBean).select = true
+                ((mTypeAdapter.data[position] as NumbermallDetailsEntity).list[0] as NumbermallDetailsBean).isSelect = true
                 product_id = ((mTypeAdapter.data[position]as NumbermallDetailsEntity).list[0] as NumbermallDetailsBean).id
                 price =  ((mTypeAdapter.data[position]as NumbermallDetailsEntity).list[0] as NumbermallDetailsBean).productPrice
                 mContentAdapter.setList((mTypeAdapter.data[position] as NumbermallDetailsEntity).list)
@@ -82,9 +82,9 @@ class NumberMallDetailsActivity: NewBaseActivity() {
         // tapped item.
         mContentAdapter.setOnItemChildClickListener { adapter, _, position ->
             mContentAdapter.data.forEach {
-                (it as NumbermallDetailsBean).select = false
+                (it as NumbermallDetailsBean).isSelect = false
             }
-            (mContentAdapter.data[position] as NumbermallDetailsBean).select = true
+            (mContentAdapter.data[position] as NumbermallDetailsBean).isSelect = true
             product_id = (mContentAdapter.data[position] as NumbermallDetailsBean).id
             price =  (mContentAdapter.data[position] as NumbermallDetailsBean).productPrice
             mContentAdapter.notifyDataSetChanged()
@@ -135,10 +135,10 @@ class NumberMallDetailsActivity: NewBaseActivity() {
                     // are set and charging works without any tap. With no products, nothing is
                     // selected and charging is refused until the user picks an item.
                     if (entity.products.isNotEmpty()){
-                        (entity.products[0] as NumbermallDetailsEntity).select = true
+                        (entity.products[0] as NumbermallDetailsEntity).isSelect = true
                         mTypeAdapter.setList(entity.products)
                         if ((entity.products[0] as NumbermallDetailsEntity).list.isNotEmpty()){
-                            ((entity.products[0] as NumbermallDetailsEntity).list[0] as NumbermallDetailsBean).select = true
+                            ((entity.products[0] as NumbermallDetailsEntity).list[0] as NumbermallDetailsBean).isSelect = true
                             product_id = ((entity.products[0] as NumbermallDetailsEntity).list[0] as NumbermallDetailsBean).id
                             price =  ((entity.products[0] as NumbermallDetailsEntity).list[0] as NumbermallDetailsBean).productPrice
                             mContentAdapter.setList((entity.products[0] as NumbermallDetailsEntity).list)

@@ -81,11 +81,11 @@ class CheckLogisticsActivity : NewBaseActivity() {
                         LogUtils.e(">>> ${logistics.toString()}")
                         // Throws if the response has no msg object. setList replaces the adapter's
                         // whole list, so a reload does not duplicate entries.
-                        mAdapter!!.setList(logistics.msg!!.getContext())
+                        mAdapter!!.setList(logistics.msg!!.context)
                         // Codes with no branch, such as 8, 9, anything above 14 or negative
                         // values, leave the status text as it was. Every branch shows the same
                         // label prefix followed by the status word in color_333.
-                        when (logistics.msg!!.getState()) {
+                        when (logistics.msg!!.state) {
                             0 -> tv_logis_status.text = SpanUtils().append("物流状态  ").append("运输中")
                                     .setForegroundColor(resources.getColor(R.color.color_333)).create()
                             1 -> tv_logis_status.text = SpanUtils().append("物流状态  ").append("揽件")
