@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionKt")
+
 package com.data.yjh.tools
 
 import android.content.Context
@@ -26,6 +28,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 fun <T> Observable<T>.dispatchDefault(): Observable<T> = subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()) as Observable<T>
 
+/** The same, as some callers write it: dispatchDefault(observable). */
+@JvmName("dispatchDefaultOf")
+fun <T> dispatchDefault(observable: Observable<T>): Observable<T> = observable.dispatchDefault()
+
 
 fun  EditText.textStr(str: String) {
     this.setText(Editable.Factory.getInstance().newEditable(str))
@@ -35,6 +41,10 @@ fun <T : View> T.shake(mContext: Context) {
     val shake: Animation = AnimationUtils.loadAnimation(mContext, R.anim.translate_checkbox_shake)//加载动画资源文件
     this.startAnimation(shake) //给组件播放动画效果
 }
+
+/** The same, as some callers write it: shake(view, context). */
+@JvmName("shakeOf")
+fun shake(view: View, mContext: Context) = view.shake(mContext)
 
 fun String.phoneCall(mContext: Context) {
     // ACTION_DIAL opens the dialer with the number filled in but does not place the call.
@@ -50,9 +60,9 @@ fun String.tbAddHttps():String{
     }
 }
 
-fun Map<String, Any>.mapRequestBody():RequestBody{
+fun mapRequestBody(map: Map<String, Any>):RequestBody{
     val gson = GsonUtils.getGson()
-    val jsonData = gson.toJson(this)
+    val jsonData = gson.toJson(map)
     return jsonData.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 }
 
@@ -96,5 +106,12 @@ fun <T : View> T.singleClick(onClickListener: View.OnClickListener, time: Long =
  * reads as 0, so the first click always passes.
  */
 var <T : View> T.lastClickTime: Long
-    set(value) = setTag(1766613352, value)
-    get() = getTag(1766613352) as? Long ?: 0
+    @JvmName("putLastClickTime") set(value) = setTag(1766613352, value)
+    @JvmName("takeLastClickTime") get() = getTag(1766613352) as? Long ?: 0
+
+/** The same, as some callers write it: view.getLastClickTime() / view.setLastClickTime(t). */
+fun <T : View> T.getLastClickTime(): Long = lastClickTime
+
+fun <T : View> T.setLastClickTime(time: Long) {
+    lastClickTime = time
+}

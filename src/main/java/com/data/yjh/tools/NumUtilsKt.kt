@@ -18,14 +18,26 @@ fun Double.doubleToDoubleStr() = DecimalFormat("#####################0.00").form
 //保留1位小数
 fun Double.doubleToOneStr() = DecimalFormat("#####################0.0").format(this)
 
-fun Double.doubleToZeroStr() = DecimalFormat("#####################0").format(this)
+fun doubleToZeroStr(d: Double) = DecimalFormat("#####################0").format(d)
 
 //保留4位小数
 fun Double.doubleToFour() = DecimalFormat("#####################0.0000").format(this).toDouble()
-fun Double.doubleToFourStr() = DecimalFormat("#####################0.0000").format(this)
+fun doubleToFourStr(d: Double) = DecimalFormat("#####################0.0000").format(d)
 
 fun Double.finialDouble() = this.doubleToDouble().killing()
 fun Double.finialFourDouble() = this.doubleToFour().killing()
+
+/** The same as plain functions, as some callers write them: finialDouble(x). */
+@JvmName("finialDoubleOf") fun finialDouble(d: Double) = d.finialDouble()
+@JvmName("finialFourDoubleOf") fun finialFourDouble(d: Double) = d.finialFourDouble()
+@JvmName("doubleToDoubleStrOf") fun doubleToDoubleStr(d: Double) = d.doubleToDoubleStr()
+
+/** The same under the class name other callers use: NumUtilsKt.finialDouble(x), also from Java. */
+object NumUtilsKt {
+    @JvmStatic fun finialDouble(d: Double) = d.finialDouble()
+    @JvmStatic fun finialFourDouble(d: Double) = d.finialFourDouble()
+    @JvmStatic fun doubleToDoubleStr(d: Double) = d.doubleToDoubleStr()
+}
 
 /**
  * Whole values lose the fraction, so 5.0 gives "5". Otherwise at most one trailing "0" is cut from
