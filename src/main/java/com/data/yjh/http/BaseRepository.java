@@ -44,10 +44,9 @@ public class BaseRepository {
     }
 
     /**
-     * Serializes the map with Gson and sends it as a UTF-8 JSON body. Static, so that a subclass
-     * may declare its own helper of the same shape.
+     * Serializes the map with Gson and sends it as a UTF-8 JSON body.
      */
-    protected static RequestBody getRequestBody(Map<String, Object> js_request) {
+    protected RequestBody getRequestBody(Map<String, Object> js_request) {
         return RequestBody.create(GsonUtils.getInstance().toJson(js_request),
                 MediaType.parse("application/json; charset=utf-8"));
     }

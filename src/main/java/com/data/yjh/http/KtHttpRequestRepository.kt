@@ -19,7 +19,7 @@ class KtHttpRequestRepository : BaseRepository() {
      * Gson turns the map into JSON. The charset in the media type makes OkHttp encode the string
      * as UTF-8.
      */
-    protected fun getRequestBody(js_request: Map<String, Any>): RequestBody {
+    protected override fun getRequestBody(js_request: Map<String, Any>): RequestBody {
         val s: String = GsonUtils.getInstance().toJson(js_request)
         return s.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     }
