@@ -180,7 +180,7 @@ class BalanceOfWithdrawalActivity : NewBaseActivity() {
         findViewById<RecyclerView>(R.id.rv_content).layoutManager = GridLayoutManager(mContext,3)
         findViewById<RecyclerView>(R.id.rv_content).adapter = mAdapter
         mAdapter.setOnItemChildClickListener(object :OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Amount tiles do nothing until the rate is known, because the amount shown next
                 // to them is the net amount after the fee.
                 if (rate == -1.0){

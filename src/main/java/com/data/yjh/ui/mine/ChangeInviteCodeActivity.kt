@@ -47,10 +47,10 @@ class ChangeInviteCodeActivity : NewBaseActivity() {
         rtv_confim.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // ignore repeated taps within the interval
-            if (currentTimeMillis - getLastClickTime(rtv_confim) > _interval || rtv_confim is Checkable) {
+            if (currentTimeMillis - rtv_confim.getLastClickTime() > _interval || rtv_confim is Checkable) {
                 // The last-click time is recorded only for accepted taps. Checkable views bypass
                 // the interval and always pass.
-                setLastClickTime(rtv_confim, currentTimeMillis)
+                rtv_confim.setLastClickTime(currentTimeMillis)
                 // Re-read at tap time so the value sent always matches what the field shows.
                 invitecode = et_name.text.toString()
                 // Only a non-empty code of at least 6 characters reaches the confirmation dialog.

@@ -82,7 +82,7 @@ class EditProfileActivity : NewBaseActivity() {
 
     override fun initView() {
         findViewById<SuperTextView>(R.id.stv_birthday).setOnClickListener { showTimeDialog() }
-        titleBar
+        titleBar!!
             .setRightText("保存")
             .setOnRightTextClickListener {
                 // Save sends the current headImg, birthday and name. If it is tapped before
@@ -308,7 +308,6 @@ class EditProfileActivity : NewBaseActivity() {
             .enableCrop(false)// 是否裁剪 true or false
             .compress(true) // 是否压缩 true or false
             .compressQuality(60) // 图片压缩后输出质量 0~ 100
-            .glideOverride(160, 160) // int glide 加载宽高
             .selectionMedia(if (type == 0) selectList else selectVideoList) // 是否传入已选图片 List<LocalMedia> list
             .previewEggs(false) //预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
             .cutOutQuality(90) // 裁剪输出质量

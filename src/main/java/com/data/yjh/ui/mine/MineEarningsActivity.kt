@@ -59,7 +59,7 @@ class MineEarningsActivity : NewBaseActivity() {
 
     override fun initView() {
         // The inherited title bar is hidden because the layout supplies its own TitleBarView.
-        titleBar.setVisibility(View.GONE)
+        titleBar!!.setVisibility(View.GONE)
         findViewById<TitleBarView>(R.id.title_bar).setTitleMainText("我的收益")
             .setOnLeftTextClickListener {
                 finish()

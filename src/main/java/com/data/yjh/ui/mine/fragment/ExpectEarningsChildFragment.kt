@@ -59,7 +59,7 @@ class ExpectEarningsChildFragment : NewBaseRefFragment() {
         return R.layout.layout_ref_and_load
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         val emptyview = View.inflate(mContext, R.layout.null_view, null)
         mAdapter.setEmptyView(emptyview)
         val retry = emptyview.findViewById<LinearLayout>(R.id.empty_retry_view)

@@ -44,7 +44,7 @@ class ExpectEarningsFragment : NewBaseFragment() {
         return R.layout.fragment_expect_earnings
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         // The four children differ only in type, and "" is the tab for all records. Keep this
         // order in step with the titles added to listTitle below.
         mFragments.add(ExpectEarningsChildFragment.newInstance("OIL", "EXPECT", "", 2))

@@ -37,7 +37,7 @@ class GiftExchangeRecordFragment : NewBaseRefFragment() {
         return R.layout.layout_ref_and_load
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         setEasyStatusView(view!!.findViewById(R.id.esv_main))
         loading()
     }

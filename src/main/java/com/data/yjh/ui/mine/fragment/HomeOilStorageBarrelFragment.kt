@@ -42,7 +42,7 @@ class HomeOilStorageBarrelFragment : NewBaseFragment() {
         return R.layout.activity_oil_storage_value_details
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         view!!.findViewById<TitleBarView>(R.id.title_bar)!!
             .setLeftTextDrawable(0)
             .setTitleMainText("收益")

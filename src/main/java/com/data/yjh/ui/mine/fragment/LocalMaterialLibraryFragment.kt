@@ -25,7 +25,7 @@ class LocalMaterialLibraryFragment(): NewBaseRefFragment() {
     var rxPermissions: RxPermissions? = null
     override fun getLayoutId(): Int = R.layout.fragment_local_material_lib
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         NineGridView.setImageLoader(MaterialLibraryAdapter.PicassoImageLoader())
         requireView().findViewById<RecyclerView>(R.id.rv_content).setPadding(TitleBarView.dip2px(10f), 0, 0, 0)
         requireView().findViewById<RadiusTextView>(R.id.rtv_title).isSelected = true
@@ -51,12 +51,12 @@ class LocalMaterialLibraryFragment(): NewBaseRefFragment() {
         HttpRequestRepository.getInstance().getmaterialPageList(type,page).compose(bindToLifecycle()).safeSubscribe(object : DefaultSubscriber<BaseListEntity<MaterialLibEntity>>() {
             override fun _onNext(entity: BaseListEntity<MaterialLibEntity>) {
                 val list = entity.list
-                mAdapter.loadModeAndRefresh(list)
+                loadModeAndRefresh(mAdapter, list)
             }
         })
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager? {
+    override fun getLayoutManager(): RecyclerView.LayoutManager {
         // Two columns. The left padding set in initView is the only horizontal inset applied to
         // the grid.
         return GridLayoutManager(mContext,2)

@@ -30,7 +30,7 @@ class MiNiCardManageFragment : NewBaseRefFragment() {
 
     override fun getLayoutId(): Int = R.layout.layout_ref_and_load
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         easyStatusView = requireView().findViewById(R.id.esv_main)
         loading()
         // Only types 2 and 3 get the keyword search header.
@@ -125,7 +125,7 @@ class MiNiCardManageFragment : NewBaseRefFragment() {
                 EventBus.getDefault().post(entity, "MINI_CARD_MANAGE_NUM")
                 // Throws if the response has no commonPage or list.
                 val list = entity.commonPage!!.list!!
-                mAdapter.loadModeAndRefresh(list)
+                loadModeAndRefresh(mAdapter, list)
                 // Type 1 does not call content() here, while every other type leaves the loading
                 // state after a successful load.
                 if (type!=1){

@@ -20,7 +20,7 @@ class MyInviteFragment : NewBaseRefFragment() {
 
     override fun getLayoutId(): Int = R.layout.layout_ref_and_load
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         easyStatusView = requireView().findViewById(R.id.esv_main)
         loading()
         mAdapter.setOnItemClickListener { adapter, view, position ->
@@ -41,7 +41,7 @@ class MyInviteFragment : NewBaseRefFragment() {
             override fun _onNext(entity: BaseListEntity<AccountListEntity>?) {
                 // Throws if the response body is null.
                 val list = entity!!.list
-                mAdapter.loadModeAndRefresh(list)
+                loadModeAndRefresh(mAdapter, list)
             }
         })
     }

@@ -34,7 +34,7 @@ class TotalEarningsFragment : NewBaseFragment(){
 
     override fun getLayoutId(): Int = R.layout.fragment_total_earnings
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         srl_refresh.setOnRefreshListener {
             (mFragments[vp_content.currentItem] as ExpectEarningsChildFragment).apply {
                 page = 1

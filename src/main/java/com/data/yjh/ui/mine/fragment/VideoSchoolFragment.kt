@@ -63,7 +63,7 @@ class VideoSchoolFragment : NewBaseRefFragment() {
         // Retry always reloads from page 1.
         BaseCheckHelper.checkEasyStatusView(easyStatusView) {
             loading()
-            setPage(1)
+            page = 1
             initData()
         }
         mAdapter.setOnItemClickListener { adapter, view, position ->
