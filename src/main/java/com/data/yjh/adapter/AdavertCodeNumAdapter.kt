@@ -11,7 +11,7 @@ import com.data.yjh.R
 import com.data.yjh.entity.AdavertNumEntity
 import com.zaltatia.libs.baselib.widget.view.RadiusEditText
 import com.zaltatia.libs.baselib.widget.view.RadiusTextView
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.TimeUnit
 
@@ -55,7 +55,7 @@ class AdavertCodeNumAdapter :
             holder.getView<RadiusTextView>(R.id.rtv_buy_num).isSelected = item.isSelect
             // A new subscription is attached each time the row is bound. throttleFirst drops
             // repeat taps within one second.
-            RxView.clicks(holder.getView<RadiusTextView>(R.id.rtv_buy_num))
+            holder.getView<RadiusTextView>(R.id.rtv_buy_num).clicks()
                 .throttleFirst(1,TimeUnit.SECONDS)
                 .subscribe(object : Consumer<Unit> {
                     override fun accept(t: Unit) {

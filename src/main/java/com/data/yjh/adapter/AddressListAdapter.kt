@@ -13,7 +13,7 @@ import com.data.yjh.R
 import com.data.yjh.entity.AddressEntity
 import com.data.yjh.ui.mine.address.AddAddressActivity
 import com.zaltatia.libs.baselib.widget.title.TitleBarView
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 class AddressListAdapter (var mAontext: Context) :
@@ -54,7 +54,7 @@ class AddressListAdapter (var mAontext: Context) :
 
         // A throttled tap opens AddAddressActivity with mode 2 and this address. A subscription is
         // added on every bind.
-        RxView.clicks(holder.getView<TextView>(R.id.rtv_edit))
+        holder.getView<TextView>(R.id.rtv_edit).clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 AddAddressActivity.start(mAontext,2, item)
