@@ -38,8 +38,16 @@ public class Sku {
         this.productId = productId;
     }
 
+    public String getMainImage() {
+        return mainImage;
+    }
+
     public void setMainImage(String mainImage) {
         this.mainImage = mainImage;
+    }
+
+    public double getSellingPrice() {
+        return sellingPrice;
     }
 
     public void setSellingPrice(double sellingPrice) {
@@ -48,6 +56,10 @@ public class Sku {
 
     public void setOriginPrice(double originPrice) {
         this.originPrice = originPrice;
+    }
+
+    public int getStockQuantity() {
+        return stockQuantity;
     }
 
     public void setStockQuantity(int stockQuantity) {
