@@ -60,7 +60,7 @@ class ExpectEarningsActivity :NewBaseActivity() {
         mAdapter.loadMoreModule.loadMoreEnd(true)
         null_view = View.inflate(mContext, R.layout.order_null_view, null)
         mAdapter.setEmptyView(null_view)
-        mAdapter.setUseEmpty(true)
+        mAdapter.isUseEmpty = true
         val empty_tv = null_view.findViewById<TextView>(R.id.no_data_tx)
         val llNullData=null_view.findViewById<LinearLayout>(R.id.empty_retry_view)
         llNullData.setBackgroundColor(Color.WHITE)
@@ -100,13 +100,13 @@ class ExpectEarningsActivity :NewBaseActivity() {
                     // A total of 0 shows the empty view and turns off load more. It returns before
                     // the list is touched.
                     if (entity.total== 0) {
-                        mAdapter.setUseEmpty(true)
+                        mAdapter.isUseEmpty = true
                         findViewById<SmartRefreshLayout>(R.id.srl_refresh).finishLoadMore()
                         findViewById<SmartRefreshLayout>(R.id.srl_refresh).setEnableLoadMore(false)
                         return
                     }
 
-                    mAdapter.setUseEmpty(false)
+                    mAdapter.isUseEmpty = false
 
                     // Page 1 replaces the list and turns load more back on, since an earlier empty
                     // or short result may have turned it off. Later pages append.

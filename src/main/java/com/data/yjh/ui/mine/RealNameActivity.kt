@@ -44,7 +44,7 @@ class RealNameActivity : NewBaseRefActivity() {
 
         // mAdapter is lateinit and used here, so getAdapter must already have run, or this throws.
         mAdapter.setEmptyView(null_view)
-        mAdapter.setUseEmpty(true)
+        mAdapter.isUseEmpty = true
 
         null_view.findViewById<RadiusTextView>(R.id.rtv_get_code).setOnClickListener {
             XPopup.Builder(mContext as Context)
@@ -88,7 +88,7 @@ class RealNameActivity : NewBaseRefActivity() {
                         // On success, removes the row locally without refetching. The empty view
                         // is turned back on when the last row goes.
                         mAdapter.removeAt(position)
-                        mAdapter.setUseEmpty(mAdapter.data.isEmpty())
+                        mAdapter.isUseEmpty = mAdapter.data.isEmpty()
                     }
                 })
             }
@@ -119,7 +119,7 @@ class RealNameActivity : NewBaseRefActivity() {
                 // true hides the end footer.
                 mAdapter.loadMoreModule.loadMoreEnd(true)
 
-                mAdapter.setUseEmpty(mAdapter.data.isEmpty())
+                mAdapter.isUseEmpty = mAdapter.data.isEmpty()
                 mRefreshLayout!!.finishRefresh()
                 hideLoading()
             }
@@ -139,7 +139,7 @@ class RealNameActivity : NewBaseRefActivity() {
     @Subscriber(mode = ThreadMode.MAIN, tag = "ADD_REAL_NAME_SUCCESS")
     fun refressh(entity: RealNameMsgEntity) {
         mAdapter.addData(entity)
-        mAdapter.setUseEmpty(mAdapter.data.isEmpty())
+        mAdapter.isUseEmpty = mAdapter.data.isEmpty()
     }
 
 

@@ -115,7 +115,7 @@ class ExpectEarningsChildFragment : NewBaseRefFragment() {
                         // paging, while exactly 20 asks for one more page.
                         if (entity.list!!.size < 20) mAdapter.loadMoreModule.loadMoreEnd(false)
                         // The empty view shows only when no rows have built up across pages.
-                        mAdapter.setUseEmpty(mAdapter.data.isEmpty())
+                        mAdapter.isUseEmpty = mAdapter.data.isEmpty()
                     }
                 })
     }

@@ -46,7 +46,7 @@ class GiftExchangeRecordFragment : NewBaseRefFragment() {
         // getData sends this same value with the request, so the adapter and the request always
         // use the same type.
         type = requireArguments().getInt("type")
-        mAdapter.setType(type)
+        mAdapter.type = type
     }
 
     val mAdapter: GiftExchangeRecordAdapter by lazy {
