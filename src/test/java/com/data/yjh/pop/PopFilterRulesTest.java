@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.data.yjh.R;
+import com.data.yjh.entity.AccountListEntity;
 import com.data.yjh.entity.TeamScreenEntity;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The filter pops' choice rules: single choice, tap again to clear, write back on confirm. */
@@ -112,5 +114,35 @@ public class PopFilterRulesTest {
         assertEquals("/", calls.get(1));
         assertEquals(-1, entity.getMarketLevelIndex());
         assertTrue(pop.isShow());
+    }
+
+    private static AccountListEntity account(int type, boolean select) {
+        AccountListEntity entity = new AccountListEntity();
+        entity.setType(type);
+        entity.setAlipayAccount("13800001111");
+        entity.setName("添加支付宝账号提现");
+        entity.setIconResource(R.mipmap.zfb_lable);
+        entity.setSelect(select);
+        return entity;
+    }
+
+    @Test
+    public void withdrawalWayPlaceholdersKeepTheChosenAccount() {
+        AccountListEntity alipay = account(1, false), other = account(1, true), add = account(-1, false);
+        List<AccountListEntity> chosen = new ArrayList<>();
+        ChooseWithdrawalWayPop pop = show(new ChooseWithdrawalWayPop(activity, "", Arrays.asList(alipay, other, add), chosen::add));
+        RecyclerView list = pop.findViewById(R.id.rv_choose);
+        list.getChildAt(2).findViewById(R.id.rtv_reason).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(add), chosen);
+        assertTrue(other.isSelect());
+        assertFalse(pop.isShow());
+
+        pop = show(new ChooseWithdrawalWayPop(activity, "", Arrays.asList(alipay, other, add), chosen::add));
+        ((RecyclerView) pop.findViewById(R.id.rv_choose)).getChildAt(0).findViewById(R.id.rtv_reason).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(alipay, chosen.get(1));
+        assertTrue(alipay.isSelect());
+        assertFalse(other.isSelect());
     }
 }
