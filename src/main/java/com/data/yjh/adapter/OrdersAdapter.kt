@@ -12,7 +12,7 @@ import com.data.yjh.ui.mine.activity.order.OrderDetailsActivity
 import com.zaltatia.libs.CustomAppication
 import com.zaltatia.libs.baselib.util.NumberUtils
 import com.zaltatia.libs.baselib.widget.view.RadiusTextView
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 /**
@@ -82,7 +82,7 @@ class OrdersAdapter(
         }
         // throttleFirst keeps the first tap in each one-second window, so a quick double tap opens
         // OrderDetailsActivity once.
-        RxView.clicks(holder!!.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+        holder!!.itemView.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             OrderDetailsActivity.start(mAontext, item.id)
         }
         //成团人数

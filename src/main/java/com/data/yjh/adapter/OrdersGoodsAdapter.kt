@@ -13,7 +13,7 @@ import com.data.yjh.ui.home.activity.GroupGoodsDetailsActivity
 import com.data.yjh.ui.home.activity.OilGoodsDetailsActivity
 import com.data.yjh.ui.mine.activity.order.OrderDetailsActivity
 import com.zaltatia.libs.baselib.util.NumberUtils
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 class OrdersGoodsAdapter(
@@ -46,7 +46,7 @@ class OrdersGoodsAdapter(
 
         // throttleFirst keeps only the first tap in each one-second window, so a quick double tap
         // opens a single screen.
-        RxView.clicks(holder.itemView)
+        holder.itemView.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe {
                 // Inside the order details screen a tap opens the product page; from any other

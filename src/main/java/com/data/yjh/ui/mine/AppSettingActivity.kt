@@ -238,7 +238,7 @@ class AppSettingActivity : NewBaseActivity() {
         mProgressDialog.setMessage("新版本下载中(请勿关闭应用)")
         mProgressDialog.isIndeterminate = false
         mProgressDialog.max = 100
-        mProgressDialog.progressStyle = ProgressDialog.STYLE_HORIZONTAL
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
         mProgressDialog.setCancelable(cancelable)
         mProgressDialog.setCanceledOnTouchOutside(cancelable)
         mProgressDialog.show()

@@ -106,7 +106,7 @@ class OilAsGiftActivity : NewBaseActivity() {
             }
 
 
-            HttpRequestRepository.getInstance().createGiveDribOrder(oil,mUserInfoBean!!.id.toString(),phone,if(type==0)"DRIB" else "JOIL").compose(bindToLifecycle<BaseEntity<String>>()).
+            HttpRequestRepository.getInstance().createGiveDribOrder(oil,mUserInfoBean!!.id.toString(),phone,if(type==0)"DRIB" else "JOIL").compose(bindToLifecycle<String>()).
             safeSubscribe(object : DefaultLoadingSubscriber<String>() {
                 override fun _onNext(data: String) {
                     if (type==0){
@@ -159,7 +159,7 @@ class OilAsGiftActivity : NewBaseActivity() {
                 if (entity.status==0){
                     //成功
 
-                    HttpRequestRepository.getInstance().userInfo.compose(bindToLifecycle<BaseEntity<LoginInfoEntity.UserInfoBean>>()).safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
+                    HttpRequestRepository.getInstance().userInfo.compose(bindToLifecycle<LoginInfoEntity.UserInfoBean>()).safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                         override fun _onNext(userInfoBean: LoginInfoEntity.UserInfoBean) {
                             toPayWeb(userInfoBean.umsMember!!.phone, entity.data.order_id)
                         }
@@ -210,7 +210,7 @@ class OilAsGiftActivity : NewBaseActivity() {
         if (type==0){
             getInfo()
         }else{
-            HttpRequestRepository.getInstance().memberAsset().compose(bindToLifecycle<BaseEntity<LoginInfoEntity.UserInfoBean>>()).
+            HttpRequestRepository.getInstance().memberAsset().compose(bindToLifecycle<LoginInfoEntity.UserInfoBean>()).
                     safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                         override fun _onNext(assetBean: LoginInfoEntity.UserInfoBean) {
                             findViewById<TextView>(R.id.tv_oil).setTextColor(ContextCompat.getColor(mContext, R.color.color_1A1A1A))
@@ -221,7 +221,7 @@ class OilAsGiftActivity : NewBaseActivity() {
         }
     }
     fun getInfo() {
-        HttpRequestRepository.getInstance().userInfo.compose(bindToLifecycle<BaseEntity<LoginInfoEntity.UserInfoBean>>()).
+        HttpRequestRepository.getInstance().userInfo.compose(bindToLifecycle<LoginInfoEntity.UserInfoBean>()).
         safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
             override fun _onNext(data: LoginInfoEntity.UserInfoBean) {
                 getOil(data.umsMember!!.phone)

@@ -73,21 +73,22 @@ class OilStorePaySuccess : NewBaseRefActivity() {
     }
 
     override fun initView() {
+        type = intent.getIntExtra("type", 1)
+        // The header is inflated here and added before initDatas, whose result handler writes into
+        // it.
+        headerView = View.inflate(mContext, R.layout.activity_oil_store_pay_success, null)
         // With type 1 the hint shows and tv_neigou is hidden; any other type does the reverse.
         if (type == 1) {
-            findViewById<TextView>(R.id.tv_neigou).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_hint).visibility = View.VISIBLE
+            headerView!!.findViewById<TextView>(R.id.tv_neigou).visibility = View.GONE
+            headerView!!.findViewById<TextView>(R.id.tv_hint).visibility = View.VISIBLE
         } else {
-            findViewById<TextView>(R.id.tv_neigou).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_hint).visibility = View.GONE
+            headerView!!.findViewById<TextView>(R.id.tv_neigou).visibility = View.VISIBLE
+            headerView!!.findViewById<TextView>(R.id.tv_hint).visibility = View.GONE
         }
         // Starts from page 1, so the first load fills the list rather than appending.
         setPage(1)
         titleBar!!.setLeftTextDrawable(R.mipmap.back_white).setDividerVisible(false)
             .setBackgroundResource(R.drawable.shape_pay_oil_store_title)
-        // The header is inflated here and added before initDatas, whose result handler writes into
-        // it.
-        headerView = View.inflate(mContext, R.layout.activity_oil_store_pay_success, null)
         mAdapter.addHeaderView(headerView!!)
         mAdapter.setOnItemChildClickListener { _, _, position ->
             TBGoodsDetailsActivity.start(mContext, mAdapter.data[position].goodsId)
@@ -186,10 +187,10 @@ class OilStorePaySuccess : NewBaseRefActivity() {
             }
             // Types 13 and 18 open the same screen, with type 1 and type 3.
             13 -> {
-                PhoneAndVideoChargeActivity.start(context = mContext, type = 1)
+                PhoneAndVideoChargeActivity.start(context = mContext, pos = 1)
             }
             18 -> {
-                PhoneAndVideoChargeActivity.start(context = mContext, type = 3)
+                PhoneAndVideoChargeActivity.start(context = mContext, pos = 3)
             }
             2 -> {
                 SportCategoryWithGoodsActivity.start(mContext)
@@ -205,7 +206,7 @@ class OilStorePaySuccess : NewBaseRefActivity() {
                 PhoneAndVideoChargeCenterActivity.start(mContext)
             }
             16 -> {
-                MeiTuanActivity.start(context = mContext, type = 2)
+                MeiTuanActivity.start(context = mContext, pos = 2)
             }
 
             17 -> {

@@ -27,14 +27,14 @@ class PrivateDealTextActivity : NewBaseActivity() {
         // The title bar is hidden, so the status bar is made translucent over tv_title.
         StatusBarUtil.setTranslucentForImageView(mContext, tv_title)
 
-        rtv_refuse.setOnClickListener {
+        tv_cancel.setOnClickListener {
             //拒绝后退出APP
             val sp = SPHelper.getInstence(mContext)
             // The refusal is stored before the app exits.
             sp.setIsReadPriateDeal(false)
             AppManager.getInstance().AppExit(mContext)
         }
-        rtv_agree.setOnClickListener {
+        tv_confirm.setOnClickListener {
             //同意
             val sp = SPHelper.getInstence(mContext)
             sp.setIsReadPriateDeal(true)

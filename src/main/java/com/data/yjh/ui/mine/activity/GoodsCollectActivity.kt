@@ -167,7 +167,7 @@ class GoodsCollectActivity : NewBaseRefActivity() {
                     } else entity.list?.let { mAdapter.addData(it) }
                     mRefreshLayout!!.finishLoadMore()
                     // The empty view is shown only when no rows remain after this page.
-                    mAdapter.setUseEmpty(mAdapter.data.isEmpty())
+                    mAdapter.isUseEmpty = mAdapter.data.isEmpty()
                     // A page is assumed to hold 10 items, so a null or shorter page ends paging;
                     // for example, 7 items on page 3 means no page 4 is requested.
                     if (entity.list == null || entity.list.size < 10) {

@@ -84,7 +84,7 @@ class GrowthValueActivity : NewBaseActivity() {
         showLoading()
         HttpRequestRepository.getInstance().getUserInfo()
             .compose(this.bindToLifecycle())
-            .safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean?>() {
+            .safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                 @SuppressLint("SetTextI18n")
                 override fun _onNext(entity: LoginInfoEntity.UserInfoBean) {
 
@@ -109,7 +109,7 @@ class GrowthValueActivity : NewBaseActivity() {
                     // marketLevel from the first response is known.
                     HttpRequestRepository.getInstance().getGrowthDetail()
                         .compose(this@GrowthValueActivity.bindToLifecycle())
-                        .safeSubscribe(object : DefaultSubscriber<GrowthValueEntity?>() {
+                        .safeSubscribe(object : DefaultSubscriber<GrowthValueEntity>() {
                             override fun _onNext(mEntity: GrowthValueEntity) {
                                 mGEntity = mEntity
                                 // Kept unclamped because the adapter, the task lookup and the tier
@@ -128,7 +128,7 @@ class GrowthValueActivity : NewBaseActivity() {
                                 } else {
                                     tv_is_m_top.visibility = View.GONE
                                 }
-                                mAdapter.setMarketLevel(originMLevel)
+                                mAdapter.marketLevel = originMLevel
                                 mAdapter.setList(mEntity.capitalPoolList)
                                 val mTeam = mEntity.maxTeamDevote
                                 val smallTeam = mEntity.minTeamDevote

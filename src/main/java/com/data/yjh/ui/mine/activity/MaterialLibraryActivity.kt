@@ -71,7 +71,7 @@ class MaterialLibraryActivity:NewBaseRefActivity() {
     override fun initDatas() {
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 postion: Int
             ) {
@@ -188,7 +188,7 @@ class MaterialLibraryActivity:NewBaseRefActivity() {
                 }else{
                     // The counter starts before any download finishes. With 3 images it shows 0/3,
                     // then 1/3, 2/3 and 3/3 as files arrive.
-                    loading!!.setMessage("图片下载中\n$index/${images.size}")
+                    getLoading()!!.setMessage("图片下载中\n$index/${images.size}")
                 }
                 images.forEachIndexed { position, it ->
                     try {
@@ -215,7 +215,7 @@ class MaterialLibraryActivity:NewBaseRefActivity() {
                                     // requests are sent at once, so paths fills in completion
                                     // order, which need not match the order of images.
                                     index++
-                                    loading!!.setMessage("图片下载中\n$index/${images.size}")
+                                    getLoading()!!.setMessage("图片下载中\n$index/${images.size}")
                                     paths.add(response.absolutePath)
                                     // The final step runs only after every download succeeds. A
                                     // failed request never increments index, so this branch never

@@ -99,7 +99,7 @@ class MyTeamActivity : NewBaseRefActivity() {
                 override fun _onNext(entity: BaseListEntity<GiftExchangeRecordEntity>) {
                     hideLoading()
                     loadMoreData1(mAdapter, entity.list)
-                    mAdapter.setUseEmpty(entity.list.isEmpty())
+                    mAdapter.isUseEmpty = entity.list.isEmpty()
                     // clearNew runs only after the list has loaded successfully, and its result
                     // and errors are ignored.
                     if (!isRequest){
@@ -122,7 +122,7 @@ class MyTeamActivity : NewBaseRefActivity() {
                 // incremented value.
                 override fun _onError(e: String?) {
                     hideLoading()
-                    mAdapter.setUseEmpty(true)
+                    mAdapter.isUseEmpty = true
                 }
             })
     }

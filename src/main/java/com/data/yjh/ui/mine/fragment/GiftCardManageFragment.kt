@@ -57,19 +57,19 @@ class GiftCardManageFragment : NewBaseRefFragment() {
         return R.layout.layout_ref_and_load
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
 
         // The status view is set before loading() so the loading state has a view to show in.
         setEasyStatusView(requireView().findViewById<View>(R.id.esv_main));
         loading()
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int,
             ) {
                 when (view.id) {
-                    R.id.rtv_give_away -> {
+                    R.id.rtv_copy -> {
 
                         // The card number and card password are copied as two labelled lines.
                         ClipboardUtils.copyText(

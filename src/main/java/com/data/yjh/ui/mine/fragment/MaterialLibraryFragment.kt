@@ -71,7 +71,7 @@ class MaterialLibraryFragment : NewBaseRefFragment(){
         return R.layout.layout_ref_and_load
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
 
         // The loader is set on NineGridView itself, not on one view, so every grid shown
         // afterwards uses it.
@@ -266,7 +266,7 @@ class MaterialLibraryFragment : NewBaseRefFragment(){
                     return
                 }
                 // The dialog starts at 0/N and is updated to i/N as each file completes.
-                loading!!.message = "图片下载中\n" + i + "/" + images.size
+                getLoading()!!.setMessage("图片下载中\n" + i + "/" + images.size)
                 for ((pos, url) in images.withIndex()) {
                     try {
                         val time = "Yjh" + System.currentTimeMillis().toString()
@@ -302,7 +302,7 @@ class MaterialLibraryFragment : NewBaseRefFragment(){
                                     id: Int
                                 ) {
                                     i = i + 1
-                                    loading!!.message = "图片下载中\n" + i + "/" + images.size
+                                    getLoading()!!.setMessage("图片下载中\n" + i + "/" + images.size)
                                     val file = response.absolutePath
                                     // files fills in completion order, not the order of images, so
                                     // saving and sharing follow whichever download finished first.
@@ -389,6 +389,5 @@ class MaterialLibraryFragment : NewBaseRefFragment(){
     /**
      * Hands mAdapter to the base class, which loadModeAndRefresh fills page by page.
      */
-    override val adapter: BaseQuickAdapter<out Any,BaseViewHolder>
-        get() = mAdapter
+    override fun getAdapter(): BaseQuickAdapter<*, *> = mAdapter
 }

@@ -49,7 +49,7 @@ class NewOilStorageBarrelActivity : NewBaseActivity() {
     }
 
     override fun initView() {
-        titleBar.visibility = View.GONE
+        titleBar!!.visibility = View.GONE
         val titleBarView: TitleBarView = findViewById(R.id.title_bar)
         titleBarView.setLeftTextDrawable(R.mipmap.back_white)
             .setTitleMainText("收益")
@@ -114,12 +114,12 @@ class NewOilStorageBarrelActivity : NewBaseActivity() {
         if ("vivo" == AnalyticsConfig.getChannel(mContext)) {
             RetrofitHelp.getIns().service.checkNewApkUpdate("2.4.0", "android")
                 .dispatchDefault()
-                .safeSubscribe(object : DefaultSubscriber<BaseEntity<UpdateApkEntity?>>() {
+                .safeSubscribe(object : DefaultSubscriber<BaseEntity<UpdateApkEntity>>() {
                     override fun _onError(errorMessage: String?) {
 
                     }
 
-                    override fun _onNext(entity: BaseEntity<UpdateApkEntity?>) {
+                    override fun _onNext(entity: BaseEntity<UpdateApkEntity>) {
                         entity.data?.let {
                             //refuelservice  1打开  0关闭
                             if (it.refuelservice == 1) {

@@ -75,7 +75,7 @@ class NumberMallDetailsActivity: NewBaseActivity() {
                 price =  ((mTypeAdapter.data[position]as NumbermallDetailsEntity).list[0] as NumbermallDetailsBean).productPrice
                 mContentAdapter.setList((mTypeAdapter.data[position] as NumbermallDetailsEntity).list)
             }
-            mContentAdapter.setUseEmpty((mTypeAdapter.data[position] as NumbermallDetailsEntity).list.isEmpty())
+            mContentAdapter.isUseEmpty = (mTypeAdapter.data[position] as NumbermallDetailsEntity).list.isEmpty()
         }
 
         // Single selection within the current type. product_id and price always follow the last
@@ -143,7 +143,7 @@ class NumberMallDetailsActivity: NewBaseActivity() {
                             price =  ((entity.products[0] as NumbermallDetailsEntity).list[0] as NumbermallDetailsBean).productPrice
                             mContentAdapter.setList((entity.products[0] as NumbermallDetailsEntity).list)
                         }
-                        mContentAdapter.setUseEmpty((entity.products[0] as NumbermallDetailsEntity).list.isEmpty())
+                        mContentAdapter.isUseEmpty = (entity.products[0] as NumbermallDetailsEntity).list.isEmpty()
                     }
                     // These header fields are filled even when products is empty.
                     findViewById<TextView>(R.id.tv_content_hint).text = entity.instructions

@@ -59,7 +59,7 @@ class OrdersFragment : NewBaseRefFragment() {
     var selectList: MutableList<OrderEntity.ListEntity> = ArrayList()
 
     var goodsPage = 1
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         categoryGoodsAdapter = CategoryGoodsAdapter().apply {
             this.loadMoreModule.loadMoreComplete()
             this.loadMoreModule.loadMoreEnd()
@@ -202,7 +202,7 @@ class OrdersFragment : NewBaseRefFragment() {
                     }
                 }
                 //打开支付页面
-                R.id.rtv_pay_order -> {
+                R.id.rtv_to_buy -> {
                     var item = mAdapter.data[position]
 
                     if (item.orderType == 2) {
@@ -376,7 +376,7 @@ class OrdersFragment : NewBaseRefFragment() {
                                     override fun _onNext(entity: Any?) {
                                         ToastUtils.show("删除成功")
                                         mAdapter.removeAt(position)
-                                        mAdapter.setUseEmpty(mAdapter.data.isEmpty())
+                                        mAdapter.isUseEmpty = mAdapter.data.isEmpty()
                                         EventBus.getDefault().post(1, "REFRESH_ORDER")
                                     }
 
@@ -389,7 +389,7 @@ class OrdersFragment : NewBaseRefFragment() {
 
                 }
                 //勾选订单用于合并支付
-                R.id.rtv_select -> {
+                R.id.rtv_oil_to_buy -> {
                     payType = mAdapter.data[position].orderType
                     mAdapter.data[position].orderSelect = !mAdapter.data[position].orderSelect
                     mAdapter.notifyItemChanged(position)
@@ -480,7 +480,7 @@ class OrdersFragment : NewBaseRefFragment() {
                     } else entity.list?.let { mAdapter.addData(it) }
                     mRefreshLayout!!.finishLoadMore()
                     orderIsAll = mAdapter.data.size == entity.total
-                    mAdapter.setUseEmpty(mAdapter.data.isEmpty())
+                    mAdapter.isUseEmpty = mAdapter.data.isEmpty()
                     if (orderIsAll) {
                         mAdapter.loadMoreModule.loadMoreComplete()
                         mAdapter.loadMoreModule.loadMoreEnd()
