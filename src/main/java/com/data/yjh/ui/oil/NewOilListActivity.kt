@@ -157,7 +157,7 @@ class NewOilListActivity : NewBaseRefActivity() {
             XPopup.Builder(mContext)
                 .atView(rll_one)
                 .popupPosition(PopupPosition.Bottom)
-                .asCustom(OilScreenTwoPop(mContext,oilOn, mEntity, object : OilScreenTwoPop.ClickOilCallBack {
+                .asCustom(OilScreenTwoPop(mContext,oilOn, mEntity.toMutableList(), object : OilScreenTwoPop.ClickOilCallBack {
                     override fun sort(item: OilConfigEntity.OilConfigBean) {
                         setPage(0)
                         tv_one.text = item.oilNo

@@ -134,7 +134,7 @@ class OilListActivity : NewBaseRefActivity() {
                 XPopup.Builder(mContext)
                         .atView(findViewById<RadiusLinearLayout>(R.id.rll_one))
                         .popupPosition(PopupPosition.Bottom)
-                        .asCustom(OilScreenTwoPop(mContext, oilOn, mEntity, object : OilScreenTwoPop.ClickOilCallBack {
+                        .asCustom(OilScreenTwoPop(mContext, oilOn, mEntity.toMutableList(), object : OilScreenTwoPop.ClickOilCallBack {
                             override fun sort(item: OilConfigEntity.OilConfigBean) {
                                 setPage(0)
                                 //选中显示的

@@ -253,7 +253,7 @@ class JhShoppingMallSelectFragment : NewBaseFragment() {
             }
             //淘宝超级分类
             19 -> {
-                TbSuperCategoryActivity.start(mContext)
+                TbSuperCategoryActivity.start(mContext!!)
             }
             //聚划算
             20 -> {

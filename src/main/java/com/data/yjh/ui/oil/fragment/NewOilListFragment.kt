@@ -193,7 +193,7 @@ class NewOilListFragment : NewBaseRefFragment() {
                 .compose(bindToLifecycle<String>())
                 .safeSubscribe(object : DefaultLoadingSubscriber<String>() {
                     override fun _onNext(entity: String) {
-                        XJWebViewActivity.start(mContext, 10, entity)
+                        XJWebViewActivity.start(mContext!!, 10, entity)
                     }
                 })
         }
