@@ -42,6 +42,9 @@ data class TBGoodsDetailsEntity(
             var shopTitle: String = "",
             var status: Int= 1,
             var title: String = "",
-            var unitPrice: String = ""
+            var unitPrice: String = "",
+            var dtitle: String = "",             // 短标题
+            var mainPic: String = "",
+            var actualPrice: Double = 0.0        // 券后价（收藏时提交）
     )
 }

@@ -44,7 +44,7 @@ class JhShoppingMallSelectChildFragment : NewBaseFragment() {
 
     override fun getLayoutId() = R.layout.layout_ref_and_load
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         view!!.findViewById<RecyclerView>(R.id.rv_content).layoutManager =
             GridLayoutManager(mContext, 2)
         view!!.findViewById<RecyclerView>(R.id.rv_content).adapter = mAdapter

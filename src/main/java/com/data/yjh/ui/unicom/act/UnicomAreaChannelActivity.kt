@@ -40,7 +40,7 @@ class UnicomAreaChannelActivity : NewBaseActivity() {
             //跳转子渠道
 
             RetrofitHelp.getIns().service
-                .salesman
+                .getSalesman()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -48,7 +48,7 @@ class ResultsOverviewFragment : NewBaseFragment() {
 
     var emptyView: View? = null
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         mAdapter = UnicomResultOverviewAdapter(mContext!!);
         rv_content.layoutManager = LinearLayoutManager(mContext);
         rv_content.adapter = mAdapter;

@@ -34,7 +34,7 @@ class TeamManagementFragment : NewBaseRefFragment() {
 
     lateinit var mAdapter: UnicomTeamManageAdapter
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         setEasyStatusView(esv_main)
         loading()
     }

@@ -38,7 +38,7 @@ class UnicomMoneyDetailsFragment : NewBaseRefFragment() {
 
     lateinit var mAdapter: UnicomMoneyDetailsAdapter
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         setEasyStatusView(esv_main)
         setEasyStatusNullViewImg(R.mipmap.unicom_wujilu)
         loading();
