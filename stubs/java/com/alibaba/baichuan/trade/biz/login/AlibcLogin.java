@@ -34,8 +34,9 @@ public class AlibcLogin {
         }
     }
 
-    private static final AlibcLogin INSTANCE = new AlibcLogin();
+    // NONE first: the instance's session starts as NONE only if NONE is set when INSTANCE is built
     private static final Session NONE = new Session(null, null, null);
+    private static final AlibcLogin INSTANCE = new AlibcLogin();
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private Session session = NONE;
