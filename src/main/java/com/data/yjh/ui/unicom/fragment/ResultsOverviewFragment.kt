@@ -133,7 +133,7 @@ class ResultsOverviewFragment : NewBaseFragment() {
                         sfl_refresh.finishLoadMore();
                     }
                     // The empty view is shown only when no rows have accumulated across pages.
-                    mAdapter.setUseEmpty(mAdapter.data.isEmpty());
+                    mAdapter.isUseEmpty = mAdapter.data.isEmpty();
                     // Fewer than 10 rows is treated as the last page. For example, 7 rows on page
                     // 3 stops further load-more.
                     if (entity.page!!.list!!.size < 10) {

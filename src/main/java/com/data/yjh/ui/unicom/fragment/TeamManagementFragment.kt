@@ -54,7 +54,7 @@ class TeamManagementFragment : NewBaseRefFragment() {
                     // as is.
                     check((mAdapter.data[position] as UnicomTeamManageEntity.ListBean).id, "SUP_AGREE", position)
                 }
-                R.id.rtv_noArgee -> {
+                R.id.rtv_refuse -> {
                     check((mAdapter.data[position] as UnicomTeamManageEntity.ListBean).id, "SUP_REFUSE", position)
                 }
             }
