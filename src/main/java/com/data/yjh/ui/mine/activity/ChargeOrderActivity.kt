@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_my_invite.*
 
 class ChargeOrderActivity : NewBaseActivity() {
 
-    lateinit var myPagerAdapter: MyPagerAdapter<Fragment>
+    lateinit var myPagerAdapter: MyPagerAdapter
     val mFragments = mutableListOf<Fragment>()
     val listTitle = mutableListOf<String>()
     var pos = 0
@@ -45,7 +45,7 @@ class ChargeOrderActivity : NewBaseActivity() {
         listTitle.add("话费快充")
         listTitle.add("影音会员")
         listTitle.add("电费慢充")
-        myPagerAdapter = MyPagerAdapter<Fragment>(supportFragmentManager, mFragments, listTitle)
+        myPagerAdapter = MyPagerAdapter(supportFragmentManager, mFragments, listTitle)
         view_pager.adapter = myPagerAdapter
         stllayyout_type.setViewPager(view_pager)
         stllayyout_type.setIndicatorColor(Color.TRANSPARENT)

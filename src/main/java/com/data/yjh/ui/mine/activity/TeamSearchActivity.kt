@@ -431,7 +431,7 @@ class TeamSearchActivity : NewBaseRefActivity() {
     ) {
         if (getPage() == 1) {
             mAdapter?.setList(list)
-            getMRefreshLayout()!!.finishRefresh()
+            mRefreshLayout!!.finishRefresh()
         } else {
             mAdapter?.addData(list)
             mAdapter?.loadMoreModule?.loadMoreComplete()

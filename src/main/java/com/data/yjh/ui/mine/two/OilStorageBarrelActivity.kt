@@ -63,7 +63,7 @@ class OilStorageBarrelActivity : NewBaseActivity() {
         rv_content.layoutManager = LinearLayoutManager(mContext)
         rv_content.adapter = mAdapter
         // The adapter's own load-more footer is ended and hidden so that paging is driven only by
-        // srl_refresh.
+        // sfl_refresh.
         mAdapter!!.loadMoreModule.loadMoreComplete()
         mAdapter!!.loadMoreModule.loadMoreEnd(true)
 
@@ -108,7 +108,7 @@ class OilStorageBarrelActivity : NewBaseActivity() {
         }
 
 
-        srl_refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        sfl_refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request, so the response always belongs to the
                 // current page value.
@@ -137,9 +137,9 @@ class OilStorageBarrelActivity : NewBaseActivity() {
                         if (entity.total == 0) {
                             mAdapter.setUseEmpty(true)
                             mAdapter.setList(entity.list)
-                            srl_refresh.finishLoadMore()
-                            srl_refresh.finishRefresh()
-                            srl_refresh.setEnableLoadMore(false)
+                            sfl_refresh.finishLoadMore()
+                            sfl_refresh.finishRefresh()
+                            sfl_refresh.setEnableLoadMore(false)
                             return
                         }
                         // Turned off here so that a short later page never brings back the empty
@@ -149,16 +149,16 @@ class OilStorageBarrelActivity : NewBaseActivity() {
                             mAdapter.setList(entity.list)
                             // Re-enabled on page 1 because an earlier empty result or short page
                             // may have disabled load more.
-                            srl_refresh.setEnableLoadMore(true)
+                            sfl_refresh.setEnableLoadMore(true)
                         } else {
                             mAdapter.addData(entity.list!!)
                         }
-                        srl_refresh.finishRefresh()
-                        srl_refresh.finishLoadMore()
+                        sfl_refresh.finishRefresh()
+                        sfl_refresh.finishLoadMore()
                         // A page with fewer than 10 rows is treated as the last one; for example,
                         // 7 rows on page 3 stops further loading.
                         if (entity.list!!.size < 10) {
-                            srl_refresh.setEnableLoadMore(false)
+                            sfl_refresh.setEnableLoadMore(false)
                         }
 
                     }

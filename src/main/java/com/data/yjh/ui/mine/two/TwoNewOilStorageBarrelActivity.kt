@@ -35,7 +35,7 @@ class TwoNewOilStorageBarrelActivity : NewBaseActivity() {
     override fun initView() {
         // Hides the base class bar, because this screen uses its own title_bar inside the
         // collapsing header.
-        titleBar.visibility = View.GONE
+        titleBar!!.visibility = View.GONE
         title_bar
                 .setLeftTextDrawable(R.mipmap.back_white)
                 .setTitleMainText("收益")

@@ -45,7 +45,7 @@ import com.lxj.xpopup.XPopup
 import java.io.File
 import kotlin.jvm.JvmStatic
 import kotlinx.android.synthetic.main.activity_apply_after_sale.*
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -68,7 +68,7 @@ class ApplyAfterSaleActivity : NewBaseActivity() {
         setNeedEdit()
 
         imageAdapter?.setOnItemChildClickListener (object : OnItemChildClickListener{
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 when (view.id) {
                     // Camera and storage permissions are requested before the photo action sheet.
                     // On denial only a toast is shown.
@@ -311,7 +311,7 @@ class ApplyAfterSaleActivity : NewBaseActivity() {
                                 .addFormDataPart("key", entity.dir + "/" + fileName)
                                 .addFormDataPart("dir", entity.dir)
                                 .addFormDataPart("host", entity.host)
-                                .addFormDataPart("file", file.name, RequestBody.create(MediaType.parse("image/png"), file))//文件
+                                .addFormDataPart("file", file.name, RequestBody.create("image/png".toMediaTypeOrNull(), file))//文件
                                 .build()
                         UploadRetrofitHelp.getIns().getService().uploadImage(requestBody)
                                 .enqueue(object : retrofit2.Callback<ResponseBody> {
@@ -382,7 +382,6 @@ class ApplyAfterSaleActivity : NewBaseActivity() {
                 .enableCrop(false)// 是否裁剪 true or false
                 .compress(true) // 是否压缩 true or false
                 .compressQuality(60) //图片压缩后输出质量 0~ 100
-                .glideOverride(160, 160)
                 .selectionMedia(if (type == 0) selectList else selectVideoList)
                 .previewEggs(false)
                 .cutOutQuality(90)
@@ -461,9 +460,9 @@ class ApplyAfterSaleActivity : NewBaseActivity() {
         // 相册右侧按钮选中字体颜色
         mPictureParameterStyle!!.pictureRightSelectedTextColor = ContextCompat.getColor(getMContext()!!, R.color.picture_color_white)
         // 相册右侧按钮默认背景
-        mPictureParameterStyle!!.pictureRightDefaultBackgroundStyle = R.drawable.picture_send_button_default_bg
+        mPictureParameterStyle!!.pictureUnCompleteBackgroundStyle = R.drawable.picture_send_button_default_bg
         // 相册右侧按钮背景
-        mPictureParameterStyle!!.pictureRightBackgroundStyle = R.drawable.picture_send_button_bg
+        mPictureParameterStyle!!.pictureCompleteBackgroundStyle = R.drawable.picture_send_button_bg
         // 相册列表勾选图片样式
         mPictureParameterStyle!!.pictureCheckedStyle = R.drawable.picture_wechat_num_selector
         // 相册标题背景样式
