@@ -70,7 +70,7 @@ class MyTeamDetailsActivity : NewBaseRefActivity() {
                 override fun _onNext(entity: BaseListEntity<GiftExchangeRecordEntity>) {
                     hideLoading()
                     loadMoreData1(mAdapter, entity.list)
-                    mAdapter.setUseEmpty(entity.list.isEmpty())
+                    mAdapter.isUseEmpty = entity.list.isEmpty()
 
                     // clearNew is sent once per activity instance, after the first successful list
                     // load. Refresh and load-more do not repeat it, and its result is ignored.
@@ -85,7 +85,7 @@ class MyTeamDetailsActivity : NewBaseRefActivity() {
 
                 override fun _onError(e: String) {
                     hideLoading()
-                    mAdapter.setUseEmpty(true)
+                    mAdapter.isUseEmpty = true
                 }
             })
     }

@@ -35,9 +35,9 @@ class OilDrillingDetailsActivity : NewBaseRefActivity() {
         findViewById<TextView>(R.id.tv_title).text = if (type == 0) "分红明细" else "积分明细"
         findViewById<RadiusTextView>(R.id.rtv_screen).visibility = View.GONE
         null_view = View.inflate(mContext, R.layout.order_null_view, null)
-        // The empty view is set once here; loadData only toggles useEmpty.
+        // The empty view is set once here; loadData only toggles isUseEmpty.
         mAdapter.setEmptyView(null_view)
-        mAdapter.useEmpty = true
+        mAdapter.isUseEmpty = true
         null_view.findViewById<TextView>(R.id.no_data_tx).text = if (type == 0) "暂无分红明细" else "暂无积分明细"
         null_view.findViewById<LinearLayout>(R.id.empty_retry_view).setBackgroundColor(Color.WHITE)
 
@@ -55,7 +55,7 @@ class OilDrillingDetailsActivity : NewBaseRefActivity() {
                             loadMoreData(mAdapter, entity.list!!)
                             // Recomputed after each page, so the empty view shows only while no
                             // rows have loaded.
-                            mAdapter.useEmpty = mAdapter.data.isEmpty()
+                            mAdapter.isUseEmpty = mAdapter.data.isEmpty()
                         }
                     })
             }
@@ -65,7 +65,7 @@ class OilDrillingDetailsActivity : NewBaseRefActivity() {
                     .safeSubscribe(object : DefaultSubscriber<BalancePaymentsEntity>() {
                         override fun _onNext(entity: BalancePaymentsEntity) {
                             loadMoreData(mAdapter, entity.list!!)
-                            mAdapter.useEmpty = mAdapter.data.isEmpty()
+                            mAdapter.isUseEmpty = mAdapter.data.isEmpty()
 
                         }
                     })

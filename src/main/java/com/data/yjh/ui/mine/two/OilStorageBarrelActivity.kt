@@ -69,7 +69,7 @@ class OilStorageBarrelActivity : NewBaseActivity() {
 
         null_view = View.inflate(mContext, R.layout.order_null_view, null)
         mAdapter.setEmptyView(null_view)
-        mAdapter.setUseEmpty(true)
+        mAdapter.isUseEmpty = true
         var no_data_tx = null_view.findViewById<TextView>(R.id.no_data_tx)
         val viewById = null_view.findViewById<LinearLayout>(R.id.empty_retry_view)
         viewById.setBackgroundColor(Color.WHITE)
@@ -135,7 +135,7 @@ class OilStorageBarrelActivity : NewBaseActivity() {
                         // With no records, the empty view is shown, both indicators are stopped
                         // and paging is disabled; returning skips the append path.
                         if (entity.total == 0) {
-                            mAdapter.setUseEmpty(true)
+                            mAdapter.isUseEmpty = true
                             mAdapter.setList(entity.list)
                             sfl_refresh.finishLoadMore()
                             sfl_refresh.finishRefresh()
@@ -144,7 +144,7 @@ class OilStorageBarrelActivity : NewBaseActivity() {
                         }
                         // Turned off here so that a short later page never brings back the empty
                         // view.
-                        mAdapter.setUseEmpty(false)
+                        mAdapter.isUseEmpty = false
                         if (page == 1) {
                             mAdapter.setList(entity.list)
                             // Re-enabled on page 1 because an earlier empty result or short page
