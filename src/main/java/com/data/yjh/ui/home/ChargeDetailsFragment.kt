@@ -36,7 +36,7 @@ class ChargeDetailsFragment : NewBaseRefFragment() {
         return R.layout.layout_ref_and_load
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         val view = requireView()
         setEasyStatusView(view.findViewById(R.id.esv_main))
         loading()

@@ -46,7 +46,7 @@ class OilTaskActivity : NewBaseRefActivity() {
 
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -143,7 +143,7 @@ class OilTaskActivity : NewBaseRefActivity() {
             })
     }
 
-    override fun getAdapter(): BaseQuickAdapter<out Any?, out BaseViewHolder?> {
+    override fun getAdapter(): BaseQuickAdapter<out Any?, out BaseViewHolder> {
         mAdapter = OilTaskAdapter(mContext, 1)
         return mAdapter
     }

@@ -16,7 +16,7 @@ class HomeSchoolFragment : NewBaseFragment() {
         return R.layout.fragment_home_school
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         requireView().findViewById<TitleBarView>(R.id.title_bar)
             .setTitleMainText("商学院")
             .setDividerVisible(false)

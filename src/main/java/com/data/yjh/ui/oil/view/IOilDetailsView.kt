@@ -8,9 +8,5 @@ interface IOilDetailsView : IBaseStatusView {
 
     fun oilResultMsg(mEntity: OilTyDetailsEntity)
     fun getAuthCode(authCode: String)
-    /**
-     * Unlike the other callbacks, this accepts null, so implementations must handle a missing
-     * profile.
-     */
-    fun userInfo(entity: LoginInfoEntity.UserInfoBean?)
+    fun userInfo(entity: LoginInfoEntity.UserInfoBean)
 }

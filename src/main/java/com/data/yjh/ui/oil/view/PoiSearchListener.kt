@@ -6,5 +6,5 @@ import com.amap.api.services.core.PoiItem
  * Only success is reported; there is no failure callback.
  */
 interface PoiSearchListener {
-    fun poiSearchSuccess(data : List<PoiItem>);
+    fun poiSearchSuccess(data : MutableList<PoiItem>);
 }
