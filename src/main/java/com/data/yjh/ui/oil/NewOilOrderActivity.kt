@@ -46,7 +46,7 @@ class NewOilOrderActivity : NewBaseRefActivity() {
                 R.id.rtv_check_detail -> {
                     NewOilOrderDetailsActivity.start(mContext, (mAdapter.data[position] as OilDataEntity).id)
                 }
-                R.id.rtv_open_voice -> {
+                R.id.tv_one_more -> {
                     OpenOilVoiceActivity.start(mContext, (mAdapter.data[position] as OilDataEntity).orderId)
                 }
             }

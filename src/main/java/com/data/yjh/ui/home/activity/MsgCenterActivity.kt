@@ -98,7 +98,7 @@ class MsgCenterActivity : NewBaseActivity() {
                             }  else if ("activity" == e.type) {
                                 if (e.omsMsgRecord != null)
                                 {
-                                    tv_msg_title_activity.text = SpanUtils().append("系统通知\n")
+                                    tv_msg_title_activity.text = SpanUtils().append("活动公告\n")
                                         .append(e.omsMsgRecord!!.msgContent)
                                         .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_999))
                                         .setFontSize(14,true)
@@ -109,7 +109,7 @@ class MsgCenterActivity : NewBaseActivity() {
                                         rtv_msg_dot_activity.visibility = View.VISIBLE
                                     }
                                 } else {
-                                    tv_msg_title_activity.text = "系统通知"
+                                    tv_msg_title_activity.text = "活动公告"
                                 }
                             }
                         }

@@ -50,7 +50,7 @@ class OilTaskActivity : NewBaseRefActivity() {
                 view: View,
                 position: Int
             ) {
-                val entity = mAdapter.getData().get(position) as RechargeRecordEntity
+                val entity = mAdapter.data.get(position) as RechargeRecordEntity
 
                 when (entity.type) {
                     "3" -> {      //看视频得油滴
@@ -136,8 +136,8 @@ class OilTaskActivity : NewBaseRefActivity() {
                     list.add(entityNew1)
 
                     mAdapter.setList(list)
-                    mAdapter.getLoadMoreModule().loadMoreComplete()
-                    mAdapter.getLoadMoreModule().loadMoreEnd(true)
+                    mAdapter.loadMoreModule.loadMoreComplete()
+                    mAdapter.loadMoreModule.loadMoreEnd(true)
                     mRefreshLayout!!.finishRefresh()
                 }
             })
