@@ -63,13 +63,13 @@ class OilStorageBarrelActivity : NewBaseActivity() {
         rv_content.layoutManager = LinearLayoutManager(mContext)
         rv_content.adapter = mAdapter
         // The adapter's own load-more footer is ended and hidden so that paging is driven only by
-        // srl_refresh.
+        // sfl_refresh.
         mAdapter!!.loadMoreModule.loadMoreComplete()
         mAdapter!!.loadMoreModule.loadMoreEnd(true)
 
         null_view = View.inflate(mContext, R.layout.order_null_view, null)
         mAdapter.setEmptyView(null_view)
-        mAdapter.setUseEmpty(true)
+        mAdapter.isUseEmpty = true
         var no_data_tx = null_view.findViewById<TextView>(R.id.no_data_tx)
         val viewById = null_view.findViewById<LinearLayout>(R.id.empty_retry_view)
         viewById.setBackgroundColor(Color.WHITE)
@@ -108,7 +108,7 @@ class OilStorageBarrelActivity : NewBaseActivity() {
         }
 
 
-        srl_refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        sfl_refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request, so the response always belongs to the
                 // current page value.
@@ -135,30 +135,30 @@ class OilStorageBarrelActivity : NewBaseActivity() {
                         // With no records, the empty view is shown, both indicators are stopped
                         // and paging is disabled; returning skips the append path.
                         if (entity.total == 0) {
-                            mAdapter.setUseEmpty(true)
+                            mAdapter.isUseEmpty = true
                             mAdapter.setList(entity.list)
-                            srl_refresh.finishLoadMore()
-                            srl_refresh.finishRefresh()
-                            srl_refresh.setEnableLoadMore(false)
+                            sfl_refresh.finishLoadMore()
+                            sfl_refresh.finishRefresh()
+                            sfl_refresh.setEnableLoadMore(false)
                             return
                         }
                         // Turned off here so that a short later page never brings back the empty
                         // view.
-                        mAdapter.setUseEmpty(false)
+                        mAdapter.isUseEmpty = false
                         if (page == 1) {
                             mAdapter.setList(entity.list)
                             // Re-enabled on page 1 because an earlier empty result or short page
                             // may have disabled load more.
-                            srl_refresh.setEnableLoadMore(true)
+                            sfl_refresh.setEnableLoadMore(true)
                         } else {
                             mAdapter.addData(entity.list!!)
                         }
-                        srl_refresh.finishRefresh()
-                        srl_refresh.finishLoadMore()
+                        sfl_refresh.finishRefresh()
+                        sfl_refresh.finishLoadMore()
                         // A page with fewer than 10 rows is treated as the last one; for example,
                         // 7 rows on page 3 stops further loading.
                         if (entity.list!!.size < 10) {
-                            srl_refresh.setEnableLoadMore(false)
+                            sfl_refresh.setEnableLoadMore(false)
                         }
 
                     }
