@@ -51,9 +51,9 @@ class OilCardChargeRecordActivity : NewBaseRefActivity() {
         // bindToLifecycle ties the request to this activity, so results that arrive after it is
         // destroyed are not delivered.
         HttpRequestRepository.getInstance().oilCardOrderList(page)
-                .compose(bindToLifecycle<BaseListEntity<OilCardOrderListBean?>>())
-                .safeSubscribe(object: DefaultSubscriber<BaseListEntity<OilCardOrderListBean?>>() {
-                    override fun _onNext(entity: BaseListEntity<OilCardOrderListBean?>) {
+                .compose(bindToLifecycle<BaseListEntity<OilCardOrderListBean>>())
+                .safeSubscribe(object: DefaultSubscriber<BaseListEntity<OilCardOrderListBean>>() {
+                    override fun _onNext(entity: BaseListEntity<OilCardOrderListBean>) {
                         // The page fetched is whatever page held when loadData ran.
                         loadMoreDataPageOne(mAdapter, entity.list)
                     }
