@@ -105,7 +105,7 @@ class TbSuperCategoryActivity : BaseActivty<ActivityTbSuperCategoryBinding>() {
         categories.forEachIndexed { i, category ->
             val view = inflater.inflate(R.layout.item_tb_super_category_left, bindIng.tools, false)
             view.id = i
-            view.findViewById<TextView>(R.id.tv_name).text = category.cname
+            view.findViewById<TextView>(R.id.text).text = category.cname
             view.setOnClickListener { bindIng.goodsPager.setCurrentItem(it.id, false) }
             bindIng.tools.addView(view)
             toolsViews.add(view)
@@ -116,8 +116,8 @@ class TbSuperCategoryActivity : BaseActivty<ActivityTbSuperCategoryBinding>() {
         toolsViews.forEachIndexed { i, view ->
             val selected = i == position
             view.setBackgroundColor(if (selected) Color.parseColor("#F0F0F0") else Color.WHITE)
-            view.findViewById<TextView>(R.id.tv_name).setTextColor(Color.parseColor(if (selected) "#FF4646" else "#333333"))
-            view.findViewById<View>(R.id.view_line).visibility = if (selected) View.VISIBLE else View.INVISIBLE
+            view.findViewById<TextView>(R.id.text).setTextColor(Color.parseColor(if (selected) "#FF4646" else "#333333"))
+            view.findViewById<View>(R.id.viewLine).isSelected = selected
         }
     }
 
