@@ -11,7 +11,7 @@ import com.data.yjh.ui.home.activity.GoodsDetailsActivity
 import com.data.yjh.ui.home.activity.OilGoodsDetailsActivity
 import com.zaltatia.libs.baselib.util.AddDeleteLineUtils
 import com.zaltatia.libs.baselib.util.NumberUtils
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 class SearchGoodsAdapter( var areaid :Int) : BaseQuickAdapter<HomeGoodsEntity.ListEntity, BaseViewHolder>(R.layout.item_search_goods, null),
@@ -22,12 +22,12 @@ class SearchGoodsAdapter( var areaid :Int) : BaseQuickAdapter<HomeGoodsEntity.Li
             AddDeleteLineUtils.addDeleteLine(holder.getView<TextView>(R.id.tv_old_price))
             holder.setText(R.id.tv_title,item.name)
                 .setText(R.id.tv_now_price, if (areaid == 64) NumberUtils.finialDouble(item.price*100)+"油滴" else "¥ " + NumberUtils.doubleString(item.price))
-                .setText(R.id.tv_old_price, if (item.originalPrice==0.0) "" else"¥ " + NumberUtils.doubleString(item.originalPrice))
+                .setText(R.id.tv_old_price, if (item.originalPrice==0.0) "" else "¥ " + NumberUtils.doubleString(item.originalPrice))
             val pic = item.pic
             GlideManager.loadRectImg(pic,holder.getView(R.id.iv_pic))
 
             // throttleFirst opens at most one details screen per second of tapping.
-            RxView.clicks(holder.itemView)
+            holder.itemView.clicks()
                 .throttleFirst(1,TimeUnit.SECONDS)
                 .subscribe {
                     // Areas 65 and 72 open the regular goods page; every other area opens the oil

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Binds fragment_five_home: the root only.
+ * Binds fragment_five_home. It holds the views only.
  */
 public class FragmentFiveHomeBindingImpl extends FragmentFiveHomeBinding {
 
@@ -16,19 +16,33 @@ public class FragmentFiveHomeBindingImpl extends FragmentFiveHomeBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.data.yjh.R.id.ll_title, 1);
+        sViewsWithIds.put(com.data.yjh.R.id.tv_city, 2);
+        sViewsWithIds.put(com.data.yjh.R.id.rll_search, 3);
+        sViewsWithIds.put(com.data.yjh.R.id.iv_msg, 4);
+        sViewsWithIds.put(com.data.yjh.R.id.rtv_msg_num, 5);
+        sViewsWithIds.put(com.data.yjh.R.id.sfl_refresh, 6);
+        sViewsWithIds.put(com.data.yjh.R.id.rv_content, 7);
     }
     // views
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
 
     public FragmentFiveHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentFiveHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.LinearLayout) bindings[1]
+            , (com.zaltatia.libs.baselib.widget.view.RadiusLinearLayout) bindings[3]
+            , (com.zaltatia.libs.baselib.widget.view.RadiusTextView) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[6]
+            , (android.widget.TextView) bindings[2]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners

@@ -50,6 +50,17 @@ public class NumberUtils {
         return Double.parseDouble((new DecimalFormat("#####################0.00")).format(d));
     }
 
+    /**
+     * 数字字符串转成double，不是数字时为0
+     */
+    public static double StringToDouble(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static double doubleToFour(double d) {
         BigDecimal bigDecimal = new BigDecimal(d);
         return Double.parseDouble((new DecimalFormat("#####################0.0000")).format(d));

@@ -25,7 +25,7 @@ import com.data.yjh.ui.mine.address.AddressManageActivity
 import com.zaltatia.libs.baselib.framework.tools.AppManager
 import com.zaltatia.libs.baselib.util.GsonUtils
 import com.zaltatia.libs.baselib.util.NumberUtils
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.lxj.xpopup.XPopup
 
 import java.io.Serializable
@@ -99,7 +99,7 @@ class ConfimSingleOrderActivity : NewBaseActivity() {
 
         // Taps within one second of the first are dropped, so one burst of taps reaches
         // PayClickConsumer only once.
-        RxView.clicks(rtv_to_pay)
+        rtv_to_pay.clicks()
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(PayClickConsumer(this))
     }

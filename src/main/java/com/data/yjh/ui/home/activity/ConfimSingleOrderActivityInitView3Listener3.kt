@@ -10,7 +10,7 @@ import com.zaltatia.libs.baselib.util.ToastUtils
 /**
  * The map is built before the dialog and sent as it is, only when the positive button is pressed.
  */
-class ConfimSingleOrderActivityInitView3Listener3(private val outer: ConfimSingleOrderActivityInitView3<*>,
+class ConfimSingleOrderActivityInitView3Listener3(private val outer: PayClickConsumer,
                                                   private val map: MutableMap<String, Any>) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -10,7 +10,7 @@ import com.zaltatia.libs.baselib.util.ToastUtils
  * Type 6 exchange, sent only on the positive button. It uses the activity's orderSn with the sku,
  * address and productAttr of list[0].
  */
-class ConfimSingleOrderActivityInitView3Listener7(private val outer: ConfimSingleOrderActivityInitView3<*>) :
+class ConfimSingleOrderActivityInitView3Listener7(private val outer: PayClickConsumer) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         if (which == DialogInterface.BUTTON_POSITIVE) {

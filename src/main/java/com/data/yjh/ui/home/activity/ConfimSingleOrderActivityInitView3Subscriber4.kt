@@ -3,7 +3,7 @@ package com.data.yjh.ui.home.activity
 import com.data.yjh.entity.OrderMsgEntity
 import com.data.yjh.http.DefaultLoadingSubscriber
 
-class ConfimSingleOrderActivityInitView3Subscriber4(private val outer: ConfimSingleOrderActivityInitView3<*>) :
+class ConfimSingleOrderActivityInitView3Subscriber4(private val outer: PayClickConsumer) :
     DefaultLoadingSubscriber<OrderMsgEntity>() {
     /**
      * New group order. PayActivity gets the server's orderMoney plus omsOrder's id and orderSn. A

@@ -3,7 +3,7 @@ package com.data.yjh.ui.home.activity
 import com.data.yjh.entity.OrderMsgEntity
 import com.data.yjh.http.DefaultLoadingSubscriber
 
-class ConfimSingleOrderActivityInitView3Subscriber5(private val outer: ConfimSingleOrderActivityInitView3<*>) :
+class ConfimSingleOrderActivityInitView3Subscriber5(private val outer: PayClickConsumer) :
     DefaultLoadingSubscriber<OrderMsgEntity>() {
     /**
      * Joining a group order. orderSn comes from the activity, not the response. omsOrder must be

@@ -3,7 +3,7 @@ package com.data.yjh.ui.home.activity
 import com.data.yjh.entity.OrderMsgEntity
 import com.data.yjh.http.DefaultSubscriber
 
-class ConfimSingleOrderActivityInitView3Subscriber6(private val outer: ConfimSingleOrderActivityInitView3<*>) :
+class ConfimSingleOrderActivityInitView3Subscriber6(private val outer: PayClickConsumer) :
     DefaultSubscriber<OrderMsgEntity>() {
     override fun _onNext(entity: OrderMsgEntity) {
         // The amount due is the local orderMoney plus freight, e.g. 100 + 10 = 110. mEntity must

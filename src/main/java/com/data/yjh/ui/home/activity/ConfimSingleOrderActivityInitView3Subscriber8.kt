@@ -4,7 +4,7 @@ import com.data.yjh.entity.OrderMsgEntity
 import com.data.yjh.http.DefaultSubscriber
 import org.simple.eventbus.EventBus
 
-class ConfimSingleOrderActivityInitView3Subscriber8(private val outer: ConfimSingleOrderActivityInitView3<*>) :
+class ConfimSingleOrderActivityInitView3Subscriber8(private val outer: PayClickConsumer) :
     DefaultSubscriber<OrderMsgEntity>() {
     override fun _onNext(entity: OrderMsgEntity) {
         entity.sumTwoMoney = outer.activity.mEntity!!.orderMoney + outer.activity.mEntity!!.freight

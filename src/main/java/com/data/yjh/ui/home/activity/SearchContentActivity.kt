@@ -69,7 +69,7 @@ class SearchContentActivity : NewBaseActivity() {
     }
 
     override fun initView() {
-        titleBar.setVisibility(View.GONE)
+        titleBar!!.setVisibility(View.GONE)
         StatusBarUtil.setTranslucentForImageView(mContext, 0, findViewById<LinearLayout>(R.id.llayout_title))
         BarUtils.setStatusBarLightMode(mContext, true)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {

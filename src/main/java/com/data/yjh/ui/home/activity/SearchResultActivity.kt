@@ -213,7 +213,7 @@ class SearchResultActivity : NewBaseRefActivity() {
                     // pages the recommendations instead.
                     orderIsAll = mAdapterResult.data.size == entity.total
                     // The "暂无搜索结果" view is shown only while the result list has no items.
-                    mAdapterResult.setUseEmpty(mAdapterResult.getData().isEmpty())
+                    mAdapterResult.isUseEmpty = mAdapterResult.data.isEmpty()
                     LogUtils.e(
                         ">>>>size =  ${mAdapterResult.data.size}  " +
                                 "----    orderIsAll = $orderIsAll"

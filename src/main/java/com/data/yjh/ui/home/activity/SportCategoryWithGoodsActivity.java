@@ -101,7 +101,7 @@ public class SportCategoryWithGoodsActivity extends BaseActivty<ActivityCategory
                 // Each page keeps its own scroll offset, so the title bar is reset to match the
                 // newly selected page: past 100 it is white with the search box selected,
                 // otherwise transparent.
-                if (((CategoryWithGoodsFragment) fragmentList.get(position)).totalScrollY > 100) {
+                if (((SportCategoryWithGoodsFragment) fragmentList.get(position)).totalScrollY > 100) {
                     changeTab(true);
                 } else {
                     changeTab(false);

@@ -15,7 +15,7 @@ import java.util.HashMap
  * Click handler for the order confirm button. It needs a selected address, writes the same fields
  * onto every item, then picks the request by activity.type.
  */
-class ConfimSingleOrderActivityInitView3<T>(val activity: ConfimSingleOrderActivity) :
+class PayClickConsumer(val activity: ConfimSingleOrderActivity) :
     Consumer<Unit> {
     override fun accept(o: Unit) {
         // Stops here with a toast when no address is chosen, so every branch below can read

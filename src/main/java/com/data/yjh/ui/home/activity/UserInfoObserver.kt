@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
  * Picks the order-confirmation request by activity.type. In every branch, setData runs only after
  * all of that branch's responses have arrived.
  */
-class UserInfoSubscriber(val activity: ConfimSingleOrderActivity) : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
+class UserInfoObserver(val activity: ConfimSingleOrderActivity) : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
     override fun _onNext(entity: LoginInfoEntity.UserInfoBean) {
         if (activity.type == 1) {
             oilAndCurrent(entity)
