@@ -54,6 +54,7 @@ class GoodsDetailsEntity {
         var coupon : Double = 0.0
         var createTime: String? = null
         var deleteStatus : Int = 0
+        var extraPrice: Double = 0.0 // 大于0时商品名前显示标签
         var description: String? = null
         var detailDesc: String? = null
         var detailHtml: String? = null

@@ -42,6 +42,7 @@ class SpellGroupEntity {
         var userId: Int = 0
         @JvmField
         var usernickName: String = ""
+        @JvmField
         var userHead: String = ""
         var status: Int = 0 // 0待支付
     }
