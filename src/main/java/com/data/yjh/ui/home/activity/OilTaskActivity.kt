@@ -46,11 +46,11 @@ class OilTaskActivity : NewBaseRefActivity() {
 
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
-                val entity = mAdapter.getData().get(position) as RechargeRecordEntity
+                val entity = mAdapter.data.get(position) as RechargeRecordEntity
 
                 when (entity.type) {
                     "3" -> {      //看视频得油滴
@@ -136,14 +136,14 @@ class OilTaskActivity : NewBaseRefActivity() {
                     list.add(entityNew1)
 
                     mAdapter.setList(list)
-                    mAdapter.getLoadMoreModule().loadMoreComplete()
-                    mAdapter.getLoadMoreModule().loadMoreEnd(true)
+                    mAdapter.loadMoreModule.loadMoreComplete()
+                    mAdapter.loadMoreModule.loadMoreEnd(true)
                     mRefreshLayout!!.finishRefresh()
                 }
             })
     }
 
-    override fun getAdapter(): BaseQuickAdapter<out Any?, out BaseViewHolder?> {
+    override fun getAdapter(): BaseQuickAdapter<out Any?, out BaseViewHolder> {
         mAdapter = OilTaskAdapter(mContext, 1)
         return mAdapter
     }
