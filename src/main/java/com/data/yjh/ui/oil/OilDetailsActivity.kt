@@ -348,7 +348,7 @@ class OilDetailsActivity : BaseMVPActivity<IOilDetailsView, OilDetailsPresenter>
 
 
         banner.setAdapter { _, itemView, model, _ ->
-            GlideManager.loadNormalImg(mContext, model, itemView as ImageView)
+            GlideManager.loadNormalImg(mContext, model as String?, itemView as ImageView)
         }
 
         val list = ArrayList<Any>()

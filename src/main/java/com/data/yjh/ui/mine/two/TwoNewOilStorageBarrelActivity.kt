@@ -30,12 +30,15 @@ class TwoNewOilStorageBarrelActivity : NewBaseActivity() {
 
     var bucket = ""
 
+    /** Whether the title bar is styled dark (null until the first offset callback). */
+    private var titleDark: Boolean? = null
+
     override fun getLayoutId() = R.layout.activity_oil_storage_value_details
 
     override fun initView() {
         // Hides the base class bar, because this screen uses its own title_bar inside the
         // collapsing header.
-        titleBar.visibility = View.GONE
+        titleBar!!.visibility = View.GONE
         title_bar
                 .setLeftTextDrawable(R.mipmap.back_white)
                 .setTitleMainText("收益")
@@ -61,7 +64,12 @@ class TwoNewOilStorageBarrelActivity : NewBaseActivity() {
             // 40%. For example, with a scroll range of 500 px, an offset of -200 gives 0.4 and
             // turns it dark. If the range is 0, 0/0 gives NaN, the test fails, and the bar stays
             // white.
-            if (offset / appBarLayout.totalScrollRange >= 0.4f) {
+            val dark = offset / appBarLayout.totalScrollRange >= 0.4f
+            // Restyle only when the bar crosses the mark: the callback runs on every layout pass,
+            // and restyling each time relaid the bar out without end.
+            if (dark == titleDark) return@OnOffsetChangedListener
+            titleDark = dark
+            if (dark) {
                 title_bar
                         .setLeftTextDrawable(R.drawable.back)
                         .setTitleMainText("收益")
