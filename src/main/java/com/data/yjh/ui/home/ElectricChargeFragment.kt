@@ -46,7 +46,7 @@ class ElectricChargeFragment : NewBaseFragment() {
         return R.layout.fragment_electric_charge
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         val view = requireView()
         val mStvCity = view.findViewById<SuperTextView>(R.id.stv_city)
         mStvCity.setOnClickListener {

@@ -46,7 +46,7 @@ class ExchangeAreaFragment : NewBaseRefFragment() {
         return R.layout.layout_ref_and_load
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         val view = requireView()
         setEasyStatusView(view.findViewById(R.id.esv_main))
         loading()
@@ -73,7 +73,7 @@ class ExchangeAreaFragment : NewBaseRefFragment() {
         cpic = requireArguments().getString("cpic", "")
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager? {
+    override fun getLayoutManager(): RecyclerView.LayoutManager {
         // Goods are laid out in two columns.
         return GridLayoutManager(mContext, 2)
 

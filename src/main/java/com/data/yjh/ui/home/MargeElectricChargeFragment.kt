@@ -164,7 +164,7 @@ class MargeElectricChargeFragment : NewBaseFragment() {
                         override fun sort(sort: PhoneChargeDataEntity.ProductList, position: Int) {
                             et_phone.setText(sort.phone)
                         }
-                    }, mListEntity)
+                    }, mListEntity.toMutableList())
                     XPopup.Builder(mContext)
                         .atView(view_line)
                         .asCustom(mPop)

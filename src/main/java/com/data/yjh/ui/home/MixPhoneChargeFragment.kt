@@ -64,7 +64,7 @@ class MixPhoneChargeFragment : BaseMVPFragment<IMixChargeView, MixChargePresente
         return R.layout.fragment_mix_parent_phone_charge
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         // mContext must be non-null here, which requires the fragment to be attached.
         mAdapter = MixPhoneChargeListAdapter(mContext!!)
         rv_content.layoutManager = GridLayoutManager(mContext, 3)
@@ -355,13 +355,13 @@ class MixPhoneChargeFragment : BaseMVPFragment<IMixChargeView, MixChargePresente
                         // Picking a history entry sets the phone text, which fires the text
                         // watcher and reloads the list for that number.
                         mPop = EnectricHistoryRecordPop(mContext!!, object : EnectricHistoryRecordPop.ClickSortCallBack {
-                            override fun sort(bean: PhoneChargeDataEntity.ProductList?, position: Int) {
+                            override fun sort(bean: PhoneChargeDataEntity.ProductList, position: Int) {
                                 val phone = bean!!.phone
                                 et_phone.setText(phone)
 
                             }
 
-                        }, mListEntity)
+                        }, mListEntity.toMutableList())
                         XPopup.Builder(mContext).atView(view_line).
                                 asCustom(mPop).show()
                     }
@@ -464,7 +464,7 @@ class MixPhoneChargeFragment : BaseMVPFragment<IMixChargeView, MixChargePresente
         }
     }
 
-    override fun getUserInfo(entity: LoginInfoEntity.UserInfoBean?) {
+    override fun getUserInfo(entity: LoginInfoEntity.UserInfoBean) {
         // Setting the text here also triggers the watcher, so a valid stored number loads its
         // product list at once.
         et_phone.setText(entity!!.phone)

@@ -70,7 +70,7 @@ class PhoneChargeFragment : NewBaseFragment() {
         return R.layout.fragment_phone_charge
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
         requireView().rll_fl.setSelected(true)
         requireView().rll_gl.setSelected(false)
         requireView().rtv_confim.setOnClickListener {

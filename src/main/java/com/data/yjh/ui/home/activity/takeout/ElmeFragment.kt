@@ -42,7 +42,7 @@ class ElmeFragment : NewBaseFragment() {
         }
     }
 
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
     }
    // Overwritten in initData. The initial 1 is never used for branching.
    var type=1

@@ -27,7 +27,7 @@ class MeiTuanFragment() : NewBaseFragment() {
      * always matches the layout shown.
      */
     var type = 1
-    override fun initView(convertView: View?, savedInstanceState: Bundle?) {
+    override fun initView(convertView: View, savedInstanceState: Bundle?) {
 
     }
 
