@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.data.yjh.standin.ServerStandIn;
 import com.data.yjh.tools.SPHelper;
+import com.data.yjh.ui.home.activity.PrivateDealTextActivity;
+import com.data.yjh.ui.home.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,13 +34,9 @@ import java.util.List;
  * The program's start as the host runs it: the server stand-in, the launcher intent to SplashActivity,
  * each screen it starts in turn, the privacy text accepted as a first-time user does; then what the
  * reached screen shows (its visible texts and a picture of it). Used by the start command (StartApp)
- * and by its test. The screens are named, not imported: they belong to the core cycle, which comes into
- * the build as a whole (until then {@link #programPresent()} is false).
+ * and by its test.
  */
 final class StartFlow {
-
-    static final String SPLASH = "com.data.yjh.ui.home.activity.SplashActivity";
-    static final String PRIVACY = "com.data.yjh.ui.home.activity.PrivateDealTextActivity";
 
     /** How long a screen may take to start the next one or to finish loading. */
     private static final long WAIT_MS = 20_000;
@@ -56,17 +54,6 @@ final class StartFlow {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (session != null && !session.isEmpty()) {
             SPHelper.getInstence(app).putSeesionId(session);
-        }
-    }
-
-    /** Whether the screens of the start are in the build. */
-    static boolean programPresent() {
-        try {
-            Class.forName(SPLASH);
-            Class.forName("com.data.yjh.MainActivity");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 
@@ -89,10 +76,10 @@ final class StartFlow {
      */
     Activity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(app, screen(SPLASH));
-        current = Robolectric.buildActivity(screen(SPLASH), launcher).setup();
+                .setClass(app, SplashActivity.class);
+        current = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         follow();
-        if (current.get().getClass().getName().equals(PRIVACY)) {
+        if (current.get() instanceof PrivateDealTextActivity) {
             settle();
             current.get().findViewById(R.id.tv_confirm).performClick();
             follow();
