@@ -13,7 +13,6 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.amap.api.location.AMapLocation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.data.yjh.MainActivity;
 import com.data.yjh.R;
 import com.data.yjh.adapter.HomFunAdapter;
 import com.data.yjh.adapter.HomeCategoryAdapter;
@@ -21,7 +20,6 @@ import com.data.yjh.adapter.HomeHotMovieAdapter;
 import com.data.yjh.databinding.FragmentFiveHomeBinding;
 import com.data.yjh.databinding.LayoutHomeHeaderBinding;
 import com.data.yjh.entity.HomeBannerEntity;
-import com.data.yjh.entity.HomeCategoryEntity;
 import com.data.yjh.entity.HomeDtkEntity;
 import com.data.yjh.entity.HomePlatformCostEntity;
 import com.data.yjh.entity.LoginInfoEntity;
@@ -29,36 +27,21 @@ import com.data.yjh.entity.OilDataEntity;
 import com.data.yjh.entity.ProvinceBean;
 import com.data.yjh.entity.SuperOilHomeGoodsBean;
 import com.data.yjh.entity.YppAccesstTokenEntity;
-import com.data.yjh.js.SuperWebViewActivity;
-import com.data.yjh.js.WebViewActivity;
 import com.data.yjh.tools.GlideManager;
-import com.data.yjh.ui.dtktb.activity.BigSelectionActivity;
 import com.data.yjh.ui.dtktb.activity.JhShoppingMallActivity;
-import com.data.yjh.ui.dtktb.activity.TbSuperCategoryActivity;
 import com.data.yjh.ui.home.activity.CategoryActivity;
 import com.data.yjh.ui.home.activity.ChooseCityActivity;
 import com.data.yjh.ui.home.activity.ExchangeAreaActivity;
-import com.data.yjh.ui.home.activity.GLOilChargeActivity;
-import com.data.yjh.ui.home.activity.GoodsDetailsActivity;
 import com.data.yjh.ui.home.activity.MsgCenterActivity;
-import com.data.yjh.ui.home.activity.PhoneAndVideoChargeActivity;
-import com.data.yjh.ui.home.activity.PhoneAndVideoChargeCenterActivity;
 import com.data.yjh.ui.home.activity.SearchContentActivity;
-import com.data.yjh.ui.home.activity.SportCategoryWithGoodsActivity;
 import com.data.yjh.ui.home.activity.SuperOilGoodsDetailsActivity;
-import com.data.yjh.ui.home.activity.TakeOutActivity;
-import com.data.yjh.ui.home.activity.takeout.ElmeActivity;
-import com.data.yjh.ui.home.activity.takeout.MeiTuanActivity;
 import com.data.yjh.ui.home.presenter.HomeFivePresenter;
 import com.data.yjh.ui.home.view.IFiveHomeView;
 import com.data.yjh.ui.oil.NewOilListActivity;
-import com.data.yjh.ui.oil.OilCardChargeActivity;
 import com.data.yjh.ui.video.activity.NewNumberMallActivity;
-import com.data.yjh.ui.video.activity.NumberMallDetailsActivity;
 import com.zaltatia.libs.baselib.framework.base.basebean.BaseListEntity;
 import com.zaltatia.libs.baselib.framework.base.basefragment.BaseMVPRefAndLoadFragment;
 import com.zaltatia.libs.baselib.util.NumberUtils;
-import com.zaltatia.libs.baselib.widget.alert.AlertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,12 +116,13 @@ public class HomeFragment extends BaseMVPRefAndLoadFragment<FragmentFiveHomeBind
         header.ivCity.setOnClickListener(v -> chooseCity());
         header.banner.setAdapter((BGABanner.Adapter<ImageView, HomeBannerEntity.HomeAdvertiseEntity>) (banner, itemView, model, position) -> {
             GlideManager.loadRectImg(model.getPic(), itemView);
-            itemView.setOnClickListener(v -> bannerJump(model));
+            itemView.setOnClickListener(v -> NewNumberMallActivity.bannerJump(mContext, model));
         });
         mCategoryAdapter = new HomeCategoryAdapter(mContext, false);
         header.rvCategory.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         header.rvCategory.setAdapter(mCategoryAdapter);
-        mCategoryAdapter.setOnItemClickListener((adapter, v, position) -> categoryJump(mCategoryAdapter.getData().get(position)));
+        mCategoryAdapter.setOnItemClickListener((adapter, v, position) ->
+                NewNumberMallActivity.categoryJump(mContext, mCategoryAdapter.getData().get(position)));
         mFunAdapter.addHeaderView(header.getRoot());
 
         moreHeader = View.inflate(mContext, R.layout.layout_home_five_more, null);
@@ -216,7 +200,7 @@ public class HomeFragment extends BaseMVPRefAndLoadFragment<FragmentFiveHomeBind
         } else {
             header.cvThree.setVisibility(View.VISIBLE);
             GlideManager.loadRectImg(ads.get(0).getPic(), header.ivBannerThree);
-            header.ivBannerThree.setOnClickListener(v -> bannerJump(ads.get(0)));
+            header.ivBannerThree.setOnClickListener(v -> NewNumberMallActivity.bannerJump(mContext, ads.get(0)));
         }
     }
 
@@ -334,116 +318,5 @@ public class HomeFragment extends BaseMVPRefAndLoadFragment<FragmentFiveHomeBind
     @Override
     public void showTbActivityPop(boolean isCheck) {
         isShowTbPop = isCheck;
-    }
-
-    /**
-     * A service icon: urlType picks the page; types not listed do nothing.
-     */
-    private void categoryJump(HomeCategoryEntity entity) {
-        switch (entity.getUrlType()) {
-            case 1:
-                WebViewActivity.start(mContext, 10, entity.getUrl());
-                break;
-            case 4:
-                GLOilChargeActivity.start(mContext);
-                break;
-            case 6:
-                CategoryActivity.start(mContext);
-                break;
-            case 9:
-                PhoneAndVideoChargeCenterActivity.start(mContext);
-                break;
-            case 11:
-                // the subtitle names the partner page; its address comes from the server
-                mPresenter.getCategoryList(entity.getSubtitle(), mContext);
-                break;
-            case 12:
-                AlertUtil.show(mContext, "提示", "尚未开放，敬请期待～", "确定");
-                break;
-            case 13:
-                PhoneAndVideoChargeActivity.start(mContext, 1);
-                break;
-            case 14:
-                TakeOutActivity.start(mContext);
-                break;
-            case 15:
-                JhShoppingMallActivity.start(mContext);
-                break;
-            case 16:
-                MeiTuanActivity.start(mContext, 2);
-                break;
-            case 17:
-                ElmeActivity.start(mContext, 1);
-                break;
-            case 18:
-                PhoneAndVideoChargeActivity.start(mContext, 3);
-                break;
-            case 19:
-                TbSuperCategoryActivity.start(mContext);
-                break;
-            case 20:
-                BigSelectionActivity.start(mContext);
-                break;
-            case 22:
-                NumberMallDetailsActivity.start(mContext, entity.getName(), "" + entity.getUrl(), entity.getPic());
-                break;
-            case 23:
-                OilCardChargeActivity.start(mContext);
-                break;
-            case 24:
-                SuperWebViewActivity.start(mContext, 1, entity.getUrl());
-                break;
-        }
-    }
-
-    /**
-     * A banner picture: urlType picks the page (banner codes, not icon codes); types not listed do
-     * nothing.
-     */
-    private void bannerJump(HomeBannerEntity.HomeAdvertiseEntity model) {
-        switch (model.getUrlType()) {
-            case 1:
-                WebViewActivity.start(mContext, 1, model.getUrl());
-                break;
-            case 2:
-                GoodsDetailsActivity.start(mContext, model.getProductId());
-                break;
-            case 3:
-                SportCategoryWithGoodsActivity.start(mContext);
-                break;
-            case 4:
-                MainActivity.start(mContext, 1);
-                break;
-            case 5:
-                MainActivity.start(mContext, 2);
-                break;
-            case 7:
-                PhoneAndVideoChargeCenterActivity.start(mContext);
-                break;
-            case 8:
-                AlertUtil.show(mContext, "提示", "尚未开放，敬请期待～", "确定");
-                break;
-            case 9:
-                TakeOutActivity.start(mContext);
-                break;
-            case 10:
-                mPresenter.getCategoryList(model.getUrl(), mContext);
-                break;
-            case 11:
-                JhShoppingMallActivity.start(mContext);
-                break;
-            case 13:
-                NewNumberMallActivity.start(mContext);
-                break;
-            case 14:
-                NumberMallDetailsActivity.start(mContext, "", model.getUrl(), "");
-                break;
-            case 15:
-                OilCardChargeActivity.start(mContext);
-                break;
-            case 16:
-                SuperWebViewActivity.start(mContext, 1, model.getUrl());
-                break;
-        }
     }
 }

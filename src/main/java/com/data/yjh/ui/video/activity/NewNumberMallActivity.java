@@ -183,7 +183,7 @@ public class NewNumberMallActivity extends BaseActivty<ActivityNewNumberMallCate
                 // throttleFirst ignores further taps on the same banner image within one second,
                 // so a quick double tap opens only one page.
                 RxView.clicks(itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> {
-                    bannerJump(model);
+                    bannerJump(mContext, model);
                 });
             }
         });
@@ -191,7 +191,7 @@ public class NewNumberMallActivity extends BaseActivty<ActivityNewNumberMallCate
         mTopAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                categoryJump(position);
+                categoryJump(mContext, mTopAdapter.getData().get(position));
             }
         });
 
@@ -263,11 +263,14 @@ public class NewNumberMallActivity extends BaseActivty<ActivityNewNumberMallCate
 
     }
 
-    private void categoryJump(int position) {
+    /**
+     * An icon's page by its urlType; the home tab's service icons open theirs here too.
+     */
+    public static void categoryJump(Context mContext, HomeCategoryEntity entity) {
         // urlType selects the destination page. Types not listed here do nothing.
-        switch (mTopAdapter.getData().get(position).getUrlType()) {
+        switch (entity.getUrlType()) {
             case 1:
-                WebViewActivity.start(mContext, 10, mTopAdapter.getData().get(position).getUrl());
+                WebViewActivity.start(mContext, 10, entity.getUrl());
                 break;
             case 4:
                 GLOilChargeActivity.start(mContext);
@@ -281,8 +284,8 @@ public class NewNumberMallActivity extends BaseActivty<ActivityNewNumberMallCate
             case 11:
                 // For type 11 the subtitle is used as the category type to look up. The page opens
                 // only after the server returns its URL.
-                String yPtype = mTopAdapter.getData().get(position).getSubtitle();
-                getUrl(yPtype);
+                String yPtype = entity.getSubtitle();
+                getUrl(mContext, yPtype);
                 break;
             case 12:
                 AlertUtil.show(mContext, "提示", "尚未开放，敬请期待～", "确定");
@@ -313,18 +316,18 @@ public class NewNumberMallActivity extends BaseActivty<ActivityNewNumberMallCate
                 break;
             case 22:
                 // Concatenating with "" turns the URL into a String; a null URL becomes "null".
-                NumberMallDetailsActivity.start(mContext, mTopAdapter.getData().get(position).getName(), "" + mTopAdapter.getData().get(position).getUrl(), mTopAdapter.getData().get(position).getPic());
+                NumberMallDetailsActivity.start(mContext, entity.getName(), "" + entity.getUrl(), entity.getPic());
                 break;
             case 23:
                 OilCardChargeActivity.start(mContext);
                 break;
             case 24:
-                SuperWebViewActivity.start(mContext, 1, mTopAdapter.getData().get(position).getUrl());
+                SuperWebViewActivity.start(mContext, 1, entity.getUrl());
                 break;
         }
     }
 
-    private void getUrl(String yPtype) {
+    private static void getUrl(Context mContext, String yPtype) {
         HttpRequestRepository.getInstance().homeCategoryList("APP", yPtype).safeSubscribe(new DefaultLoadingSubscriber<String>() {
             @Override
             public void _onNext(String entity) {
@@ -333,7 +336,7 @@ public class NewNumberMallActivity extends BaseActivty<ActivityNewNumberMallCate
         });
     }
 
-    private void bannerJump(HomeBannerEntity.HomeAdvertiseEntity model) {
+    public static void bannerJump(Context mContext, HomeBannerEntity.HomeAdvertiseEntity model) {
         // Banner urlType codes are separate from the icon codes in categoryJump; the same number
         // can lead to different pages. Types not listed here do nothing.
         switch (model.getUrlType()) {
