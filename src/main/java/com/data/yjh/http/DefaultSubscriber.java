@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.blankj.utilcode.util.Utils;
 import com.data.yjh.tools.SPHelper;
+import com.data.yjh.ui.login.LoginTypeActivity;
 import com.google.gson.JsonParseException;
 import com.zaltatia.libs.baselib.framework.tools.AppManager;
 import com.zaltatia.libs.baselib.util.ToastUtils;
@@ -21,9 +22,6 @@ import retrofit2.HttpException;
  * An expired login also clears the stored session and opens the login screen.
  */
 public abstract class DefaultSubscriber<T> implements Observer<T> {
-
-    /** The login screen; named, because it belongs to the screens built on top of this layer. */
-    static final String LOGIN_ACTIVITY = "com.data.yjh.ui.login.LoginTypeActivity";
 
     @Override
     public void onSubscribe(Disposable d) {
@@ -76,7 +74,7 @@ public abstract class DefaultSubscriber<T> implements Observer<T> {
     private static void toLogin() {
         Context context = Utils.getApp();
         SPHelper.getInstence(context).putSeesionId("");
-        Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY)
+        Intent intent = new Intent(context, LoginTypeActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         AppManager.getInstance().killAllActivity();
