@@ -2,15 +2,10 @@ package com.zaltatia.libs.baselib.widget.cache;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
 /**
@@ -33,14 +28,7 @@ public class DiskLruCacheHelper {
     public void put(String key, String value) {
         File file = fileOf(key);
         File tmp = new File(dir, file.getName() + ".tmp");
-        dir.mkdirs();
-        try (OutputStream out = new FileOutputStream(tmp)) {
-            out.write(value.getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            tmp.delete();
-            return;
-        }
-        if (!tmp.renameTo(file)) {
+        if (!FileIOUtils.writeFileFromString(tmp, value) || !tmp.renameTo(file)) {
             tmp.delete();
             return;
         }
@@ -53,33 +41,13 @@ public class DiskLruCacheHelper {
         if (!file.isFile()) {
             return null;
         }
-        byte[] data = new byte[(int) file.length()];
-        try (InputStream in = new FileInputStream(file)) {
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            file.setLastModified(System.currentTimeMillis());
-            return new String(data, 0, read, StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return null;
-        }
+        String value = FileIOUtils.readFile2String(file, "UTF-8");
+        file.setLastModified(System.currentTimeMillis());
+        return value;
     }
 
     private File fileOf(String key) {
-        try {
-            StringBuilder name = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8))) {
-                name.append(String.format("%02x", b));
-            }
-            return new File(dir, name.toString());
-        } catch (NoSuchAlgorithmException e) {
-            return new File(dir, String.valueOf(key.hashCode()));
-        }
+        return new File(dir, EncryptUtils.encryptMD5ToString(key));
     }
 
     /** Deletes the least recently used entries until the total size fits in MAX_SIZE. */

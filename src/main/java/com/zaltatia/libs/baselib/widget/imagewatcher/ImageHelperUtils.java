@@ -2,14 +2,15 @@ package com.zaltatia.libs.baselib.widget.imagewatcher;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.BarUtils;
+
 /**
  * Helpers for placing the image viewer on screen.
  */
 public class ImageHelperUtils {
 
-    /** Height in pixels of the system status bar, 0 when the system does not tell it. */
+    /** Height in pixels of the system status bar. */
     public static int calcStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return BarUtils.getStatusBarHeight();
     }
 }
