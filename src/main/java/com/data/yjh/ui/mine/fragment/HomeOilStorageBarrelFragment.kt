@@ -75,12 +75,7 @@ class HomeOilStorageBarrelFragment : NewBaseFragment() {
                 val currentPercent = Math.abs(verticalOffset * 1f)
                 // If totalScrollRange is 0, then 0f / 0 is NaN. The comparison is then false, so
                 // the bar stays white.
-                val dark = currentPercent / appBarLayout!!.totalScrollRange >= 0.4f
-                // Restyle only when the bar crosses the mark: the callback runs on every layout
-                // pass, and restyling each time relaid the bar out without end.
-                if (dark == titleDark) return
-                titleDark = dark
-                if (dark) { // past 40% of the scroll range the title bar switches to dark text
+                if (currentPercent / appBarLayout!!.totalScrollRange >= 0.4f) { // past 40% of the scroll range the title bar switches to dark text
                     view!!.findViewById<TitleBarView>(R.id.title_bar)!!
                         .setLeftTextDrawable(0)
                         .setTitleMainText("收益")
@@ -186,9 +181,6 @@ class HomeOilStorageBarrelFragment : NewBaseFragment() {
 
 
     private val mDatas: MutableList<PieData> = ArrayList()
-
-    /** Whether the title bar is styled dark (null until the first offset callback). */
-    private var titleDark: Boolean? = null
     /**
      * add and bucket are public and can be read from outside this fragment.
      */

@@ -30,9 +30,6 @@ class TwoNewOilStorageBarrelActivity : NewBaseActivity() {
 
     var bucket = ""
 
-    /** Whether the title bar is styled dark (null until the first offset callback). */
-    private var titleDark: Boolean? = null
-
     override fun getLayoutId() = R.layout.activity_oil_storage_value_details
 
     override fun initView() {
@@ -64,12 +61,7 @@ class TwoNewOilStorageBarrelActivity : NewBaseActivity() {
             // 40%. For example, with a scroll range of 500 px, an offset of -200 gives 0.4 and
             // turns it dark. If the range is 0, 0/0 gives NaN, the test fails, and the bar stays
             // white.
-            val dark = offset / appBarLayout.totalScrollRange >= 0.4f
-            // Restyle only when the bar crosses the mark: the callback runs on every layout pass,
-            // and restyling each time relaid the bar out without end.
-            if (dark == titleDark) return@OnOffsetChangedListener
-            titleDark = dark
-            if (dark) {
+            if (offset / appBarLayout.totalScrollRange >= 0.4f) {
                 title_bar
                         .setLeftTextDrawable(R.drawable.back)
                         .setTitleMainText("收益")

@@ -41,6 +41,8 @@ public class TitleBarView extends LinearLayout {
     private final TextView rightText;
     private final View divider;
     private View.OnClickListener onRightTextClickListener;
+    /** The left drawable last set, so that setting it again doesn't lay the bar out anew. */
+    private Integer leftDrawableRes;
 
     public TitleBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,7 +94,10 @@ public class TitleBarView extends LinearLayout {
 
     /** 0 removes the drawable. */
     public TitleBarView setLeftTextDrawable(int resId) {
-        leftText.setCompoundDrawablesWithIntrinsicBounds(drawable(resId), null, null, null);
+        if (leftDrawableRes == null || leftDrawableRes != resId) {
+            leftDrawableRes = resId;
+            leftText.setCompoundDrawablesWithIntrinsicBounds(drawable(resId), null, null, null);
+        }
         return this;
     }
 
@@ -136,7 +141,7 @@ public class TitleBarView extends LinearLayout {
 
     /** Hidden while empty, so centre actions are centred alone. */
     public TitleBarView setTitleMainText(CharSequence text) {
-        mainText.setText(text);
+        setChanged(mainText, text);
         mainText.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
         return this;
     }
@@ -153,7 +158,7 @@ public class TitleBarView extends LinearLayout {
     }
 
     public TitleBarView setRightText(CharSequence text) {
-        rightText.setText(text);
+        setChanged(rightText, text);
         return this;
     }
 
@@ -219,6 +224,17 @@ public class TitleBarView extends LinearLayout {
             view.setOnClickListener(listener);
         }
         return view;
+    }
+
+    /**
+     * Sets the text unless it is the same plain text already shown: setting a text lays the bar out
+     * again, and screens restyle the bar from callbacks that each layout pass runs (an AppBarLayout's
+     * offset), which would then never end.
+     */
+    private static void setChanged(TextView view, CharSequence text) {
+        if (!(text instanceof String && text.equals(view.getText()))) {
+            view.setText(text);
+        }
     }
 
     private Drawable drawable(int resId) {
