@@ -1,5 +1,6 @@
 package com.data.yjh.adapter;
 
+import static com.data.yjh.adapter.ListHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,10 +56,6 @@ public class AdapterRowsTest {
             rows.add(list.findViewHolderForAdapterPosition(i).itemView);
         }
         return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static PhoneChargeDataEntity.ProductList product(int status, int type, boolean selected) {

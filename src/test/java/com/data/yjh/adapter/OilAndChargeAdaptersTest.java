@@ -1,5 +1,8 @@
 package com.data.yjh.adapter;
 
+import static com.data.yjh.adapter.ListHost.show;
+import static com.data.yjh.adapter.ListHost.row;
+import static com.data.yjh.adapter.ListHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.data.yjh.R;
@@ -35,30 +37,13 @@ public class OilAndChargeAdaptersTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private RecyclerView show(RecyclerView.Adapter<?> adapter) {
-        RecyclerView rv = new RecyclerView(activity);
-        rv.setLayoutManager(new LinearLayoutManager(activity));
-        rv.setAdapter(adapter);
-        activity.setContentView(rv);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void oneOilNumberIsChosenAcrossAllKinds() {
         List<OilConfigEntity.OilConfigBean> chosen = new ArrayList<>();
         OilScreenTwoAdapter adapter = new OilScreenTwoAdapter(activity, chosen::add);
         adapter.setList(Arrays.asList(new Gson().fromJson("[{type:1,tyOilConfigList:[{oilNo:'92#',isSelect:true},{oilNo:'95#'}]},"
                 + "{type:2,tyOilConfigList:[{oilNo:'0#'}]},{type:3,tyOilConfigList:[{oilNo:'CNG'}]}]", OilConfigEntity[].class)));
-        RecyclerView rv = show(adapter);
+        RecyclerView rv = show(activity, adapter);
         assertEquals(Arrays.asList("汽油", "柴油", "天然气"),
                 Arrays.asList(text(row(rv, 0), R.id.tv_title), text(row(rv, 1), R.id.tv_title), text(row(rv, 2), R.id.tv_title)));
 
@@ -84,7 +69,7 @@ public class OilAndChargeAdaptersTest {
         phone.setList(Arrays.asList(new Gson().fromJson("[{chargeStatus:1,createTime:'c1',payTime:'p1'},"
                 + "{chargeStatus:2,createTime:'c2',payTime:'p2',arrivalTime:'a2',oilPrice:1.5},"
                 + "{chargeStatus:0,createTime:'c3',payTime:'p3'}]", PhoneChargeDetailsEntity.PhoneChargeDetailsBean[].class)));
-        RecyclerView rv = show(phone);
+        RecyclerView rv = show(activity, phone);
         String[][] expected = {{"充值中", "p1", ""}, {"充值成功", "a2", "余额抵扣-1.5"}, {"充值失败", "c3", ""}};
         for (int i = 0; i < expected.length; i++) {
             View r = row(rv, i);
@@ -99,7 +84,7 @@ public class OilAndChargeAdaptersTest {
         mall.setList(Arrays.asList(new Gson().fromJson("[{status:'SUCCEED',createTime:'c1',payTime:'p1'},"
                 + "{status:'WAIT',createTime:'c2',payTime:'p2'},{status:'REFUNDED',createTime:'c3'}]",
                 PhoneChargeDetailsEntity.PhoneChargeDetailsBean[].class)));
-        rv = show(mall);
+        rv = show(activity, mall);
         assertEquals("充值成功 p1", text(row(rv, 0), R.id.tv_status) + " " + text(row(rv, 0), R.id.tv_time));
         assertEquals("待支付 c2", text(row(rv, 1), R.id.tv_status) + " " + text(row(rv, 1), R.id.tv_time));
         assertEquals("已退款 c3", text(row(rv, 2), R.id.tv_status) + " " + text(row(rv, 2), R.id.tv_time));

@@ -1,16 +1,15 @@
 package com.data.yjh.adapter;
 
+import static com.data.yjh.adapter.ListHost.show;
+import static com.data.yjh.adapter.ListHost.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.data.yjh.R;
@@ -37,19 +36,6 @@ public class ShopCarAdaptersTest {
         return Arrays.asList(new Gson().fromJson(json, ShopCarDataEntity.ListEntity[].class));
     }
 
-    private RecyclerView show(RecyclerView.Adapter<?> adapter) {
-        RecyclerView rv = new RecyclerView(activity);
-        rv.setLayoutManager(new LinearLayoutManager(activity));
-        rv.setAdapter(adapter);
-        activity.setContentView(rv);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static RecyclerView group(RecyclerView rv, int position) {
         return row(rv, position).findViewById(R.id.rv_goods);
     }
@@ -59,7 +45,7 @@ public class ShopCarAdaptersTest {
         ShopCarGoodsAdapter adapter = new ShopCarGoodsAdapter(1);
         adapter.setList(cart("[{omsCartItemList:[{productName:'a',price:12.5,quantity:2,isInvalid:0,isSelect:true},"
                 + "{productName:'b',price:3,isInvalid:1,isSelect:true},{productName:'c',price:3,isInvalid:2}]}]"));
-        RecyclerView items = group(show(adapter), 0);
+        RecyclerView items = group(show(activity, adapter), 0);
         View valid = row(items, 0), choose = row(items, 1), offSale = row(items, 2);
 
         // Valid: selectable, quantity and price in yuan, no invalid mark.
@@ -95,7 +81,7 @@ public class ShopCarAdaptersTest {
     public void pointsCartPricesInOilDrops() {
         ShopCarChildGoodsAdapter adapter = new ShopCarChildGoodsAdapter(2);
         adapter.setList(cart("[{omsCartItemList:[{price:12.5,isInvalid:0}]}]").get(0).getOmsCartItemList());
-        View item = row(show(adapter), 0);
+        View item = row(show(activity, adapter), 0);
         assertEquals("", ((TextView) item.findViewById(R.id.tv_lable)).getText().toString());
         assertEquals("1250油滴", ((TextView) item.findViewById(R.id.tv_goods_price)).getText().toString());
     }
@@ -116,7 +102,7 @@ public class ShopCarAdaptersTest {
                 heard.add("long " + parent + "/" + child + " " + view.getId());
             }
         });
-        RecyclerView rv = show(adapter);
+        RecyclerView rv = show(activity, adapter);
         View second = row(group(rv, 1), 1);
         second.findViewById(R.id.btn_sku_quantity_plus).performClick();
         second.findViewById(R.id.img_goods_sloar).performLongClick();
