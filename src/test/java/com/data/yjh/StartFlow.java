@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.data.yjh.standin.ServerStandIn;
 import com.data.yjh.tools.SPHelper;
@@ -22,6 +23,7 @@ import com.data.yjh.ui.home.activity.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,12 +33,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The program's start as the host runs it: the server stand-in, the launcher intent to SplashActivity,
- * each screen it starts in turn, the privacy text accepted as a first-time user does; then what the
- * reached screen shows (its visible texts and a picture of it). Used by the start command (StartApp)
- * and by its test.
+ * The program's start as the host runs it: the server stand-in (its state started again from the seed),
+ * the launcher intent to SplashActivity, each screen it starts in turn, the privacy text accepted as a
+ * first-time user does; then what a user does on the screen reached (taps, typing, back) and what it
+ * shows (its visible texts, toasts and a picture of it). Used by the start command (StartApp) and by
+ * the job tests.
  */
-final class StartFlow {
+public final class StartFlow {
 
     /** How long a screen may take to start the next one or to finish loading. */
     private static final long WAIT_MS = 20_000;
@@ -44,11 +47,14 @@ final class StartFlow {
     private final ServerStandIn server;
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<? extends Activity> current;
+    /** The screens under the one on top, oldest first. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     /** Starts the server stand-in; a session id (the login token) is stored as a logged-in user's. */
-    StartFlow(String session) throws IOException {
+    public StartFlow(String session) throws IOException {
         server = ServerStandIn.shared();
-        server.clearRequests();
+        server.reset();
+        ShadowToast.reset();
         // the location prompt of the station list is answered yes, as the user would
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -65,7 +71,7 @@ final class StartFlow {
         }
     }
 
-    ServerStandIn server() {
+    public ServerStandIn server() {
         return server;
     }
 
@@ -74,7 +80,7 @@ final class StartFlow {
      * text is agreed to. Returns the first screen that waits for the user after that, once its data
      * has loaded.
      */
-    Activity launch() {
+    public Activity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, SplashActivity.class);
         current = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
@@ -88,8 +94,13 @@ final class StartFlow {
         return current.get();
     }
 
-    /** Waits for the current screen to start another and brings that one up in its place. */
-    void follow() {
+    /** The screen on top. */
+    public Activity screen() {
+        return current.get();
+    }
+
+    /** Waits for the current screen to start another and brings that one up in its place; returns it. */
+    public Activity follow() {
         Activity from = current.get();
         long end = System.currentTimeMillis() + WAIT_MS;
         while (shadowOf(from).peekNextStartedActivity() == null) {
@@ -103,11 +114,116 @@ final class StartFlow {
         current = Robolectric.buildActivity(screen(next.getComponent().getClassName()), next).setup();
         if (!previous.get().isFinishing()) {
             previous.pause().stop();
+            stack.add(previous);
+        }
+        settle();
+        return current.get();
+    }
+
+    /** The view of the screen on top (popups shown over it included); fails where it isn't shown. */
+    public <V extends View> V view(int id) {
+        V view = current.get().findViewById(id);
+        if (view == null || !view.isShown()) {
+            throw new AssertionError(current.get().getClass().getSimpleName() + " shows no view "
+                    + current.get().getResources().getResourceEntryName(id));
+        }
+        return view;
+    }
+
+    /** A tap on the view, then the screen settles. */
+    public void tap(int id) {
+        click(view(id));
+    }
+
+    /** A tap on the shown view whose text is the given one (or its clickable parent), then the screen settles. */
+    public void tap(String text) {
+        View view = find(current.get().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError(current.get().getClass().getSimpleName() + " shows no \"" + text + "\": "
+                    + visibleTexts(current.get()));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types the text into the field, in place of what it held. */
+    public void type(int id, String text) {
+        TextView field = view(id);
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    /** The back key on the screen on top; where that closes it, the screen under it comes back. */
+    public Activity back() {
+        current.get().onBackPressed();
+        settle();
+        if (current.get().isFinishing() && !stack.isEmpty()) {
+            current.pause().stop().destroy();
+            current = stack.remove(stack.size() - 1);
+            current.restart().start().resume();
+            settle();
+        }
+        return current.get();
+    }
+
+    /** Whether the screen on top has started another that isn't followed yet. */
+    public boolean startedAnother() {
+        return shadowOf(current.get()).peekNextStartedActivity() != null;
+    }
+
+    /** The text of the last toast shown (the app's toasts carry a custom view), else null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = new ArrayList<>();
+        collectAll(toast.getView(), texts);
+        return String.join(" ", texts).trim();
+    }
+
+    private static void collectAll(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(String.valueOf(((TextView) view).getText()).trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectAll(((ViewGroup) view).getChildAt(i), texts);
+            }
         }
     }
 
     /** Runs the main thread until the server has had no new request for a while. */
-    void settle() {
+    public void settle() {
         long end = System.currentTimeMillis() + WAIT_MS;
         int seen = -1;
         long quietSince = System.currentTimeMillis();
@@ -134,7 +250,7 @@ final class StartFlow {
     }
 
     /** The texts of the screen's views that are on screen, top to bottom as the views are laid out. */
-    static List<String> visibleTexts(Activity activity) {
+    public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;

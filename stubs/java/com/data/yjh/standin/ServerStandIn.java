@@ -1,15 +1,25 @@
 /*
  * Stand-in for the app's own HTTP server and the partner web APIs: an in-process HTTP server on 127.0.0.1 (JDK
- * com.sun.net.httpserver). A request to /a/b/c is answered with the file a/b/c.json of its data folder (the whole
- * response envelope the app parses; "/" answers index.json); a path with no file gets an error envelope. Every
- * request is recorded (method, path and query, headers, body) for a run or a test to read.
- * The data folder is the system property yjh.serverData, else stubs/server.
+ * com.sun.net.httpserver) that does the server's work on state it keeps in memory (a Store seeded from the data
+ * folder's seed/ files). Each area of the server (account, shop, orders, top-up, oil, mine, partners) is one class
+ * beside this one that registers its routes; a route answers the data and this server wraps it in the envelope
+ * ({"code":200,"message":…,"data":…}); a refusal answers its code and message. A path that no area serves yet is
+ * answered with the file a/b/c.json of the data folder where there is one, else an error envelope (code 404).
+ * Pictures under /img/ are small plain placeholder PNGs. Every request is recorded (method, path and query,
+ * headers, body) for a run or a test to read. The data folder is the system property yjh.serverData, else
+ * stubs/server.
  */
 package com.data.yjh.standin;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +34,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 public final class ServerStandIn {
 
@@ -32,11 +45,45 @@ public final class ServerStandIn {
     private static final String[] URL_SETTINGS =
             {"yjh.baseUrl", "yjh.dtkBaseUrl", "yjh.yppBaseUrl", "yjh.oilBaseUrl", "yjh.uploadBaseUrl"};
 
+    /** The envelope code of a success, and the one the app reads as an expired login. */
+    public static final int OK = 200, LOGIN_EXPIRED = 401;
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
     private static ServerStandIn shared;
 
     private final HttpServer server;
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, Route> prefixRoutes = new ConcurrentHashMap<>();
     private volatile File dataDir;
+    private volatile Store store;
+
+    /** What a route does with a call: the data of a success answer (any object Gson writes, or null). */
+    public interface Route {
+        Object answer(Call call);
+    }
+
+    /** A refusal: the server answers this code and message instead of data. */
+    public static final class Refusal extends RuntimeException {
+        final int code;
+        final Object data;
+
+        public Refusal(String message) {
+            this(500, message);
+        }
+
+        public Refusal(int code, String message) {
+            this(code, message, null);
+        }
+
+        /** A refusal whose envelope carries data too (the partner APIs answer their own codes this way). */
+        public Refusal(int code, String message, Object data) {
+            super(message);
+            this.code = code;
+            this.data = data;
+        }
+    }
 
     /** One request as it arrived. */
     public static final class Recorded {
@@ -65,6 +112,14 @@ public final class ServerStandIn {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        reset();
+        new AccountArea(this);
+        new ShopArea(this);
+        new OrderArea(this);
+        new TopUpArea(this);
+        new OilArea(this);
+        new MineArea(this);
+        new PartnerArea(this);
     }
 
     /**
@@ -86,9 +141,25 @@ public final class ServerStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Answers from another data folder from now on. */
-    public void setDataDir(File dataDir) {
-        this.dataDir = dataDir;
+    /** Starts the state again from the seed data, as a new server would; the request record is cleared. */
+    public void reset() throws IOException {
+        store = new Store(new File(dataDir, "seed"), url());
+        requests.clear();
+    }
+
+    /** The state the server keeps, for a run or a test to read what the server holds. */
+    public Store store() {
+        return store;
+    }
+
+    /** Serves the path (without its leading slash) with the route. */
+    void on(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** Serves every path that starts with the prefix (a path parameter follows it). */
+    void onPrefix(String prefix, Route route) {
+        prefixRoutes.put(prefix, route);
     }
 
     /** Every request so far, oldest first. */
@@ -106,24 +177,74 @@ public final class ServerStandIn {
         for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
             headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
         }
-        requests.add(new Recorded(exchange.getRequestMethod(), exchange.getRequestURI().toString(), headers,
-                new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        requests.add(new Recorded(exchange.getRequestMethod(), exchange.getRequestURI().toString(), headers, body));
 
-        String name = path.equals("/") ? "index" : path.replaceAll("^/+|/+$", "");
-        File base = dataDir.getCanonicalFile();
-        File file = new File(base, name + ".json").getCanonicalFile();
+        String name = path.replaceAll("^/+|/+$", "");
         byte[] answer;
-        if (file.isFile() && file.getPath().startsWith(base.getPath() + File.separator)) {
-            answer = Files.readAllBytes(file.toPath());
+        String type = "application/json; charset=utf-8";
+        if (name.startsWith("img/")) {
+            answer = placeholder(name);
+            type = "image/png";
         } else {
-            answer = ("{\"code\":404,\"message\":\"no stand-in answer for " + path.replace("\"", "")
-                    + "\",\"data\":null}").getBytes(StandardCharsets.UTF_8);
+            Route route = routes.get(name);
+            String tail = null;
+            for (Map.Entry<String, Route> prefix : prefixRoutes.entrySet()) {
+                if (route == null && name.startsWith(prefix.getKey())) {
+                    route = prefix.getValue();
+                    tail = name.substring(prefix.getKey().length());
+                }
+            }
+            answer = (route != null ? answer(route, new Call(exchange, headers, body, tail, store))
+                    : file(name)).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }
+    }
+
+    private String answer(Route route, Call call) {
+        JsonObject envelope = new JsonObject();
+        try {
+            Object data;
+            synchronized (this) {
+                data = route.answer(call);
+            }
+            envelope.addProperty("code", OK);
+            envelope.addProperty("message", call.message);
+            envelope.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        } catch (Refusal refusal) {
+            envelope.addProperty("code", refusal.code);
+            envelope.addProperty("message", refusal.getMessage());
+            envelope.add("data", GSON.toJsonTree(refusal.data));
+        }
+        return GSON.toJson(envelope);
+    }
+
+    /** The answer file of a path that no area serves yet. */
+    private String file(String name) throws IOException {
+        File base = dataDir.getCanonicalFile();
+        File file = new File(base, (name.isEmpty() ? "index" : name) + ".json").getCanonicalFile();
+        if (file.isFile() && file.getPath().startsWith(base.getPath() + File.separator)) {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{host}/", url());
+        }
+        return "{\"code\":404,\"message\":\"no stand-in answer for /" + name.replace("\"", "") + "\",\"data\":null}";
+    }
+
+    /** A small plain picture, one solid colour chosen by the picture's name. */
+    private static byte[] placeholder(String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

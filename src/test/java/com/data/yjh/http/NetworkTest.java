@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zaltatia.libs.baselib.framework.tools.AppManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.ConnectException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +40,6 @@ import io.reactivex.Observable;
 public class NetworkTest {
 
     private ServerStandIn server;
-    private File errorData;
 
     /** What a screen's subscriber was handed. */
     static class Probe<T> extends DefaultSubscriber<T> {
@@ -68,28 +63,7 @@ public class NetworkTest {
     @Before
     public void setUp() throws IOException {
         server = ServerStandIn.shared();
-        server.setDataDir(new File("stubs/server"));
-        server.clearRequests();
-        errorData = Files.createTempDirectory("server-errors").toFile();
-    }
-
-    @After
-    public void tearDown() {
-        server.setDataDir(new File("stubs/server"));
-    }
-
-    @Test
-    public void smsLoginGivesTheSessionAndTheUser() {
-        Probe<LoginInfoEntity> probe = new Probe<>();
-        HttpRequestRepository.getInstance().codeLogin("13800000001", "1234").safeSubscribe(probe);
-        await(probe);
-
-        assertNull(probe.error);
-        assertEquals("stand-in-session-1001", probe.value.token);
-        assertEquals("测试用户", probe.value.user.getNickName());
-        ServerStandIn.Recorded request = last();
-        assertEquals("GET", request.method);
-        assertEquals("/portal/appLogin/loginByPhone?phone=13800000001&code=1234", request.target);
+        server.reset();
     }
 
     @Test
@@ -111,39 +85,27 @@ public class NetworkTest {
     }
 
     @Test
-    public void anErrorEnvelopeReachesTheErrorPathWithTheServersMessage() throws IOException {
-        answer("portal/app/getByToken", "{\"code\":500,\"message\":\"账户已冻结\",\"data\":null}");
-        Probe<LoginInfoEntity.UserInfoBean> probe = new Probe<>();
-        HttpRequestRepository.getInstance().getUserInfo().safeSubscribe(probe);
+    public void anErrorEnvelopeReachesTheErrorPathWithTheServersMessage() {
+        Probe<LoginInfoEntity> probe = new Probe<>();
+        HttpRequestRepository.getInstance().codeLogin("13800000001", "000000").safeSubscribe(probe);
         await(probe);
 
         assertNull(probe.value);
-        assertEquals("账户已冻结", probe.error);
+        assertEquals("验证码错误或已过期", probe.error);
     }
 
     @Test
-    public void aPathWithoutAnAnswerGetsTheStandInsErrorEnvelope() {
-        Probe<Object> probe = new Probe<>();
-        HttpRequestRepository.getInstance().clearShopCar().safeSubscribe(probe);
-        await(probe);
-
-        assertNull(probe.value);
-        assertTrue(probe.error, probe.error.contains("/portal/"));
-    }
-
-    @Test
-    public void anExpiredLoginForgetsTheSessionAndOpensTheLoginScreen() throws IOException {
+    public void anExpiredLoginForgetsTheSessionAndOpensTheLoginScreen() {
         Application app = RuntimeEnvironment.getApplication();
         SPHelper.getInstence(app).putSeesionId("old-session");
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         AppManager.getInstance().addActivity(screen);
-        answer("portal/app/getByToken", "{\"code\":401,\"message\":\"登录已过期\",\"data\":null}");
 
         Probe<LoginInfoEntity.UserInfoBean> probe = new Probe<>();
         HttpRequestRepository.getInstance().getUserInfo().safeSubscribe(probe);
         await(probe);
 
-        assertEquals("登录已过期", probe.error);
+        assertEquals("登录已失效，请重新登录", probe.error);
         assertFalse(SPHelper.getInstence(app).isLogin());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.data.yjh.ui.login.LoginTypeActivity", started.getComponent().getClassName());
@@ -180,6 +142,7 @@ public class NetworkTest {
 
     @Test
     public void theLoadingSubscriberShowsADialogOverTheTopScreenUntilTheAnswer() {
+        SPHelper.getInstence(RuntimeEnvironment.getApplication()).putSeesionId("session-of-a-member");
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         AppManager.getInstance().addActivity(screen);
         final boolean[] got = {false};
@@ -194,13 +157,6 @@ public class NetworkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         AppManager.getInstance().remove(screen);
-    }
-
-    private void answer(String path, String json) throws IOException {
-        File file = new File(errorData, path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        server.setDataDir(errorData);
     }
 
     private ServerStandIn.Recorded last() {
