@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see ServerStandIn): the mine area (dashboard, profile, withdrawals, earnings, team, addresses, favourites, cards, VIP).
+ * Part of the server stand-in (see ServerStandIn): the mine area (dashboard, invite code, profile, real name, withdrawals, earnings, ledgers, growth, team, addresses).
  */
 package com.data.yjh.standin;
 

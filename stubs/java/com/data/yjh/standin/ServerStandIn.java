@@ -119,6 +119,7 @@ public final class ServerStandIn {
         new TopUpArea(this);
         new OilArea(this);
         new MineArea(this);
+        new MemberServicesArea(this);
         new PartnerArea(this);
     }
 
