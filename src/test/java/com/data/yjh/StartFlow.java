@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,6 +25,7 @@ import com.data.yjh.ui.home.activity.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,17 +84,18 @@ public final class StartFlow {
      * has loaded.
      */
     public Activity launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(app, SplashActivity.class);
-        current = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
-        follow();
+        open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         if (current.get() instanceof PrivateDealTextActivity) {
-            settle();
             current.get().findViewById(R.id.tv_confirm).performClick();
             follow();
         }
-        settle();
         return current.get();
+    }
+
+    /** Starts SplashActivity with the intent (the launcher's, or a push's) and follows the screen it opens. */
+    public Activity open(Intent intent) {
+        current = Robolectric.buildActivity(SplashActivity.class, intent.setClass(app, SplashActivity.class)).setup();
+        return follow();
     }
 
     /** The screen on top. */
@@ -120,14 +124,31 @@ public final class StartFlow {
         return current.get();
     }
 
-    /** The view of the screen on top (popups shown over it included); fails where it isn't shown. */
+    /** The view of the screen on top (the topmost where a popup shown over it has one too); fails where none is shown. */
     public <V extends View> V view(int id) {
-        V view = current.get().findViewById(id);
-        if (view == null || !view.isShown()) {
+        List<View> found = new ArrayList<>();
+        findAll(current.get().getWindow().getDecorView(), id, found);
+        if (found.isEmpty()) {
             throw new AssertionError(current.get().getClass().getSimpleName() + " shows no view "
                     + current.get().getResources().getResourceEntryName(id));
         }
+        @SuppressWarnings("unchecked")
+        V view = (V) found.get(found.size() - 1);
         return view;
+    }
+
+    private static void findAll(View view, int id, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     /** A tap on the view, then the screen settles. */
@@ -135,14 +156,28 @@ public final class StartFlow {
         click(view(id));
     }
 
-    /** A tap on the shown view whose text is the given one (or its clickable parent), then the screen settles. */
+    /**
+     * A tap on the shown view whose text is the given one (or its clickable parent, or its row of a list), on
+     * a dialog that shows, else on the screen; then the screen settles.
+     */
     public void tap(String text) {
-        View view = find(current.get().getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) {
+            view = find(current.get().getWindow().getDecorView(), text);
+        }
         if (view == null) {
             throw new AssertionError(current.get().getClass().getSimpleName() + " shows no \"" + text + "\": "
                     + visibleTexts(current.get()));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             view = (View) view.getParent();
         }
         click(view);
