@@ -191,7 +191,8 @@ public final class ServerStandIn {
             Route route = routes.get(name);
             String tail = null;
             for (Map.Entry<String, Route> prefix : prefixRoutes.entrySet()) {
-                if (route == null && name.startsWith(prefix.getKey())) {
+                boolean longer = tail == null || prefix.getKey().length() > name.length() - tail.length();
+                if (!routes.containsKey(name) && name.startsWith(prefix.getKey()) && longer) {
                     route = prefix.getValue();
                     tail = name.substring(prefix.getKey().length());
                 }
