@@ -162,9 +162,9 @@ public final class StartFlow {
      */
     public void tap(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        View view = dialog != null && dialog.isShowing() ? viewWithText(dialog.getWindow().getDecorView(), text) : null;
         if (view == null) {
-            view = find(current.get().getWindow().getDecorView(), text);
+            view = viewWithText(current.get().getWindow().getDecorView(), text);
         }
         if (view == null) {
             throw new AssertionError(current.get().getClass().getSimpleName() + " shows no \"" + text + "\": "
@@ -188,7 +188,8 @@ public final class StartFlow {
         settle();
     }
 
-    private static View find(View view, String text) {
+    /** The first shown view under the root whose text is the given one, else null. */
+    public static View viewWithText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -197,7 +198,7 @@ public final class StartFlow {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

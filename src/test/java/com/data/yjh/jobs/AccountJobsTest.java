@@ -235,11 +235,7 @@ public class AccountJobsTest {
 
     @Test
     public void loggingOutEndsOnTheLoginWithoutTheSession() throws Exception {
-        StartFlow flow = new StartFlow("session-of-a-member");
-        flow.launch();
-        flow.tap("我的");
-        flow.tap(R.id.iv_app_setting);
-        assertEquals(AppSettingActivity.class, flow.follow().getClass());
+        StartFlow flow = settings();
         flow.tap(R.id.rtv_log_out);
         flow.tap("确认");
 
@@ -249,11 +245,7 @@ public class AccountJobsTest {
 
     @Test
     public void deletingTheAccountMakesTheServerForgetItAndEndsOnTheLogin() throws Exception {
-        StartFlow flow = new StartFlow("session-of-a-member");
-        flow.launch();
-        flow.tap("我的");
-        flow.tap(R.id.iv_app_setting);
-        flow.follow();
+        StartFlow flow = settings();
         flow.tap(R.id.stv_account_safe);
         flow.follow();
         flow.tap(R.id.stv_delete_account);
@@ -266,5 +258,15 @@ public class AccountJobsTest {
         assertNull(flow.server().store().byId("members", 1001));
         assertFalse(flow.server().store().hasSession("session-of-a-member"));
         assertFalse(SPHelper.getInstence(flow.screen()).isLogin());
+    }
+
+    /** The member's app settings, reached from the mine tab. */
+    private static StartFlow settings() throws Exception {
+        StartFlow flow = new StartFlow("session-of-a-member");
+        flow.launch();
+        flow.tap("我的");
+        flow.tap(R.id.iv_app_setting);
+        assertEquals(AppSettingActivity.class, flow.follow().getClass());
+        return flow;
     }
 }

@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.data.yjh.R;
+import com.data.yjh.StartFlow;
 import com.data.yjh.entity.Product;
 import com.data.yjh.pop.ProductSkuDialog;
 import com.data.yjh.pop.sku.bean.Sku;
@@ -31,21 +31,6 @@ import java.util.List;
 public class ProductSkuDialogTest {
 
     private final List<String> calls = new ArrayList<>();
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static String text(ProductSkuDialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
@@ -89,8 +74,8 @@ public class ProductSkuDialogTest {
         assertTrue(dialog.isShowing() && calls.isEmpty());
 
         View root = dialog.findViewById(R.id.scroll_sku_list);
-        click(find(root, "红"));
-        click(find(root, "S"));
+        click(StartFlow.viewWithText(root, "红"));
+        click(StartFlow.viewWithText(root, "S"));
         assertEquals("[select 1]", calls.toString());
         assertEquals("200油滴", text(dialog, R.id.tv_sku_selling_price));
         assertEquals("库存2件", text(dialog, R.id.tv_sku_quantity));
