@@ -85,6 +85,15 @@ public final class ServerStandIn {
         }
     }
 
+    /** A web page a route answers in place of the envelope (the pages the app's web screen opens). */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     /** One request as it arrived. */
     public static final class Recorded {
         public final String method;
@@ -198,6 +207,7 @@ public final class ServerStandIn {
             }
             answer = (route != null ? answer(route, new Call(exchange, headers, body, tail, store))
                     : file(name)).getBytes(StandardCharsets.UTF_8);
+            type = answer.length > 0 && answer[0] == '<' ? "text/html; charset=utf-8" : type;
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
@@ -212,6 +222,9 @@ public final class ServerStandIn {
             Object data;
             synchronized (this) {
                 data = route.answer(call);
+            }
+            if (data instanceof Page) {
+                return ((Page) data).html;
             }
             envelope.addProperty("code", OK);
             envelope.addProperty("message", call.message);
