@@ -1,10 +1,275 @@
 /*
  * Part of the server stand-in (see ServerStandIn): the partner APIs (Taobao goods, entertainment) and the Unicom channel.
+ * The Taobao goods partner answers its own envelope: code 0 for a success (a Refusal carries it, since the frame's
+ * success code is the app server's), another code with the partner's message for a refusal. Its goods, brands, super
+ * categories and hot words are seed/tbGoods.json, tbBrands.json, tbCategories.json and tbHotWords.json. The app
+ * server's side of these screens: the member's favourites (seed/collections.json) and the Taobao privilege link, which
+ * wants the Taobao session of a signed-in Taobao account.
  */
 package com.data.yjh.standin;
 
+import com.data.yjh.standin.ServerStandIn.Refusal;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 final class PartnerArea {
 
+    /** The Taobao goods partner's success code, and its code for an unknown goods or brand. */
+    private static final int PARTNER_OK = 0, PARTNER_NOT_FOUND = 10006;
+
+    private static final Pattern GOODS_ID = Pattern.compile("[?&]id=(\\d+)");
+
     PartnerArea(ServerStandIn server) {
+        server.on("goods/get-goods-list", call -> {
+            List<JsonObject> goods = call.store.where("tbGoods", g -> inCategories(g, call.param("cids"))
+                    && (!"1".equals(call.param("brand")) || !Store.text(g, "brandId").isEmpty())
+                    && (!"1".equals(call.param("tmall")) || Store.number(g, "shopType") == 1)
+                    && (empty(call.param("subcid")) || Store.text(g, "subcid").equals(call.param("subcid"))));
+            return partner(goodsPage(sorted(goods, call.param("sort")), call));
+        });
+        server.on("goods/list-super-goods", call -> {
+            String keyword = call.param("keyWords");
+            if (empty(keyword)) {
+                throw new Refusal(-1, "关键词不能为空", null);
+            }
+            return partner(goodsPage(sorted(call.store.where("tbGoods", g -> matches(g, keyword)),
+                    call.param("sort")), call));
+        });
+        server.on("category/get-top100", call -> {
+            JsonObject words = new JsonObject();
+            JsonArray hotWords = new JsonArray();
+            Store.sorted(call.store.all("tbHotWords"), "searches", false).forEach(w -> hotWords.add(Store.text(w, "word")));
+            words.add("hotWords", hotWords);
+            return partner(words);
+        });
+        // suggestions: the short titles of the goods whose titles hold what is typed, best sellers first
+        server.on("goods/search-suggestion", call -> {
+            String keyword = call.param("keyWords");
+            JsonArray suggestions = new JsonArray();
+            if (!empty(keyword)) {
+                for (JsonObject goods : Store.sorted(call.store.where("tbGoods", g -> matches(g, keyword)), "monthSales", false)) {
+                    JsonObject suggestion = new JsonObject();
+                    suggestion.addProperty("kw", Store.text(goods, "dtitle"));
+                    suggestion.addProperty("total", Store.text(goods, "monthSales"));
+                    suggestions.add(suggestion);
+                }
+            }
+            return partner(suggestions);
+        });
+        server.on("category/get-super-category", call -> partner(Store.array(call.store.all("tbCategories"))));
+        // brand picks of a super category: each brand with its best-selling goods
+        server.on("delanys/brand/get-column-list", call -> {
+            List<JsonObject> brands = call.store.where("tbBrands",
+                    b -> empty(call.param("cid")) || Store.text(b, "cid").equals(call.param("cid")));
+            JsonObject page = Store.page(brands, call.intParam("pageId", 1), call.intParam("pageSize", 10));
+            JsonArray lists = new JsonArray();
+            for (JsonElement brand : page.getAsJsonArray("list")) {
+                JsonObject pick = brand.getAsJsonObject().deepCopy();
+                List<JsonObject> goods = Store.sorted(goodsOfBrand(call, Store.text(pick, "brandId")), "monthSales", false);
+                pick.add("goodsList", Store.array(goods.subList(0, Math.min(3, goods.size()))));
+                lists.add(pick);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("lists", lists);
+            answer.add("currentPage", page.get("pageNum"));
+            answer.add("pageSize", page.get("pageSize"));
+            answer.add("totalCount", page.get("total"));
+            return partner(answer);
+        });
+        server.on("delanys/brand/get-goods-list", call -> {
+            JsonObject brand = call.store.find("tbBrands", "brandId", call.param("brandId"));
+            if (brand == null) {
+                throw new Refusal(PARTNER_NOT_FOUND, "品牌不存在", null);
+            }
+            List<JsonObject> goods = goodsOfBrand(call, Store.text(brand, "brandId"));
+            JsonObject page = Store.page(Store.sorted(goods, "monthSales", false),
+                    call.intParam("pageId", 1), call.intParam("pageSize", 20));
+            JsonObject answer = brand.deepCopy();
+            answer.add("list", page.get("list"));
+            answer.add("currentPage", page.get("pageNum"));
+            answer.add("pageSize", page.get("pageSize"));
+            answer.add("totalCount", page.get("total"));
+            answer.addProperty("sales", goods.stream().mapToLong(g -> (long) Store.number(g, "monthSales")).sum());
+            answer.addProperty("link", "");
+            return partner(answer);
+        });
+        server.on("goods/get-goods-details", call -> partner(details(call, goodsOf(call, call.param("goodsId")))));
+        // a copied text: a link naming a known goods is that goods; other text is offered as a search
+        server.on("dels/kit/contentParse", call -> {
+            String content = call.param("content");
+            if (empty(content)) {
+                throw new Refusal(-1, "内容不能为空", null);
+            }
+            Matcher id = GOODS_ID.matcher(content);
+            JsonObject parsed = new JsonObject();
+            parsed.addProperty("originContent", content);
+            if (!id.find()) {
+                parsed.addProperty("parseStatus", 0);
+                return partner(parsed);
+            }
+            JsonObject goods = goodsOf(call, id.group(1));
+            parsed.addProperty("parseStatus", 1);
+            parsed.addProperty("itemLink", "https://item.taobao.com/item.htm?id=" + id.group(1));
+            parsed.addProperty("platType", "taobao");
+            parsed.addProperty("itemId", id.group(1));
+            parsed.addProperty("itemName", Store.text(goods, "title"));
+            parsed.add("mainPic", goods.get("mainPic"));
+            parsed.add("actualPrice", goods.get("actualPrice"));
+            parsed.add("commissionRate", goods.get("commissionRate"));
+            parsed.add("couponPrice", goods.get("couponPrice"));
+            return partner(parsed);
+        });
+
+        server.on("portal/product/isCollect", call ->
+                collection(call, call.member(), call.param("productId")) == null ? 0 : 1);
+        server.on("portal/member/collection/addProduct", call -> {
+            JsonObject member = call.member();
+            String productId = call.required("productId", "商品不存在");
+            if (collection(call, member, productId) != null) {
+                throw new Refusal("已收藏该商品");
+            }
+            JsonObject collection = new JsonObject();
+            collection.addProperty("memberId", member.get("id").getAsInt());
+            for (String field : Arrays.asList("productId", "productName", "productPic", "productSubTitle", "shopId", "supportPayType")) {
+                collection.addProperty(field, call.param(field) == null ? "" : call.param(field));
+            }
+            collection.addProperty("productPrice", call.doubleParam("productPrice", 0));
+            collection.addProperty("createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            call.store.add("collections", collection);
+            call.message = "收藏成功";
+            return null;
+        });
+        // the body is the list of product ids to take out of the favourites
+        server.on("portal/member/collection/delProduct", call -> {
+            JsonObject member = call.member();
+            Set<String> ids = new LinkedHashSet<>();
+            try {
+                JsonParser.parseString(call.body).getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
+            } catch (RuntimeException notList) {
+                throw new Refusal("请选择要取消收藏的商品");
+            }
+            if (!call.store.all("collections").removeIf(c -> sameMember(c, member) && ids.contains(Store.text(c, "productId")))) {
+                throw new Refusal("未收藏该商品");
+            }
+            call.message = "取消收藏成功";
+            return null;
+        });
+        server.on("portal/member/collection/listByPage", call -> {
+            JsonObject member = call.member();
+            return Store.page(Store.sorted(call.store.where("collections", c -> sameMember(c, member)), "id", false), call);
+        });
+        // the privilege (coupon) link of a goods, for the Taobao account the session names
+        server.on("portal/tbk/getPrivilegeLink", call -> {
+            call.member();
+            if (empty(call.param("sessionKey"))) {
+                throw new Refusal("请先授权淘宝账号");
+            }
+            JsonObject goods = call.store.find("tbGoods", "goodsId", call.param("goodsId"));
+            if (goods == null) {
+                throw new Refusal("该商品已下架");
+            }
+            return call.store.host + "tb/item?id=" + Store.text(goods, "goodsId") + "&activityId=coupon";
+        });
+    }
+
+    /** The partner's success envelope around the data. */
+    private static Object partner(Object data) {
+        throw new Refusal(PARTNER_OK, "成功", data);
+    }
+
+    private static boolean empty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    private static boolean inCategories(JsonObject goods, String cids) {
+        return empty(cids) || Arrays.asList(cids.split(",")).contains(Store.text(goods, "cid"));
+    }
+
+    private static boolean matches(JsonObject goods, String keyword) {
+        String word = keyword.trim();
+        return Store.text(goods, "title").contains(word) || Store.text(goods, "dtitle").contains(word);
+    }
+
+    /** The partner's orders: 1 newest, 2 sales, 4 commission, 5 price high to low, 6 low to high; else as listed. */
+    private static List<JsonObject> sorted(List<JsonObject> goods, String sort) {
+        switch (sort == null ? "0" : sort) {
+            case "1": return Store.sorted(goods, "id", false);
+            case "2": return Store.sorted(goods, "monthSales", false);
+            case "4": return Store.sorted(goods, "commissionRate", false);
+            case "5": return Store.sorted(goods, "actualPrice", false);
+            case "6": return Store.sorted(goods, "actualPrice", true);
+            default: return new ArrayList<>(goods);
+        }
+    }
+
+    /** One page of goods as the partner answers it: list, totalNum, pageId. */
+    private static JsonObject goodsPage(List<JsonObject> goods, Call call) {
+        JsonObject page = Store.page(goods, call.intParam("pageId", 1), call.intParam("pageSize", 100));
+        JsonObject answer = new JsonObject();
+        answer.add("list", page.get("list"));
+        answer.add("totalNum", page.get("total"));
+        answer.addProperty("pageId", String.valueOf(page.get("pageNum").getAsInt()));
+        return answer;
+    }
+
+    private static List<JsonObject> goodsOfBrand(Call call, String brandId) {
+        return call.store.where("tbGoods", g -> Store.text(g, "brandId").equals(brandId));
+    }
+
+    private static JsonObject goodsOf(Call call, String goodsId) {
+        JsonObject goods = empty(goodsId) ? null : call.store.find("tbGoods", "goodsId", goodsId.trim());
+        if (goods == null) {
+            throw new Refusal(PARTNER_NOT_FOUND, "商品不存在或已下架", null);
+        }
+        return goods;
+    }
+
+    /** A goods' details as the partner answers them, from its record. */
+    private static JsonObject details(Call call, JsonObject goods) {
+        JsonObject details = goods.deepCopy();
+        details.remove("createTime");
+        details.add("productId", goods.get("goodsId"));
+        details.add("unitPrice", goods.get("originalPrice"));
+        details.add("actualUnitPrice", goods.get("actualPrice"));
+        details.addProperty("monthVolume", (int) Store.number(goods, "monthSales"));
+        details.add("isTmall", goods.get("shopType"));
+        details.add("shopTitle", goods.get("shopName"));
+        details.addProperty("commissionRate", Store.text(goods, "commissionRate"));
+        double coupon = Store.number(goods, "couponPrice");
+        details.addProperty("couponInfo", coupon > 0 ? "满" + (int) Math.ceil(Store.number(goods, "actualPrice") + coupon)
+                + "元减" + (int) coupon + "元" : "");
+        String picture = Store.text(goods, "mainPic");
+        details.addProperty("imagesList", picture + "," + picture.replace(".png", "-b.png"));
+        JsonArray pictures = new JsonArray();
+        for (int i = 1; i <= 2; i++) {
+            JsonObject image = new JsonObject();
+            image.addProperty("img", picture.replace(".png", "-detail-" + i + ".png"));
+            image.addProperty("width", 750);
+            image.addProperty("height", 600);
+            pictures.add(image);
+        }
+        details.addProperty("contentImgs", pictures.toString());
+        return details;
+    }
+
+    private static boolean sameMember(JsonObject record, JsonObject member) {
+        return Store.text(record, "memberId").equals(Store.text(member, "id"));
+    }
+
+    private static JsonObject collection(Call call, JsonObject member, String productId) {
+        return call.store.all("collections").stream()
+                .filter(c -> sameMember(c, member) && Store.text(c, "productId").equals(productId))
+                .findFirst().orElse(null);
     }
 }
