@@ -4,7 +4,9 @@
  * success code is the app server's), another code with the partner's message for a refusal. Its goods, brands, super
  * categories and hot words are seed/tbGoods.json, tbBrands.json, tbCategories.json and tbHotWords.json. The app
  * server's side of these screens: the member's favourites (seed/collections.json) and the Taobao privilege link, which
- * wants the Taobao session of a signed-in Taobao account.
+ * wants the Taobao session of a signed-in Taobao account. The Unicom channel: salesmen (seed/unicomSalesmen.json) register
+ * with an SMS code and are approved by their main channel; an approved salesman signs up users for a package
+ * (seed/unicomPackages.json) into seed/unicomUsers.json, whose status goes INITIATE → RECEIVE → USE; results sum them.
  */
 package com.data.yjh.standin;
 
@@ -22,6 +24,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 final class PartnerArea {
 
@@ -181,6 +184,185 @@ final class PartnerArea {
             }
             return call.store.host + "tb/item?id=" + Store.text(goods, "goodsId") + "&activityId=coupon";
         });
+        unicom(server);
+    }
+
+    /** The Unicom channel's calls, on the member's salesman record and the users signed up. */
+    private static void unicom(ServerStandIn server) {
+        server.on("portal/unicom/getSalesman", call -> salesmanOf(call, call.member()));
+        server.on("portal/unicom/registerSalesman", call -> {
+            JsonObject member = call.member();
+            String name = call.required("name", "请输入姓名");
+            String card = call.required("card", "请输入身份证号");
+            if (!card.matches("\\d{15}|\\d{17}[\\dXx]")) {
+                throw new Refusal("请输入正确的身份证号");
+            }
+            String phone = call.required("phone", "请输入手机号码");
+            String code = call.required("code", "请输入验证码");
+            if (!code.equals(call.store.smsCodes().get(phone))) {
+                throw new Refusal("验证码错误或已过期");
+            }
+            if (salesmanOf(call, member) != null) {
+                throw new Refusal("您已提交过渠道注册");
+            }
+            call.store.smsCodes().remove(phone);
+            JsonObject salesman = new JsonObject();
+            salesman.addProperty("memberId", member.get("id").getAsInt());
+            salesman.addProperty("name", name);
+            salesman.addProperty("card", card);
+            salesman.addProperty("phone", phone);
+            salesman.addProperty("supUnId", Store.text(member, "superiorId"));
+            salesman.addProperty("status", "CREATE");
+            salesman.addProperty("adminStatus", "ENABLE");
+            salesman.addProperty("createTime", now());
+            call.store.add("unicomSalesmen", salesman);
+            return null;
+        });
+        server.on("portal/unicom/getPackage", call -> Store.array(call.store.all("unicomPackages")));
+        server.on("portal/unicom/add", call -> {
+            JsonObject salesman = approvedSalesman(call);
+            String name = call.required("name", "请输入用户姓名");
+            String phone = call.required("newPhone", "请输入手机号码");
+            if (!phone.matches("1\\d{10}")) {
+                throw new Refusal("请输入正确的手机号码");
+            }
+            JsonObject meal = call.store.need("unicomPackages", call.param("packageId"), "请选择套餐");
+            JsonObject user = new JsonObject();
+            user.add("salesmanId", salesman.get("id"));
+            user.addProperty("name", name);
+            user.addProperty("phone", phone);
+            user.addProperty("newPhone", phone);
+            user.add("packageId", meal.get("id"));
+            user.add("packageName", meal.get("name"));
+            user.add("point", meal.get("point"));
+            user.addProperty("status", "INITIATE");
+            user.addProperty("createTime", now());
+            call.store.add("unicomUsers", user);
+            call.message = "添加成功";
+            return null;
+        });
+        server.on("portal/unicom/getList", call -> {
+            JsonObject salesman = approvedSalesman(call);
+            String status = call.param("status");
+            String keyword = call.param("keyword");
+            List<JsonObject> users = call.store.where("unicomUsers", u -> Store.text(u, "salesmanId").equals(Store.text(salesman, "id"))
+                    && (empty(status) || Store.text(u, "status").equals(status))
+                    && (empty(keyword) || Store.text(u, "name").contains(keyword.trim()) || Store.text(u, "phone").contains(keyword.trim())));
+            return Store.page(Store.sorted(users, "id", false), call);
+        });
+        server.on("portal/unicom/cancel", call -> {
+            JsonObject salesman = approvedSalesman(call);
+            JsonObject user = call.store.need("unicomUsers", call.param("id"), "记录不存在");
+            if (!Store.text(user, "salesmanId").equals(Store.text(salesman, "id"))) {
+                throw new Refusal("记录不存在");
+            }
+            if (!"INITIATE".equals(Store.text(user, "status"))) {
+                throw new Refusal("号码已领取，不能取消");
+            }
+            call.store.remove("unicomUsers", user.get("id").getAsInt());
+            return "取消成功";
+        });
+        // a salesman's own results in the period, and in all
+        server.on("portal/unicom/getChildResults", call -> {
+            JsonObject salesman = approvedSalesman(call);
+            List<JsonObject> all = call.store.where("unicomUsers", u -> Store.text(u, "salesmanId").equals(Store.text(salesman, "id")));
+            List<JsonObject> period = inPeriod(all, call.param("startTime"), call.param("endTime"));
+            JsonObject results = new JsonObject();
+            results.addProperty("totalNum", all.size());
+            results.addProperty("totalResults", all.stream().mapToDouble(u -> Store.number(u, "point")).sum());
+            results.addProperty("num", period.size());
+            results.addProperty("results", period.stream().mapToDouble(u -> Store.number(u, "point")).sum());
+            return results;
+        });
+        // the main channel: its team's users in the period, their sums, and one page of them
+        server.on("portal/unicom/getUnicomResult", call -> {
+            JsonObject member = call.member();
+            Set<String> team = call.store.where("unicomSalesmen", t -> Store.text(t, "supUnId").equals(Store.text(member, "id")))
+                    .stream().map(t -> Store.text(t, "id")).collect(Collectors.toSet());
+            List<JsonObject> users = inPeriod(call.store.where("unicomUsers", u -> team.contains(Store.text(u, "salesmanId"))),
+                    call.param("startTime"), call.param("endTime"));
+            JsonObject sums = new JsonObject();
+            sums.addProperty("settlementSumPayMoney", sum(users, "USE"));
+            sums.addProperty("grantSumMoney", sum(users, "INITIATE", "RECEIVE", "USE"));
+            sums.addProperty("receiveSumMoney", sum(users, "RECEIVE", "USE"));
+            sums.addProperty("useSumMoney", sum(users, "USE"));
+            List<JsonObject> orders = new ArrayList<>();
+            for (JsonObject user : Store.sorted(users, "id", false)) {
+                JsonObject order = new JsonObject();
+                order.add("productName", user.get("packageName"));
+                order.add("payTime", user.get("createTime"));
+                order.add("subChannelName", call.store.byId("unicomSalesmen", Store.text(user, "salesmanId")).get("name"));
+                order.add("orderMoney", user.get("point"));
+                String phone = Store.text(user, "phone");
+                order.addProperty("userPhone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+                order.addProperty("cost", Math.round(Store.number(user, "point") * 0.1 * 100) / 100.0);
+                orders.add(order);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("unicomResult", sums);
+            answer.add("page", Store.page(orders, call));
+            return answer;
+        });
+        // the main channel's team: the salesmen who registered under it, with their users
+        server.on("portal/unicom/chaildSalesman", call -> {
+            JsonObject member = call.member();
+            List<JsonObject> team = new ArrayList<>();
+            for (JsonObject salesman : call.store.where("unicomSalesmen", t -> Store.text(t, "supUnId").equals(Store.text(member, "id")))) {
+                JsonObject row = salesman.deepCopy();
+                List<JsonObject> users = call.store.where("unicomUsers", u -> Store.text(u, "salesmanId").equals(Store.text(salesman, "id")));
+                row.addProperty("totalNum", users.size());
+                row.addProperty("totalResults", users.stream().mapToDouble(u -> Store.number(u, "point")).sum());
+                team.add(row);
+            }
+            return Store.page(Store.sorted(team, "id", false), call);
+        });
+        server.on("portal/unicom/parentAudit", call -> {
+            JsonObject member = call.member();
+            JsonObject salesman = call.store.need("unicomSalesmen", call.param("id"), "渠道不存在");
+            if (!Store.text(salesman, "supUnId").equals(Store.text(member, "id"))) {
+                throw new Refusal("渠道不存在");
+            }
+            String status = call.param("status");
+            if (!"SUP_AGREE".equals(status) && !"SUP_REFUSE".equals(status)) {
+                throw new Refusal("审核状态错误");
+            }
+            if (!"CREATE".equals(Store.text(salesman, "status"))) {
+                throw new Refusal("该渠道已审核");
+            }
+            salesman.addProperty("status", status);
+            return null;
+        });
+    }
+
+    private static String now() {
+        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** The member's salesman record as the app reads it (status, adminStatus), else null. */
+    private static JsonObject salesmanOf(Call call, JsonObject member) {
+        return call.store.find("unicomSalesmen", "memberId", member.get("id").getAsInt());
+    }
+
+    private static JsonObject approvedSalesman(Call call) {
+        JsonObject salesman = salesmanOf(call, call.member());
+        if (salesman == null || !"SUP_AGREE".equals(Store.text(salesman, "status"))) {
+            throw new Refusal("您暂未开通子渠道");
+        }
+        if (!"ENABLE".equals(Store.text(salesman, "adminStatus"))) {
+            throw new Refusal("账号已被冻结");
+        }
+        return salesman;
+    }
+
+    /** The records made within the period (times as yyyy-MM-dd HH:mm:ss; an end of 24:00:00 takes the whole day). */
+    private static List<JsonObject> inPeriod(List<JsonObject> records, String start, String end) {
+        return records.stream().filter(r -> (empty(start) || Store.text(r, "createTime").compareTo(start) >= 0)
+                && (empty(end) || Store.text(r, "createTime").compareTo(end) < 0)).collect(Collectors.toList());
+    }
+
+    private static double sum(List<JsonObject> users, String... statuses) {
+        List<String> counted = Arrays.asList(statuses);
+        return users.stream().filter(u -> counted.contains(Store.text(u, "status"))).mapToDouble(u -> Store.number(u, "point")).sum();
     }
 
     /** The partner's success envelope around the data. */
