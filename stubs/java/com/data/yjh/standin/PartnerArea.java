@@ -1,5 +1,6 @@
 /*
- * Part of the server stand-in (see ServerStandIn): the partner APIs (Taobao goods, entertainment) and the Unicom channel.
+ * Part of the server stand-in (see ServerStandIn): the Taobao goods partner API and the Unicom channel (the
+ * entertainment partner's paths are still answered from their files).
  * The Taobao goods partner answers its own envelope: code 0 for a success (a Refusal carries it, since the frame's
  * success code is the app server's), another code with the partner's message for a refusal. Its goods, brands, super
  * categories and hot words are seed/tbGoods.json, tbBrands.json, tbCategories.json and tbHotWords.json. The app

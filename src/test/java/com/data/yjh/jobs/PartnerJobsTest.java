@@ -1,6 +1,7 @@
 package com.data.yjh.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.data.yjh.R;
 import com.data.yjh.StartFlow;
@@ -46,16 +49,16 @@ public class PartnerJobsTest {
         List<String> texts = StartFlow.visibleTexts(mall);
         assertTrue(texts.toString(), texts.contains("大牌精选") && texts.contains("加厚抽纸 家用实惠装 24包整箱"));
         // the first tab holds brand goods of Tmall shops only; the second every Tmall goods, ten a page
-        assertTrue(!texts.contains("无糖气泡水 白桃味 24瓶整箱"));
+        assertFalse(texts.contains("车载香薰 出风口 汽车香水摆件"));
 
         flow.tap(R.id.rtv_select);
         drawFrames(flow);
         RecyclerView goods = shownList(mall.getWindow().getDecorView());
         assertTrue(StartFlow.visibleTexts(mall).contains("车载香薰 出风口 汽车香水摆件"));
-        assertEquals(10, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
         goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
         flow.settle();
-        assertEquals(11, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
+        assertEquals(11, ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
         assertTrue(flow.server().requests().stream().anyMatch(r -> r.target.contains("pageId=2")));
     }
 
@@ -76,7 +79,7 @@ public class PartnerJobsTest {
         flow.tap("抽纸");
         List<String> found = StartFlow.visibleTexts(flow.follow());
         assertTrue(found.toString(), found.contains("加厚抽纸 家用实惠装 24包整箱") && found.contains("抽纸 便携小包 36包"));
-        assertTrue(!found.contains("不锈钢保温杯 大容量 男女便携水杯"));
+        assertFalse(found.contains("不锈钢保温杯 大容量 男女便携水杯"));
         // both searches stay in the history, newest first
         flow.back();
         List<String> history = StartFlow.visibleTexts(flow.screen());
