@@ -67,6 +67,10 @@ public class SPHelper {
         return sp.getBoolean(KEY_NOT_WHITE_READ_HINT, false);
     }
 
+    public void setIsNotWhiteReadHint(boolean notHint) {
+        sp.edit().putBoolean(KEY_NOT_WHITE_READ_HINT, notHint).apply();
+    }
+
     /** The Taobao session's access token. */
     public String getTopAccessToken() {
         return sp.getString(KEY_TOP_ACCESS_TOKEN, "");

@@ -114,6 +114,9 @@ public class TwoMineFragment extends BaseFragment<FragmentMineTwoBinding> implem
         list.add(new MineCategoryEntity(R.mipmap.mine_after_sale, "售后"));
         list.add(new MineCategoryEntity(R.mipmap.mine_new_per_sc, "新人手册"));
         list.add(new MineCategoryEntity(R.mipmap.mine_video_school_icon, "油友学院"));
+        list.add(new MineCategoryEntity(R.mipmap.mine_two_lpk_manage, "礼品卡管理"));
+        list.add(new MineCategoryEntity(R.mipmap.two_mine_share_app, "素材库"));
+        list.add(new MineCategoryEntity(R.mipmap.mine_new_per_sc, "我的油友"));
         mAdapter.setList(list);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Dispatch is by label text. A label renamed in the list above must be renamed here

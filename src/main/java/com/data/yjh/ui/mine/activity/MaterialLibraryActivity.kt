@@ -259,7 +259,7 @@ class MaterialLibraryActivity:NewBaseRefActivity() {
                 // The denial dialog is skipped once the stored hint flag is set.
                 if (!SPHelper.getInstence(mContext).isNotWhiteReadHint) {
                     XPopup.Builder(mContext).asConfirm("提示", "您拒绝了读写内存权限的使用，无法保存图片到相册\n" + "如需重新使用读写内存权限，请前往设置打开读写内存权限的使用！", "不再提示", "确认",
-                        OnConfirmListener { }, OnCancelListener { SPHelper.getInstence(mContext).isNotLocationHint = false }, false)
+                        OnConfirmListener { }, OnCancelListener { SPHelper.getInstence(mContext).isNotWhiteReadHint = true }, false)
                         .show()
                 }
             }

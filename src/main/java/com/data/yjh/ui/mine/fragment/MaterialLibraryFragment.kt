@@ -377,7 +377,7 @@ class MaterialLibraryFragment : NewBaseRefFragment(){
                             },
                             OnCancelListener {
                                 val instance = SPHelper.getInstence(mContext)
-                                instance.isNotLocationHint = false
+                                instance.isNotWhiteReadHint = true
                             }, false
                         )
                         .show()

@@ -109,7 +109,7 @@ class VideoSchoolFragment : NewBaseRefFragment() {
                                 // The else branch is a denial with no rationale to show, usually
                                 // "don't ask again". The saved flag lets the user silence this
                                 // dialog for good.
-                                var isNotLocationHint: Boolean = SPHelper.getInstence(mContext).isNotLocationHint
+                                var isNotLocationHint: Boolean = SPHelper.getInstence(mContext).isNotWhiteReadHint
                                 if (isNotLocationHint.not()) {
                                     XPopup.Builder(mContext)
                                             .asConfirm("提示", "您拒绝了读写内存权限的使用\n如需重新使用读写内存，请前往设置打开读写内存的使用！", "不再提示", "确认", OnConfirmListener() {
@@ -119,7 +119,7 @@ class VideoSchoolFragment : NewBaseRefFragment() {
                                                 // only that choice stores the flag; the confirm
                                                 // button does nothing.
                                                 override fun onCancel() {
-                                                    SPHelper.getInstence(mContext).isNotLocationHint = true
+                                                    SPHelper.getInstence(mContext).isNotWhiteReadHint = true
                                                 }
                                             }, false)
                                             .show()
