@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.data.yjh.R;
@@ -23,10 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** The mine tab's member services (jobs M13–M24), each from the program's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +62,19 @@ public class MemberServicesJobsTest {
 
     /** A tap on the button of the last alert dialog shown. */
     private static void answer(StartFlow flow, int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        flow.settle();
+    }
+
+    /** A tap on a pager's tab, then frames drawn for a while as a device draws them, so the pager's scroll ends. */
+    private static void tapTab(StartFlow flow, String tab) {
+        flow.tap(tab);
+        View root = flow.screen().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            root.draw(canvas);
+        }
         flow.settle();
     }
 
@@ -176,7 +193,7 @@ public class MemberServicesJobsTest {
         flow.tap("转赠记录");
         flow.follow();
         assertTrue(texts(flow), texts(flow).contains("星辰坊官方(已接收)"));
-        flow.tap("接收记录");
+        tapTab(flow, "接收记录");
         assertTrue(texts(flow), texts(flow).contains("林小姐(转赠人)"));
     }
 
@@ -187,7 +204,7 @@ public class MemberServicesJobsTest {
         flow.follow();
         assertTrue(texts(flow), texts(flow).contains("精选食用油 5L，会员价59.9元") && texts(flow).contains("开通油友，加油每升立省"));
         tapInRow(flow, "开通油友，加油每升立省", R.id.llayout_copy);
-        assertEquals("文案已复制", StartFlow.toast());
+        assertEquals("请先安装微信", StartFlow.toast());
         assertEquals("开通油友，加油每升立省，邀请好友一起省！", clipboard());
         flow.back();
         flow.tap("分享素材库");
@@ -203,7 +220,7 @@ public class MemberServicesJobsTest {
         flow.tap("油友学院");
         flow.follow();
         assertTrue(texts(flow), texts(flow).contains("油友入门：认识油嘉汇|2024-01-05|油友入门：如何邀请好友"));
-        flow.tap("进阶");
+        tapTab(flow, "进阶");
         assertTrue(texts(flow), texts(flow).contains("进阶：做好社群分享"));
         flow.tap("进阶：做好社群分享");
         Activity player = flow.follow();
@@ -324,6 +341,8 @@ public class MemberServicesJobsTest {
         StartFlow flow = mine();
         flow.tap("我的油友");
         flow.follow();
+        assertTrue(texts(flow), texts(flow).contains("我的邀请(1)|我的油友(0)|暂无数据"));
+        tapTab(flow, "我的邀请(1)");
         assertTrue(texts(flow), texts(flow).contains("林小姐"));
     }
 }

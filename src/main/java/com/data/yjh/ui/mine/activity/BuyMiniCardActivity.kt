@@ -123,7 +123,7 @@ class BuyMiniCardActivity : NewBaseActivity() ,IPayResult{
                 // Growth-value payment needs no client payment SDK. Once the order call returns,
                 // it is treated as paid and goes straight to the success path.
                 entity.dirbNo
-                paySuccess(1)
+                paySuccess("支付成功")
             }
         }
     }
@@ -190,13 +190,12 @@ class BuyMiniCardActivity : NewBaseActivity() ,IPayResult{
     }
 
     /**
-     * This runs on the main thread for the OIL_PAY_SUCCESS tag. The growth-value path in toPay
-     * calls it directly.
+     * This runs on the main thread for the OIL_PAY_SUCCESS tag, which every payment path posts
+     * through paySuccess(String).
      */
     @Subscriber(mode = ThreadMode.MAIN, tag = "OIL_PAY_SUCCESS")
     fun paySuccess(a:Int) {
         ToastUtils.show("支付成功")
-        EventBus.getDefault().post(1,"OIL_PAY_SUCCESS")
         finish()
     }
 }
