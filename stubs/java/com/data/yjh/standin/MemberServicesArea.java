@@ -1,5 +1,7 @@
 /*
- * Part of the server stand-in (see ServerStandIn): the member services of the mine tab (favourites, sign-in, MINI and gift cards, material, video school, service, settings, Taobao authorisation, VIP).
+ * Part of the server stand-in (see ServerStandIn): the member services of the mine tab. Goods favourites, the daily
+ * sign-in, MINI cards, gift cards, membership levels and orders with their refund, the video school, the promotion
+ * material and share posters, the app's latest version, and the member's invites.
  */
 package com.data.yjh.standin;
 
@@ -13,7 +15,10 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
 final class MemberServicesArea {
 
@@ -83,17 +88,19 @@ final class MemberServicesArea {
         server.on("portal/config/signs", call -> {
             int day = call.intParam("day", -1);
             List<JsonObject> levels = Store.sorted(call.store.all("signLevels"), "levelDays", true);
-            return Store.array(day < 0 ? levels : java.util.Collections.singletonList(level(levels, day)));
+            return Store.array(day < 0 ? levels : Collections.singletonList(level(levels, day)));
         });
         server.on("portal/memberInfo/sign", call -> {
             JsonObject member = call.member();
             long last = (long) Store.number(member, "signTimestamp");
             LocalDate today = LocalDate.now();
-            LocalDate lastDay = last == 0 ? null : Instant.ofEpochMilli(last).atZone(ZoneId.systemDefault()).toLocalDate();
+            LocalDate lastDay = last == 0 ? null
+                    : Instant.ofEpochMilli(last).atZone(ZoneId.systemDefault()).toLocalDate();
             if (today.equals(lastDay)) {
                 throw new Refusal("今日已签到");
             }
-            int days = lastDay == null || lastDay.equals(today.minusDays(1)) ? (int) Store.number(member, "signDays") + 1 : 1;
+            int days = lastDay == null || lastDay.equals(today.minusDays(1))
+                    ? (int) Store.number(member, "signDays") + 1 : 1;
             int reward = (int) Store.number(level(Store.sorted(call.store.all("signLevels"), "levelDays", true),
                     days > 7 ? Integer.MAX_VALUE : days), "giveJoil");
             member.addProperty("signDays", days);
@@ -150,7 +157,8 @@ final class MemberServicesArea {
             order.addProperty("payMoney", number * 6.0);
             if (!payType.equals("DRIB")) {
                 // paid outside: the order waits for a payment the Alipay or WeChat Pay stand-in never makes
-                order.addProperty("payDto", "out_trade_no=" + Store.text(order, "orderSn") + "&total_amount=" + number * 6.0);
+                order.addProperty("payDto",
+                        "out_trade_no=" + Store.text(order, "orderSn") + "&total_amount=" + number * 6.0);
                 order.addProperty("prepayid", "wx" + Store.text(order, "orderSn"));
                 return order;
             }
@@ -239,9 +247,9 @@ final class MemberServicesArea {
     }
 
     /**
-     * Membership levels and orders: a new order (unpaid), the list, one by its number, and the refund of a paid one within 7 days of its payment (the
-     * membership ends; an order paid with oil drops gives them back, giveDrib). A seed order's paidDaysAgo sets its payment
-     * and creation times relative to now.
+     * Membership levels and orders: a new order (unpaid), the list, one by its number, and the refund of a paid one
+     * within 7 days of its payment (the membership ends; an order paid with oil drops gives its giveDrib back). A seed
+     * order's paidDaysAgo sets its payment and creation times relative to now.
      */
     private static void membershipOrders(ServerStandIn server) {
         server.on("portal/omsMemberOrder/getList", call -> {
@@ -250,7 +258,8 @@ final class MemberServicesArea {
             orders.forEach(MemberServicesArea::paymentTime);
             return Store.page(Store.sorted(orders, "id", false), call);
         });
-        server.on("portal/config/member", call -> Store.array(Store.sorted(call.store.all("memberLevels"), "id", true)));
+        server.on("portal/config/member", call ->
+                Store.array(Store.sorted(call.store.all("memberLevels"), "id", true)));
         // a new order waits for its Alipay or WeChat payment, which the pay stand-ins never make
         server.on("portal/omsMemberOrder/create", call -> {
             JsonObject member = call.member();
@@ -270,7 +279,8 @@ final class MemberServicesArea {
             order.addProperty("createTime", now());
             call.store.add("memberOrders", order);
             JsonObject answer = order.deepCopy();
-            answer.addProperty("aliPayDto", "out_trade_no=" + Store.text(order, "orderNo") + "&total_amount=" + Store.text(order, "payMoney"));
+            answer.addProperty("aliPayDto",
+                    "out_trade_no=" + Store.text(order, "orderNo") + "&total_amount=" + Store.text(order, "payMoney"));
             JsonObject wxPay = new JsonObject();
             wxPay.addProperty("prepayid", "wx" + Store.text(order, "orderNo"));
             answer.add("wxPay", wxPay);
@@ -317,7 +327,8 @@ final class MemberServicesArea {
         if (!Store.text(order, "orderStatus").equals("SUCCEED")) {
             throw new Refusal("该订单不能退款");
         }
-        if (LocalDateTime.parse(Store.text(order, "paymentTime").replace(' ', 'T')).isBefore(LocalDateTime.now().minusDays(7))) {
+        LocalDateTime paid = LocalDateTime.parse(Store.text(order, "paymentTime").replace(' ', 'T'));
+        if (paid.isBefore(LocalDateTime.now().minusDays(7))) {
             throw new Refusal("已超过7天，不能退款");
         }
         return order;
@@ -331,7 +342,8 @@ final class MemberServicesArea {
     private static void library(ServerStandIn server) {
         server.on("portal/dailyOperation/getVedioPage", call -> {
             int type = call.intParam("type", 1);
-            return Store.page(Store.sorted(call.store.where("videos", v -> Store.number(v, "type") == type), "id", true), call);
+            return Store.page(Store.sorted(call.store.where("videos", v -> Store.number(v, "type") == type),
+                    "id", true), call);
         });
         server.on("portal/product/materialPage", call -> {
             int type = call.intParam("type", 1);
@@ -345,10 +357,12 @@ final class MemberServicesArea {
         });
         server.on("portal/app/appVersion", call -> {
             String system = call.param("system") == null ? "android" : call.param("system");
-            JsonObject latest = Store.sorted(call.store.where("appVersions", v -> Store.text(v, "system").equals(system)),
-                    "id", false).stream().findFirst().orElseThrow(() -> new Refusal("暂无版本信息"));
+            JsonObject latest = Store.sorted(call.store.where("appVersions",
+                    v -> Store.text(v, "system").equals(system)), "id", false)
+                    .stream().findFirst().orElseThrow(() -> new Refusal("暂无版本信息"));
             JsonObject answer = latest.deepCopy();
-            boolean newer = compareVersions(Store.text(latest, "versionNumber"), String.valueOf(call.param("versionNum"))) > 0;
+            boolean newer = compareVersions(Store.text(latest, "versionNumber"),
+                    String.valueOf(call.param("versionNum"))) > 0;
             answer.addProperty("updateStatus", !newer ? 0 : Store.text(latest, "forced").equals("true") ? 2 : 1);
             return answer;
         });
@@ -383,16 +397,18 @@ final class MemberServicesArea {
         });
     }
 
-    private static JsonObject invitees(Call call, int inviterId, java.util.function.Predicate<JsonObject> test) {
-        List<JsonObject> rows = new java.util.ArrayList<>();
-        for (JsonObject member : call.store.where("members", m -> Store.number(m, "superiorId") == inviterId && test.test(m))) {
+    private static JsonObject invitees(Call call, int inviterId, Predicate<JsonObject> test) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject member : call.store.where("members",
+                m -> Store.number(m, "superiorId") == inviterId && test.test(m))) {
             JsonObject row = new JsonObject();
             for (String field : new String[]{"id", "nickName", "headImg", "phone", "memberLevel", "createTime"}) {
                 row.add(field, member.get(field));
             }
             row.addProperty("memberId", id(member));
             row.addProperty("inviteTime", Store.text(member, "createTime"));
-            row.addProperty("inviteNum", call.store.where("members", m -> Store.number(m, "superiorId") == id(member)).size());
+            row.addProperty("inviteNum",
+                    call.store.where("members", m -> Store.number(m, "superiorId") == id(member)).size());
             rows.add(row);
         }
         return Store.page(Store.sorted(rows, "id", false), call);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -210,8 +211,12 @@ public class MemberServicesJobsTest {
         flow.tap("分享素材库");
         flow.follow();
         assertTrue(texts(flow), texts(flow).contains("YJH1001|1|2|3"));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(flow.screen().getPackageManager()).installPackage(wechat);
         flow.tap(R.id.rtv_share);
-        assertTrue(texts(flow), texts(flow).contains("微信"));
+        flow.tap(R.id.rtv_wechat_friend);
+        assertEquals("分享成功", StartFlow.toast());
     }
 
     @Test
@@ -250,7 +255,11 @@ public class MemberServicesJobsTest {
         String before = texts(flow);
         flow.tap(R.id.stv_clear_cache);
         answer(flow, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(before + " / " + texts(flow), texts(flow).contains("清除缓存|0.00B") || texts(flow).contains("清除缓存|0B"));
+        assertTrue(before + " / " + texts(flow), !before.contains("清除缓存|0.00B") && texts(flow).contains("清除缓存|0.00B"));
+        flow.tap(R.id.stv_about_us);
+        flow.follow();
+        assertTrue(texts(flow), texts(flow).contains("V 2.4.0|客服电话|028-00000000"));
+        flow.back();
         flow.tap(R.id.stv_update_app);
         assertEquals("当前已是最新版本", StartFlow.toast());
         JsonObject release = flow.server().store().byId("appVersions", 1).deepCopy();
