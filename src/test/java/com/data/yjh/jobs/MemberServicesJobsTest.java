@@ -140,6 +140,7 @@ public class MemberServicesJobsTest {
         assertEquals("今日已签到", StartFlow.toast());
         assertEquals(4, Store.number(member(flow), "signDays"), 0);
     }
+
     @Test
     public void m15MiniCardsByStateSearchDeleteAndBuy() throws Exception {
         StartFlow flow = mine();
