@@ -4,7 +4,7 @@
  * The Taobao goods partner answers its own envelope: code 0 for a success (a Refusal carries it, since the frame's
  * success code is the app server's), another code with the partner's message for a refusal. Its goods, brands, super
  * categories and hot words are seed/tbGoods.json, tbBrands.json, tbCategories.json and tbHotWords.json. The app
- * server's side of these screens: the member's favourites (seed/collections.json) and the Taobao privilege link, which
+ * server's side of these screens: the Taobao privilege link (the favourites are MemberServicesArea's), which
  * wants the Taobao session of a signed-in Taobao account. The Unicom channel: salesmen (seed/unicomSalesmen.json) register
  * with an SMS code and are approved by their main channel; an approved salesman signs up users for a package
  * (seed/unicomPackages.json) into seed/unicomUsers.json, whose status goes INITIATE → RECEIVE → USE; results sum them.
@@ -20,7 +20,6 @@ import com.google.gson.JsonParser;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -135,44 +134,6 @@ final class PartnerArea {
             return partner(parsed);
         });
 
-        server.on("portal/product/isCollect", call ->
-                collection(call, call.member(), call.param("productId")) == null ? 0 : 1);
-        server.on("portal/member/collection/addProduct", call -> {
-            JsonObject member = call.member();
-            String productId = call.required("productId", "商品不存在");
-            if (collection(call, member, productId) != null) {
-                throw new Refusal("已收藏该商品");
-            }
-            JsonObject collection = new JsonObject();
-            collection.addProperty("memberId", member.get("id").getAsInt());
-            for (String field : Arrays.asList("productId", "productName", "productPic", "productSubTitle", "shopId", "supportPayType")) {
-                collection.addProperty(field, call.param(field) == null ? "" : call.param(field));
-            }
-            collection.addProperty("productPrice", call.doubleParam("productPrice", 0));
-            collection.addProperty("createTime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
-            call.store.add("collections", collection);
-            call.message = "收藏成功";
-            return null;
-        });
-        // the body is the list of product ids to take out of the favourites
-        server.on("portal/member/collection/delProduct", call -> {
-            JsonObject member = call.member();
-            Set<String> ids = new LinkedHashSet<>();
-            try {
-                JsonParser.parseString(call.body).getAsJsonArray().forEach(id -> ids.add(id.getAsString()));
-            } catch (RuntimeException notList) {
-                throw new Refusal("请选择要取消收藏的商品");
-            }
-            if (!call.store.all("collections").removeIf(c -> sameMember(c, member) && ids.contains(Store.text(c, "productId")))) {
-                throw new Refusal("未收藏该商品");
-            }
-            call.message = "取消收藏成功";
-            return null;
-        });
-        server.on("portal/member/collection/listByPage", call -> {
-            JsonObject member = call.member();
-            return Store.page(Store.sorted(call.store.where("collections", c -> sameMember(c, member)), "id", false), call);
-        });
         // the privilege (coupon) link of a goods, for the Taobao account the session names
         server.on("portal/tbk/getPrivilegeLink", call -> {
             call.member();
@@ -444,15 +405,5 @@ final class PartnerArea {
         }
         details.addProperty("contentImgs", pictures.toString());
         return details;
-    }
-
-    private static boolean sameMember(JsonObject record, JsonObject member) {
-        return Store.text(record, "memberId").equals(Store.text(member, "id"));
-    }
-
-    private static JsonObject collection(Call call, JsonObject member, String productId) {
-        return call.store.all("collections").stream()
-                .filter(c -> sameMember(c, member) && Store.text(c, "productId").equals(productId))
-                .findFirst().orElse(null);
     }
 }

@@ -146,7 +146,7 @@ public class PartnerJobsTest {
     }
 
     private static long favourites(StartFlow flow, String productId) {
-        return flow.server().store().where("collections", c -> "1001".equals(Store.text(c, "memberId"))
+        return flow.server().store().where("favourites", c -> "1001".equals(Store.text(c, "memberId"))
                 && productId.equals(Store.text(c, "productId"))).size();
     }
 

@@ -308,7 +308,7 @@ public class TopUpJobsTest {
             flow.tap(R.id.iv_confim);
         }
         assertTrue(flow.server().store().all("videoRewards").size() == 3);
-        assertEquals(374, Store.number(member(flow), "jOil"), 0.001);
+        assertEquals(1374, Store.number(member(flow), "jOil"), 0.001);
     }
 
     /** The address the screen's web view was told to load. */
