@@ -390,10 +390,23 @@ final class ShopArea {
         for (String field : new String[]{"sp1", "sp2", "sp3"}) {
             line.addProperty(field, Store.text(sku, field));
         }
-        line.addProperty("productAttr", attr);
+        line.addProperty("productAttr", attr.isEmpty() ? attributes(goods, sku) : attr);
         line.addProperty("rebate", Store.number(goods, "rebate") * quantity);
         line.addProperty("joilMoney", Store.number(goods, "joilPrice") * quantity);
         return line;
+    }
+
+    /** The SKU's values under the goods' specification names: "颜色:红,尺码:40". */
+    private static String attributes(JsonObject goods, JsonObject sku) {
+        List<String> pairs = new ArrayList<>();
+        JsonArray specifications = goods.getAsJsonArray("specifications");
+        for (int i = 0; specifications != null && i < Math.min(5, specifications.size()); i++) {
+            String value = Store.text(sku, "sp" + (i + 1));
+            if (!value.isEmpty()) {
+                pairs.add(Store.text(specifications.get(i).getAsJsonObject(), "name") + ":" + value);
+            }
+        }
+        return String.join(",", pairs);
     }
 
     private static List<JsonObject> cartLines(Call call, List<String> ids) {
@@ -460,7 +473,7 @@ final class ShopArea {
 
     /**
      * A new order to pay (status 0) of the lines, to the member's address; the stock is taken. With the
-     * deduction chosen, growth value (100 a yuan) pays the part the goods allow.
+     * deduction chosen, growth value (100 a yuan) pays the part the goods allow, as far as it goes.
      */
     private static JsonObject order(Call call, JsonObject member, List<JsonObject> lines, String addressId,
                                     String note, String payType, int orderType, boolean deduct) {
@@ -474,11 +487,9 @@ final class ShopArea {
         double total = confirmation.get("orderMoney").getAsDouble();
         double deduction = 0;
         if (deduct) {
-            deduction = confirmation.get("joilMoney").getAsDouble();
-            if (Store.number(member, "jOil") < deduction * 100) {
-                throw new Refusal("成长值不足");
-            }
-            member.addProperty("jOil", Store.number(member, "jOil") - deduction * 100);
+            // as much as the goods allow, at most what the member's growth value covers
+            deduction = Math.min(confirmation.get("joilMoney").getAsDouble(), Store.number(member, "jOil") / 100);
+            member.addProperty("jOil", Store.number(member, "jOil") - Math.round(deduction * 100));
         }
         JsonObject order = new JsonObject();
         int id = call.store.nextId("orders");

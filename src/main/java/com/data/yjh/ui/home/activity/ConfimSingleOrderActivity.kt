@@ -172,7 +172,7 @@ class ConfimSingleOrderActivity : NewBaseActivity() {
         type = intent.getIntExtra("type", 0)
         // If the extra is absent, getStringExtra gives null and toString turns it into the text
         // "null", not an empty string.
-        orderSn = intent.getStringExtra("orderSn").toString()
+        orderSn = (intent.getStringExtra("orderSn") as String?).toString()
 
         mAdapter = ConfimGoodsAdapter(type)
         rv_goods.adapter = mAdapter

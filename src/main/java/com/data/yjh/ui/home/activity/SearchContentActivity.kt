@@ -153,7 +153,7 @@ class SearchContentActivity : NewBaseActivity() {
         })
         // getStringExtra returns null when no key was passed, and toString() on that null gives
         // the text "null", which the check below filters out.
-        key = intent.getStringExtra("key").toString()
+        key = (intent.getStringExtra("key") as String?).toString()
         areaId = intent.getIntExtra("areaId", areaId)
 
         // The key only fills the hint; the box stays empty, so the user must still type before the
