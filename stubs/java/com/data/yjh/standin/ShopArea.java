@@ -224,8 +224,9 @@ final class ShopArea {
             JsonArray sent = JsonParser.parseString(call.body).getAsJsonArray();
             JsonObject first = sent.size() == 0 ? new JsonObject() : sent.get(0).getAsJsonObject();
             String payType = Store.text(first, "payType").isEmpty() ? "CASH" : Store.text(first, "payType");
-            JsonObject order = order(call, call.member(), goodsLines(call, sent), Store.text(first, "receiveAddressId"),
-                    Store.text(first, "note"), payType, 0, Store.number(first, "joil") == 1);
+            List<JsonObject> lines = goodsLines(call, sent);
+            JsonObject order = order(call, call.member(), lines, Store.text(first, "receiveAddressId"),
+                    Store.text(first, "note"), payType, orderType(lines), Store.number(first, "joil") == 1);
             return payment(order, 0);
         });
         // points goods: the points are taken when the order is placed; any cash part is paid after
@@ -273,8 +274,9 @@ final class ShopArea {
             line.addProperty("quantity", call.intParam("quantity", 1));
             JsonArray sent = new JsonArray();
             sent.add(line);
-            JsonObject order = order(call, call.member(), goodsLines(call, sent), call.param("receiveAddressId"), "",
-                    "CASH", 4, false);
+            List<JsonObject> lines = goodsLines(call, sent);
+            JsonObject order = order(call, call.member(), lines, call.param("receiveAddressId"), "",
+                    "CASH", orderType(lines), false);
             return payment(order, 22);
         });
     }
@@ -394,6 +396,27 @@ final class ShopArea {
         line.addProperty("rebate", Store.number(goods, "rebate") * quantity);
         line.addProperty("joilMoney", Store.number(goods, "joilPrice") * quantity);
         return line;
+    }
+
+    /**
+     * The order type the order list reads of the goods' area: 0 normal goods, 1 oil-drop goods, 5 storage-oil
+     * exchange, 6 gift cards, 7 points exchange, 8 VIP exchange.
+     */
+    private static int orderType(List<JsonObject> lines) {
+        switch ((int) Store.number(lines.get(0), "areaId")) {
+            case 64:
+                return 1;
+            case 71:
+                return 5;
+            case 73:
+                return 6;
+            case 67:
+                return 7;
+            case 60:
+                return 8;
+            default:
+                return 0;
+        }
     }
 
     /** The SKU's values under the goods' specification names: "颜色:红,尺码:40". */
