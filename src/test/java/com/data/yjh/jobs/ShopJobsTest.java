@@ -89,6 +89,15 @@ public class ShopJobsTest {
         assertEquals(List.of("玉米油 5L", "精选食用油", "山茶油 1L"), titles(flow.view(R.id.rv_content)));
         assertTrue(flow.server().requests().stream().anyMatch(r -> r.target.contains("productCategoryId=1151")
                 && r.target.contains("sort=3")));
+
+        // a category of twelve goods comes ten to a page; the list's end loads the next page
+        flow.back();
+        flow.tap("运动");
+        inRow(categories, "运动配件", R.id.iv_image).performClick();
+        flow.follow();
+        assertEquals(12, titles(flow.view(R.id.rv_content)).size());
+        assertEquals(2, flow.server().requests().stream().filter(r -> r.target.contains("productCategoryId=1143")
+                && r.target.matches(".*pageNum=[01]&pageSize=10.*")).count());
     }
 
     @Test
