@@ -126,6 +126,7 @@ final class ShopArea {
         });
 
         // the cart
+        // the cart is one group of the member's items; pages count groups, as the cart pages them
         server.on("portal/cart/list", call -> {
             JsonObject member = call.member();
             JsonArray items = new JsonArray();
@@ -134,13 +135,12 @@ final class ShopArea {
             }
             JsonObject group = new JsonObject();
             group.add("omsCartItemList", items);
-            JsonArray list = new JsonArray();
+            List<JsonObject> groups = new ArrayList<>();
             if (items.size() > 0) {
-                list.add(group);
+                groups.add(group);
             }
-            JsonObject cart = new JsonObject();
+            JsonObject cart = Store.page(groups, call);
             cart.addProperty("total", items.size());
-            cart.add("list", list);
             return cart;
         });
         server.on("portal/cart/save", call -> {
