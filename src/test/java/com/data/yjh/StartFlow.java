@@ -124,14 +124,24 @@ public final class StartFlow {
         return current.get();
     }
 
-    /** The view of the screen on top (the topmost where a popup shown over it has one too); fails where none is shown. */
+    /**
+     * The view of the screen on top: the topmost where a popup shown over it has one too, one on the screen
+     * before one scrolled off it (a pager's other pages); fails where none is shown.
+     */
     public <V extends View> V view(int id) {
-        List<View> found = new ArrayList<>();
-        findAll(current.get().getWindow().getDecorView(), id, found);
-        if (found.isEmpty()) {
+        List<View> shown = new ArrayList<>();
+        findAll(current.get().getWindow().getDecorView(), id, shown);
+        if (shown.isEmpty()) {
             throw new AssertionError(current.get().getClass().getSimpleName() + " shows no view "
                     + current.get().getResources().getResourceEntryName(id));
         }
+        List<View> onScreen = new ArrayList<>();
+        for (View view : shown) {
+            if (view.getGlobalVisibleRect(new Rect())) {
+                onScreen.add(view);
+            }
+        }
+        List<View> found = onScreen.isEmpty() ? shown : onScreen;
         @SuppressWarnings("unchecked")
         V view = (V) found.get(found.size() - 1);
         return view;
