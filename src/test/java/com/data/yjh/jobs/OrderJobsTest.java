@@ -1,0 +1,263 @@
+package com.data.yjh.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.data.yjh.MainActivity;
+import com.data.yjh.R;
+import com.data.yjh.StartFlow;
+import com.alipay.sdk.app.PayTask;
+import com.data.yjh.js.WebViewActivity;
+import com.data.yjh.ui.home.activity.PayActivity;
+import com.data.yjh.ui.oilstore.OilStorePaySuccess;
+import com.data.yjh.ui.mine.AllOrderActivity;
+import com.data.yjh.ui.mine.activity.ChargeOrderActivity;
+import com.data.yjh.ui.mine.activity.order.AfterSaleDetailsActivity;
+import com.data.yjh.ui.mine.activity.order.AfterSaleListActivity;
+import com.data.yjh.ui.mine.activity.order.AfterSaleLogisticsActivity;
+import com.data.yjh.ui.mine.activity.order.ApplyAfterSaleActivity;
+import com.data.yjh.ui.mine.activity.order.CheckLogisticsActivity;
+import com.data.yjh.ui.mine.activity.order.OrderActivity;
+import com.data.yjh.ui.mine.activity.order.OrderDetailsActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
+/** The order jobs (H9–H14): pay, group buy, exchange, shop orders, after-sale and the other order lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OrderJobsTest {
+
+    /** From the start to the mine tab's order centre. */
+    private static StartFlow orderCentre() throws Exception {
+        StartFlow flow = new StartFlow("session-of-a-member");
+        flow.launch();
+        flow.tap(R.id.rtv_find);
+        flow.tap(R.id.tv_order_merchant);
+        assertEquals(AllOrderActivity.class, flow.follow().getClass());
+        return flow;
+    }
+
+    /**
+     * A tap on a tab's title; the page slides in as the screen is drawn frame by frame (the host draws
+     * nothing by itself, so the pager's scroll would not move).
+     */
+    private static void showTab(StartFlow flow, String title) {
+        flow.tap(title);
+        View root = flow.screen().getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            root.draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        flow.settle();
+    }
+
+    private static JsonObject order(StartFlow flow, int id) {
+        return flow.server().store().byId("orders", id);
+    }
+
+    /** The confirm popup's answer. */
+    private static void confirm(StartFlow flow, String button) {
+        flow.tap(button);
+        flow.tap("确认");
+    }
+
+    @Test
+    public void shopOrdersByStatusAreCancelledReceivedDeletedTracedAndShown() throws Exception {
+        StartFlow flow = orderCentre();
+        flow.tap(R.id.stv_shop);
+        assertEquals(OrderActivity.class, flow.follow().getClass());
+        List<String> texts = StartFlow.visibleTexts(flow.screen());
+        assertTrue(texts.toString(), texts.contains("橄榄油 1L") && texts.contains("保温杯 500ml"));
+
+        confirm(flow, "取消订单");
+        assertEquals(4, order(flow, 5006).get("status").getAsInt());
+        confirm(flow, "删除订单");
+        assertEquals(1, order(flow, 5006).get("deleteStatus").getAsInt());
+        assertFalse(StartFlow.visibleTexts(flow.screen()).contains("保温杯 500ml"));
+
+        showTab(flow, "待收货");
+        flow.tap("查看物流");
+        assertEquals(CheckLogisticsActivity.class, flow.follow().getClass());
+        assertTrue(StartFlow.visibleTexts(flow.screen()).contains("快件正在派送中，派件员：王师傅"));
+        flow.back();
+        confirm(flow, "确认收货");
+        assertEquals(3, order(flow, 5002).get("status").getAsInt());
+        assertFalse(StartFlow.visibleTexts(flow.screen()).contains("纯牛奶 250ml×12"));
+
+        showTab(flow, "待付款");
+        texts = StartFlow.visibleTexts(flow.screen());
+        assertTrue(texts.toString(), texts.contains("有机大米 5kg"));
+        assertFalse("another member's order", texts.contains("矿泉水 550ml×24"));
+        flow.tap("有机大米 5kg");
+        assertEquals(OrderDetailsActivity.class, flow.follow().getClass());
+        texts = StartFlow.visibleTexts(flow.screen());
+        assertTrue(texts.toString(), texts.contains("待付款") && texts.contains("YJH202405200001"));
+    }
+
+    @Test
+    public void afterSaleIsAppliedForListedShownCancelledAndItsReturnParcelSent() throws Exception {
+        StartFlow flow = orderCentre();
+        flow.tap(R.id.stv_shop);
+        flow.follow();
+        showTab(flow, "待发货");
+        flow.tap("坚果礼盒 1kg");
+        assertEquals(OrderDetailsActivity.class, flow.follow().getClass());
+        flow.tap(R.id.rtv_apply_for_service);
+        assertEquals(ApplyAfterSaleActivity.class, flow.follow().getClass());
+        flow.tap(R.id.rtv_commit);
+        assertEquals("请选择退货原因", StartFlow.toast());
+        flow.tap(R.id.stv_reason);
+        flow.tap("发错货");
+        flow.type(R.id.et_back_up_msg, "收到的是别的口味");
+        flow.tap(R.id.rtv_commit);
+        assertEquals("申请成功", StartFlow.toast());
+        JsonObject apply = flow.server().store().find("returnApplies", "orderId", 5003);
+        assertEquals("发错货", apply.get("reason").getAsString());
+        assertEquals("收到的是别的口味", apply.get("description").getAsString());
+
+        while (!(flow.screen() instanceof MainActivity)) {
+            flow.back();
+        }
+        flow.tap("售后");
+        assertEquals(AfterSaleListActivity.class, flow.follow().getClass());
+        List<String> texts = StartFlow.visibleTexts(flow.screen());
+        assertTrue(texts.toString(), texts.contains("待处理") && texts.contains("退货中"));
+        flow.tap("坚果礼盒 1kg");
+        assertEquals(AfterSaleDetailsActivity.class, flow.follow().getClass());
+        assertTrue(StartFlow.visibleTexts(flow.screen()).contains("您已成功发起退款，请耐心等待处理"));
+        flow.tap(R.id.tv_cancel);
+        assertEquals(4, apply.get("status").getAsInt());
+        flow.back();
+        assertFalse(StartFlow.visibleTexts(flow.screen()).contains("坚果礼盒 1kg"));
+
+        flow.tap("洗衣液 3kg");
+        flow.follow();
+        flow.tap(R.id.rtv_white_logis);
+        assertEquals(AfterSaleLogisticsActivity.class, flow.follow().getClass());
+        flow.type(R.id.tv_logis_company, "顺丰速运");
+        flow.tap(R.id.rtv_commit);
+        assertEquals("请填写物流单号", StartFlow.toast());
+        flow.type(R.id.et_logistics_num, "SF5550001");
+        flow.tap(R.id.rtv_commit);
+        JsonObject returned = flow.server().store().byId("returnApplies", 301);
+        assertEquals("SF5550001", returned.get("deliverySn").getAsString());
+        assertEquals(5, returned.get("status").getAsInt());
+        assertTrue(StartFlow.visibleTexts(flow.back()).contains("退货退款中"));
+    }
+
+    @Test
+    public void taobaoTakeawayRechargeAndWebOrderListsOpen() throws Exception {
+        StartFlow flow = orderCentre();
+        flow.tap(R.id.stv_tb_order);
+        flow.follow();
+        List<String> texts = StartFlow.visibleTexts(flow.screen());
+        assertTrue(texts.toString(), texts.contains("淘宝订单") && texts.contains("保温饭盒 不锈钢")
+                && texts.contains("车载手机支架"));
+        assertFalse(texts.contains("美团外卖-黄焖鸡米饭"));
+        showTab(flow, "已失效");
+        texts = StartFlow.visibleTexts(flow.screen());
+        assertTrue(texts.contains("车载手机支架") && !texts.contains("保温饭盒 不锈钢"));
+        flow.back();
+
+        flow.tap(R.id.stv_wm);
+        flow.follow();
+        texts = StartFlow.visibleTexts(flow.screen());
+        assertTrue(texts.toString(), texts.contains("外卖订单") && texts.contains("美团外卖-黄焖鸡米饭")
+                && texts.contains("饿了么-麻辣烫"));
+        assertFalse("another member's", texts.contains("美团外卖-牛肉面"));
+        flow.back();
+
+        flow.tap(R.id.stv_charge);
+        assertEquals(ChargeOrderActivity.class, flow.follow().getClass());
+        assertTrue(StartFlow.visibleTexts(flow.screen()).contains("话费快充"));
+        flow.back();
+
+        flow.tap(R.id.stv_dy);
+        assertEquals(WebViewActivity.class, flow.follow().getClass());
+        assertEquals(flow.server().url() + "h5/order/movie.html", flow.screen().getIntent().getStringExtra("url"));
+    }
+
+    /** Alipay as a test may set it: it reports every payment as paid. */
+    @Implements(PayTask.class)
+    public static class PaidAlipay {
+        @Implementation
+        protected void __constructor__(Activity activity) {
+        }
+
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            return result;
+        }
+    }
+
+    /** From the start to the pay screen of an order the order list shows in its 待付款 tab. */
+    private static StartFlow payScreenOf(String goods) throws Exception {
+        StartFlow flow = orderCentre();
+        flow.tap(R.id.stv_shop);
+        flow.follow();
+        showTab(flow, "待付款");
+        flow.tap(goods);
+        assertEquals(OrderDetailsActivity.class, flow.follow().getClass());
+        flow.tap(R.id.rtv_to_buy);
+        assertEquals(PayActivity.class, flow.follow().getClass());
+        return flow;
+    }
+
+    private static long payRequests(StartFlow flow, String payType) {
+        return flow.server().requests().stream()
+                .filter(r -> r.target.startsWith("/portal/appPay/formalPay") && r.body.contains(payType)).count();
+    }
+
+    @Test
+    public void payingByWeChatPayOrAlipayLeavesTheOrderUnpaid() throws Exception {
+        StartFlow flow = payScreenOf("有机大米 5kg");
+        assertTrue(StartFlow.visibleTexts(flow.screen()).contains("支付宝支付¥59.90"));
+        flow.tap(R.id.rrb_wechat_pay);
+        flow.tap("微信支付¥59.90");
+        assertEquals("微信客户端未安装或版本过低", StartFlow.toast());
+        assertEquals(1, payRequests(flow, "WEIXINAPP"));
+        assertEquals(OrderDetailsActivity.class, flow.back().getClass());
+
+        flow.tap(R.id.rtv_to_buy);
+        flow.follow();
+        flow.tap("支付宝支付¥59.90");
+        assertEquals(1, payRequests(flow, "ALIPAY"));
+        assertFalse(StartFlow.toast().contains("成功"));
+        assertEquals(0, order(flow, 5001).get("status").getAsInt());
+        assertEquals(2, flow.server().store().where("payments", p -> p.get("amount").getAsDouble() == 59.9).size());
+    }
+
+    @Test
+    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void payingFromTheBalanceLowersItAndShowsThePaySuccessPage() throws Exception {
+        StartFlow flow = payScreenOf("保温杯 500ml");
+        flow.tap("支付宝支付¥0.00");
+        assertEquals(1, order(flow, 5006).get("status").getAsInt());
+        assertEquals(103.5, flow.server().store().byId("members", 1001).get("balance").getAsDouble(), 0.001);
+        assertEquals(OilStorePaySuccess.class, flow.follow().getClass());
+        List<String> texts = StartFlow.visibleTexts(flow.screen());
+        assertTrue(texts.toString(), texts.contains("新人专享 好物1分购") && texts.contains("积分兑好礼"));
+    }
+}
