@@ -184,6 +184,17 @@ final class OrderArea {
             return payment(call, payType, Store.number(order, "payAmount"), java.util.Collections.singletonList(order));
         });
 
+        // the cash part of a points exchange (placed by the shop area)
+        server.on("portal/integral/integralPay", call -> {
+            String payType = payType(call);
+            JsonObject order = call.store.find("orders", "orderSn", call.required("orderSn", "订单不存在"));
+            order = order(call, order == null ? null : order.get("id").getAsString());
+            if (Store.number(order, "status") != 0) {
+                throw new Refusal("订单已支付或已关闭");
+            }
+            return payment(call, payType, Store.number(order, "payAmount"), java.util.Collections.singletonList(order));
+        });
+
         // the entries of the pay-success page, and the categories of an exchange area (67 points)
         server.on("portal/home/guideModule", call -> Store.array(Store.sorted(call.store.all("guideModules"), "sort", true)));
         server.on("portal/home/getExProductCateList", call -> {
@@ -287,18 +298,20 @@ final class OrderArea {
     }
 
     /**
-     * A group order of the goods the call names (kind "goods", its sku in "skus" where there is one), sent to the
-     * address it names (kind "addresses"); it waits for payment.
+     * A new order of the goods the call names (kind "goods", its sku in "skus" where there is one), sent to the
+     * address it names (receiveAddressId or addressId, kind "addresses"); it waits for payment.
      */
-    private static JsonObject groupOrder(Call call, int persons) {
+    private static JsonObject newOrder(Call call, int orderType, int count) {
         JsonObject member = call.member();
         JsonObject goods = call.store.need("goods", call.required("productId", "请选择商品"), "商品不存在");
         JsonObject sku = call.store.byId("skus", call.param("skuId"));
-        JsonObject address = call.store.byId("addresses", call.required("addressId", "请选择收货地址"));
+        String addressId = call.param("receiveAddressId") != null ? call.param("receiveAddressId") : call.param("addressId");
+        JsonObject address = call.store.byId("addresses", addressId);
         if (address == null || Store.number(address, "memberId") != member.get("id").getAsInt()) {
             throw new Refusal("请选择收货地址");
         }
         double price = Store.number(sku != null ? sku : goods, "price");
+        double total = Math.round(price * Math.max(1, count) * 100) / 100.0;
         JsonObject item = new JsonObject();
         item.addProperty("id", call.store.nextId("orders") * 10);
         item.addProperty("productId", Store.text(goods, "id"));
@@ -306,19 +319,18 @@ final class OrderArea {
         item.addProperty("productName", Store.text(goods, "name"));
         item.addProperty("productPic", Store.text(goods, "pic"));
         item.addProperty("productPrice", price);
-        item.addProperty("productQuantity", 1);
+        item.addProperty("productQuantity", Math.max(1, count));
         item.addProperty("productAttr", call.param("productAttr") == null ? "" : call.param("productAttr"));
         JsonArray items = new JsonArray();
         items.add(item);
         JsonObject order = new JsonObject();
         order.addProperty("memberId", member.get("id").getAsInt());
-        order.addProperty("orderSn", "PT" + System.currentTimeMillis() + call.store.nextId("orders"));
-        order.addProperty("orderType", 2);
+        order.addProperty("orderSn", (orderType == 2 ? "PT" : "YJH") + System.currentTimeMillis() + call.store.nextId("orders"));
+        order.addProperty("orderType", orderType);
         order.addProperty("status", 0);
-        order.addProperty("personCount", persons);
         order.addProperty("payType", "CASH");
-        order.addProperty("payAmount", price);
-        order.addProperty("totalAmount", price);
+        order.addProperty("payAmount", total);
+        order.addProperty("totalAmount", total);
         order.addProperty("freightAmount", 0);
         order.addProperty("oil", Store.number(goods, "rebate"));
         order.addProperty("deleteStatus", 0);
@@ -332,6 +344,12 @@ final class OrderArea {
         order.addProperty("receiverDetailAddress", Store.text(address, "detailAddress"));
         order.add("orderItemList", items);
         return call.store.add("orders", order);
+    }
+
+    private static JsonObject groupOrder(Call call, int persons) {
+        JsonObject order = newOrder(call, 2, 1);
+        order.addProperty("personCount", persons);
+        return order;
     }
 
     /** The member and the order join the group (unpaid, 0, until the order is paid); the answer names the order. */

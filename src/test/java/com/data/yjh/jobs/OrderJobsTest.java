@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,8 +16,8 @@ import android.view.View;
 import com.data.yjh.MainActivity;
 import com.data.yjh.R;
 import com.data.yjh.StartFlow;
-import com.alipay.sdk.app.PayTask;
 import com.data.yjh.js.WebViewActivity;
+import com.data.yjh.ui.home.activity.ExchangeAreaActivity;
 import com.data.yjh.ui.home.activity.PayActivity;
 import com.data.yjh.ui.oilstore.OilStorePaySuccess;
 import com.data.yjh.ui.mine.AllOrderActivity;
@@ -27,18 +29,27 @@ import com.data.yjh.ui.mine.activity.order.ApplyAfterSaleActivity;
 import com.data.yjh.ui.mine.activity.order.CheckLogisticsActivity;
 import com.data.yjh.ui.mine.activity.order.OrderActivity;
 import com.data.yjh.ui.mine.activity.order.OrderDetailsActivity;
+import com.data.yjh.ui.mine.activity.order.SpellOrderDetailsActivity;
+import com.data.yjh.view.countdownview.CountdownView;
+import com.data.yjh.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 
 /** The order jobs (H9–H14): pay, group buy, exchange, shop orders, after-sale and the other order lists. */
@@ -197,18 +208,41 @@ public class OrderJobsTest {
         assertEquals(flow.server().url() + "h5/order/movie.html", flow.screen().getIntent().getStringExtra("url"));
     }
 
-    /** Alipay as a test may set it: it reports every payment as paid. */
-    @Implements(PayTask.class)
-    public static class PaidAlipay {
-        @Implementation
-        protected void __constructor__(Activity activity) {
-        }
+    /**
+     * WeChat as a test may set it: installed, it takes the pay request, and it reports the payment as paid
+     * when it calls the app back.
+     */
+    @Implements(WXAPIFactory.class)
+    public static class WeChatThatPays {
+        static PayReq sent;
 
         @Implementation
-        protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
-            Map<String, String> result = new HashMap<>();
-            result.put("resultStatus", "9000");
-            return result;
+        protected static IWXAPI createWXAPI(Context context, String appId) {
+            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                    (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "sendReq":
+                                sent = (PayReq) args[0];
+                                return true;
+                            case "handleIntent":
+                                ((IWXAPIEventHandler) args[1]).onResp(new PayResp(((Intent) args[0]).getExtras()));
+                                return true;
+                            case "getWXAppSupportAPI":
+                                return Integer.MAX_VALUE;
+                            default:
+                                return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                        }
+                    });
+        }
+
+        /** WeChat calls the app's pay entry back with the result of the request it was sent. */
+        static void reportPaid() {
+            PayResp paid = new PayResp();
+            paid.errCode = BaseResp.ErrCode.ERR_OK;
+            paid.prepayId = sent.prepayId;
+            Bundle result = new Bundle();
+            paid.toBundle(result);
+            Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(result)).setup();
         }
     }
 
@@ -236,7 +270,7 @@ public class OrderJobsTest {
         assertTrue(StartFlow.visibleTexts(flow.screen()).contains("支付宝支付¥59.90"));
         flow.tap(R.id.rrb_wechat_pay);
         flow.tap("微信支付¥59.90");
-        assertEquals("微信客户端未安装或版本过低", StartFlow.toast());
+        assertEquals("配置错误", StartFlow.toast());
         assertEquals(1, payRequests(flow, "WEIXINAPP"));
         assertEquals(OrderDetailsActivity.class, flow.back().getClass());
 
@@ -244,20 +278,56 @@ public class OrderJobsTest {
         flow.follow();
         flow.tap("支付宝支付¥59.90");
         assertEquals(1, payRequests(flow, "ALIPAY"));
-        assertFalse(StartFlow.toast().contains("成功"));
+        assertEquals("订单支付失败", StartFlow.toast());
         assertEquals(0, order(flow, 5001).get("status").getAsInt());
         assertEquals(2, flow.server().store().where("payments", p -> p.get("amount").getAsDouble() == 59.9).size());
     }
 
     @Test
-    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
-    public void payingFromTheBalanceLowersItAndShowsThePaySuccessPage() throws Exception {
+    public void payingFromTheBalanceLowersItAndTheOrderWaitsForDelivery() throws Exception {
         StartFlow flow = payScreenOf("保温杯 500ml");
         flow.tap("支付宝支付¥0.00");
         assertEquals(1, order(flow, 5006).get("status").getAsInt());
         assertEquals(103.5, flow.server().store().byId("members", 1001).get("balance").getAsDouble(), 0.001);
+        flow.back();
+        flow.back();
+        showTab(flow, "待发货");
+        assertTrue(StartFlow.visibleTexts(flow.screen()).contains("保温杯 500ml"));
+    }
+
+    @Test
+    public void aGroupOrderShowsItsGroupCountdownAndInvitesFriends() throws Exception {
+        StartFlow flow = orderCentre();
+        flow.tap(R.id.stv_shop);
+        flow.follow();
+        showTab(flow, "待成团");
+        flow.tap("橄榄油 1L");
+        assertEquals(OrderDetailsActivity.class, flow.follow().getClass());
+        assertTrue(StartFlow.visibleTexts(flow.screen()).contains("待成团"));
+        flow.tap(R.id.rtv_spell_details);
+        assertEquals(SpellOrderDetailsActivity.class, flow.follow().getClass());
+        List<String> texts = StartFlow.visibleTexts(flow.screen());
+        assertTrue(texts.toString(), texts.contains("距离拼团成功还差1人") && texts.contains("星辰坊...")
+                && texts.contains("测试用..."));
+        CountdownView countdown = flow.view(R.id.cv_count);
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("19:5\\d:\\d\\d"));
+        flow.tap(R.id.rtv_invite_friend);
+        assertTrue(StartFlow.visibleTexts(flow.screen()).contains("微信好友"));
+    }
+
+    @Test
+    @Config(shadows = WeChatThatPays.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
+    public void aPaidOrderShowsThePaySuccessPageWhoseEntryLeadsToThePointsExchangeArea() throws Exception {
+        StartFlow flow = payScreenOf("有机大米 5kg");
+        flow.tap(R.id.rrb_wechat_pay);
+        flow.tap("微信支付¥59.90");
+        WeChatThatPays.reportPaid();
         assertEquals(OilStorePaySuccess.class, flow.follow().getClass());
         List<String> texts = StartFlow.visibleTexts(flow.screen());
         assertTrue(texts.toString(), texts.contains("新人专享 好物1分购") && texts.contains("积分兑好礼"));
+        flow.tap("去兑换");
+        assertEquals(ExchangeAreaActivity.class, flow.follow().getClass());
+        texts = StartFlow.visibleTexts(flow.screen());
+        assertTrue(texts.toString(), texts.contains("兑换专区") && texts.contains("生活日用") && texts.contains("汽车用品"));
     }
 }
