@@ -2,11 +2,13 @@
  * Part of the server stand-in (see ServerStandIn): the orders area. The member's shop orders (kind "orders", in the
  * shape of the app's order entity, with memberId and status: 0 待付款, 1 待发货, 2 待收货, 3 已完成, 4/5/7 已关闭,
  * 6 待成团) listed by status, shown, cancelled, received, deleted, and their parcels traced (kind "logistics");
- * paying them: Alipay and WeChat Pay answer their pay parameters and the order stays unpaid until the pay partner
- * reports (it never does here), the part an order takes from the balance (joil 1, balanceAmount) is paid by the
- * server, which lowers the balance; after-sale requests (kind "returnApplies", reasons "returnReasons"): apply,
- * list, detail, cancel, the return parcel's number; group buys; the points exchange categories; the Taobao and
- * takeaway orders (kind "takeoutOrders") and the web order pages.
+ * paying them (shop, group and points orders): Alipay and WeChat Pay answer their pay parameters and the order stays
+ * unpaid until the pay partner reports (it never does here); an order the balance covers (joil 1, balanceAmount,
+ * nothing left to pay) is paid by the server, which lowers the balance; group buys (kinds "groupons", "groupTimes"):
+ * start, join, a group's members and countdown; after-sale requests (kind "returnApplies", reasons "returnReasons"):
+ * apply, list, detail, cancel, the return parcel's number; the pay-success page's entries ("guideModules"), the
+ * exchange areas' categories ("exchangeCategories"); the Taobao and takeaway orders ("takeoutOrders") and the web
+ * pages by type (config "webPages").
  */
 package com.data.yjh.standin;
 
