@@ -7,8 +7,7 @@
  * nothing left to pay) is paid by the server, which lowers the balance; group buys (kinds "groupons", "groupTimes"):
  * start, join, a group's members and countdown; after-sale requests (kind "returnApplies", reasons "returnReasons"):
  * apply, list, detail, cancel, the return parcel's number; the pay-success page's entries ("guideModules"), the
- * exchange areas' categories ("exchangeCategories"); the Taobao and takeaway orders ("takeoutOrders") and the web
- * pages by type (config "webPages").
+ * exchange areas' categories ("exchangeCategories"); the Taobao and takeaway orders ("takeoutOrders").
  */
 package com.data.yjh.standin;
 
@@ -274,16 +273,6 @@ final class OrderArea {
             JsonObject page = Store.page(orders, call);
             page.add("totalPage", page.get("pages"));
             return page;
-        });
-        // the address of a partner's web page by its type (the group-buy and movie orders among them)
-        server.on("portal/youpiao/urlByType", call -> {
-            call.member();
-            JsonObject pages = call.store.single("config").getAsJsonObject("webPages");
-            String type = call.param("yPtype");
-            if (pages == null || type == null || !pages.has(type)) {
-                throw new Refusal("暂未开放");
-            }
-            return pages.get(type).getAsString();
         });
     }
 

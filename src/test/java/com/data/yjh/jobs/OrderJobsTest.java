@@ -205,7 +205,7 @@ public class OrderJobsTest {
 
         flow.tap(R.id.stv_dy);
         assertEquals(WebViewActivity.class, flow.follow().getClass());
-        assertEquals(flow.server().url() + "h5/order/movie.html", flow.screen().getIntent().getStringExtra("url"));
+        assertEquals(flow.server().url() + "link/ypp/order/movie", flow.screen().getIntent().getStringExtra("url"));
     }
 
     /**

@@ -24,7 +24,9 @@ import com.data.yjh.ui.home.activity.PayActivity;
 import com.data.yjh.ui.home.activity.SearchResultActivity;
 import com.data.yjh.ui.home.activity.ShopCarActivity;
 import com.data.yjh.ui.home.activity.SuperOilGoodsDetailsActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -239,13 +245,13 @@ public class ShopJobsTest {
         flow.server().store().remove("addresses", 11);
         flow.tap(R.id.rtv_to_pay);
         assertEquals("请选择收货地址", StartFlow.toast());
-        assertTrue(flow.server().store().all("orders").isEmpty());
+        assertTrue(newOrders(flow).isEmpty());
 
         flow.server().store().add("addresses", address);
         flow.tap(R.id.rtv_to_pay);
         Activity pay = flow.follow();
         assertEquals(PayActivity.class, pay.getClass());
-        JsonObject order = flow.server().store().all("orders").get(0);
+        JsonObject order = newOrders(flow).get(0);
         assertEquals(1001, order.get("memberId").getAsInt());
         assertEquals(0, order.get("status").getAsInt());
         assertEquals("工作日送货", order.get("note").getAsString());
@@ -274,7 +280,7 @@ public class ShopJobsTest {
         flow.type(R.id.et_note, "请包好");
         flow.tap(R.id.rtv_to_pay);
         assertEquals(PayActivity.class, flow.follow().getClass());
-        JsonObject order = flow.server().store().all("orders").get(0);
+        JsonObject order = newOrders(flow).get(0);
         assertEquals("CASH", order.get("payType").getAsString());
         assertEquals(51.8, order.get("payAmount").getAsDouble(), 0.001);
         assertEquals("请包好", order.get("note").getAsString());
@@ -292,14 +298,14 @@ public class ShopJobsTest {
         flow.follow();
         JsonObject member = flow.server().store().byId("members", 1001);
         assertEquals(900, member.get("wing").getAsDouble(), 0.001);
-        assertEquals("WING", flow.server().store().all("orders").get(0).get("payType").getAsString());
+        assertEquals("WING", newOrders(flow).get(0).get("payType").getAsString());
 
         flow.back();
         flow.back();
         flow.tap("粮油食品");
         exchange(flow, "不锈钢锅");
         assertEquals("积分不足", StartFlow.toast());
-        assertEquals(1, flow.server().store().all("orders").size());
+        assertEquals(1, newOrders(flow).size());
         assertEquals(900, member.get("wing").getAsDouble(), 0.001);
     }
 
@@ -397,5 +403,12 @@ public class ShopJobsTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), id, found);
         }
+    }
+
+    /** The orders made in the test: those after the seed's (the orders area's). */
+    private static List<JsonObject> newOrders(StartFlow flow) throws IOException {
+        JsonArray seeded = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed/orders.json")),
+                StandardCharsets.UTF_8)).getAsJsonArray();
+        return flow.server().store().all("orders").subList(seeded.size(), flow.server().store().all("orders").size());
     }
 }
