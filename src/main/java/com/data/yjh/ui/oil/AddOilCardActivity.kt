@@ -73,7 +73,7 @@ class AddOilCardActivity : NewBaseActivity(){
             }
 
             HttpRequestRepository.getInstance()
-                .bindOilCard(number, type)
+                .bindOilCard(number, typeNo)
                 .compose(bindToLifecycle())
                 .safeSubscribe(object : DefaultLoadingSubscriber<Any>() {
                     override fun _onNext(entity: Any?) {

@@ -117,7 +117,7 @@ class NewOilListFragment : NewBaseRefFragment() {
                     .asCustom(OilScreenOnePop(mContext!!, mSort, object : OilScreenOnePop.ClickSortCallBack {
                         override fun sort(sort: Int) {
                             mSort = sort
-                            page = 0
+                            page = 1
                             tv_sort.text = if (sort == 2) {
                                 "价格最低"
                             } else "距离最近"
@@ -149,7 +149,7 @@ class NewOilListFragment : NewBaseRefFragment() {
                     XPopup.Builder(mContext).atView(rll_one).popupPosition(PopupPosition.Bottom).asCustom(
                         OilScreenTwoPop(mContext!!, oilOn, mEntity, object : OilScreenTwoPop.ClickOilCallBack {
                             override fun sort(item: OilConfigEntity.OilConfigBean) {
-                                page = 0
+                                page = 1
                                 tv_one.text = item.oilNo
                                 oilOn = item.oilNo
                                 if (isReLocate) {
