@@ -91,6 +91,7 @@ final class OilArea {
             return null;
         });
         store(server);
+        wallets(server);
         // fuel cards: the member's cards, one of them chosen for recharging
         server.on("portal/cheerGold/fuelCardType", call -> Store.array(call.store.all("oilCardTypes")));
         server.on("portal/cheerGold/oilCardList", call -> Store.array(cards(call)));
@@ -348,6 +349,95 @@ final class OilArea {
             call.message = "修改成功";
             return null;
         });
+    }
+
+    /**
+     * The oil-drop (DRIB) and growth (JOIL) wallets and gifts to another member, and the fuel partner's balance
+     * queries (its drops and money by the member's phone; its answers carry status 0 when found, no data when not).
+     */
+    private static void wallets(ServerStandIn server) {
+        server.on("portal/memberAsset/memberAsset", call -> AccountArea.view(call.member()));
+        server.on("merchant/query_user_drib", call -> partnerBalance(call));
+        server.on("merchant/query_user_balance", call -> partnerBalance(call));
+        // a platform member by phone; none is no data
+        server.on("portal/small/getByPhone", call -> {
+            call.member();
+            return AccountArea.view(call.store.find("members", "phone", call.param("phone")));
+        });
+        // growth is given at once; drops are held from the giver until the fuel partner's pay page is paid
+        server.on("portal/assetDetail/createGiveDribOrder", call -> {
+            JsonObject giver = call.member();
+            String assetType = call.required("assetType", "参数错误：assetType");
+            String field = "DRIB".equals(assetType) ? "drib" : "JOIL".equals(assetType) ? "jOil" : null;
+            if (field == null) {
+                throw new Refusal("不支持的赠送类型");
+            }
+            JsonObject receiver = call.store.byId("members", call.param("receiveMemberId"));
+            if (receiver == null || !Store.text(receiver, "phone").equals(call.param("receivePhone"))) {
+                throw new Refusal("非平台用户不能赠送");
+            }
+            if (receiver == giver) {
+                throw new Refusal("不能赠送给自己");
+            }
+            if ("DRIB".equals(assetType) && Store.number(giver, "business") != 1) {
+                throw new Refusal("暂无赠送权限");
+            }
+            double amount = call.doubleParam("amount", 0);
+            if (amount <= 0) {
+                throw new Refusal("请输入赠送数量");
+            }
+            if (amount > Store.number(giver, field)) {
+                throw new Refusal("可赠送余额不足");
+            }
+            String orderSn = "GD" + System.currentTimeMillis();
+            giver.addProperty(field, Store.number(giver, field) - amount);
+            ledger(call.store, giver, assetType, 0, amount, "赠送给" + Store.text(receiver, "nickName"), "GIVE", amount);
+            JsonObject gift = new JsonObject();
+            gift.addProperty("orderSn", orderSn);
+            gift.add("memberId", giver.get("id"));
+            gift.add("receiveMemberId", receiver.get("id"));
+            gift.addProperty("assetType", assetType);
+            gift.addProperty("amount", amount);
+            gift.addProperty("status", "DRIB".equals(assetType) ? "待支付" : "已完成");
+            gift.addProperty("createTime", now());
+            call.store.add("oilGifts", gift);
+            if ("JOIL".equals(assetType)) {
+                receive(call.store, gift);
+            }
+            return orderSn;
+        });
+        // the fuel partner's pay order for a drop gift
+        server.on("api/ydpay/order/create", call -> {
+            JsonObject gift = call.store.find("oilGifts", "orderSn", call.param("business_num"));
+            if (gift == null) {
+                throw new Refusal(404, "订单不存在");
+            }
+            gift.addProperty("partnerOrderId", "YD" + Store.text(gift, "orderSn"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("order_id", "YD" + Store.text(gift, "orderSn"));
+            return answer;
+        });
+    }
+
+    /** The receiver gets the gift. */
+    private static void receive(Store store, JsonObject gift) {
+        JsonObject receiver = store.byId("members", Store.text(gift, "receiveMemberId"));
+        JsonObject giver = store.byId("members", Store.text(gift, "memberId"));
+        String field = "DRIB".equals(Store.text(gift, "assetType")) ? "drib" : "jOil";
+        double amount = Store.number(gift, "amount");
+        receiver.addProperty(field, Store.number(receiver, field) + amount);
+        ledger(store, receiver, Store.text(gift, "assetType"), 1, amount, Store.text(giver, "nickName") + "赠送", "GIVE", amount);
+    }
+
+    private static JsonObject partnerBalance(Call call) {
+        JsonObject member = call.store.find("members", "phone", call.param("phone"));
+        if (member == null) {
+            return null;
+        }
+        JsonObject balance = new JsonObject();
+        balance.addProperty("drib", Store.text(member, "drib"));
+        balance.addProperty("balance", Math.round(Store.number(member, "balance") * 100));
+        return balance;
     }
 
     /** The members who name the member as their inviter. */

@@ -19,7 +19,10 @@ import com.data.yjh.StartFlow;
 import com.data.yjh.tools.map.LocationService;
 import com.data.yjh.ui.home.activity.PayActivity;
 import com.data.yjh.ui.home.activity.VipPayActivity;
+import com.data.yjh.ui.home.activity.GLOilChargeActivity;
 import com.data.yjh.ui.mine.EditStoreInfoActivity;
+import com.data.yjh.ui.mine.MyOilDropletsCouponActivity;
+import com.data.yjh.ui.mine.OilAsGiftActivity;
 import com.data.yjh.ui.oil.AddOilCardActivity;
 import com.data.yjh.ui.oil.NewOilOrderActivity;
 import com.data.yjh.ui.oil.OilCardChargeActivity;
@@ -226,7 +229,7 @@ public class OilJobsTest {
     @Test
     public void o8BelowLevelFourTheGateShowsAndTheStoreOrderStaysUnpaid() {
         flow.tap(R.id.rtv_order);
-        assertTrue(texts().containsAll(List.of("开通油店", "1.每日签到", "1.下载并登录APP")));
+        assertTrue(pageTexts().toString(), pageTexts().containsAll(List.of("开通油店", "1.每日签到", "1.下载并登录APP")));
         clickInRow(R.id.tv_limit_task, 0, R.id.iv_complete);
         assertEquals("需开通油店后才能使用该功能！", dialogText());
         dialogButton("确认");
@@ -267,6 +270,38 @@ public class OilJobsTest {
                 .getAsJsonObject("storeInfo").get("storeSlogan").getAsString());
     }
 
+    @Test
+    public void o10TheDropWalletIsFilteredAndDropsAreGivenToAnotherMember() throws Exception {
+        flow = new StartFlow("session-of-a-store-owner");
+        flow.launch();
+        flow.tap("国联加油");
+        assertEquals(GLOilChargeActivity.class, flow.follow().getClass());
+        assertTrue(texts().contains("300"));
+        flow.tap(R.id.llayout_gl);
+        assertEquals(MyOilDropletsCouponActivity.class, flow.follow().getClass());
+        assertTrue(texts().containsAll(List.of("余额充值", "加油消费")));
+        flow.tap(R.id.rtv_screen);
+        flow.tap(R.id.rtv_spending);
+        assertTrue(texts().contains("加油消费"));
+        assertFalse(texts().contains("余额充值"));
+
+        flow.tap(R.id.iv_send);
+        assertEquals(OilAsGiftActivity.class, flow.follow().getClass());
+        flow.type(R.id.et_oil, "10");
+        flow.type(R.id.et_phone, "13900000009");
+        flow.tap(R.id.rtv_confim);
+        assertEquals("非平台用户不能赠送", StartFlow.toast());
+        flow.type(R.id.et_phone, "13800000002");
+        assertTrue(texts().stream().anyMatch(t -> t.startsWith("昵称：林小姐")));
+        flow.tap(R.id.rtv_confim);
+        // the partner's pay page takes over; the drops are held from the giver meanwhile
+        assertTrue(flow.follow().getIntent().getStringExtra("url").contains("order_id=YDGD"));
+        assertEquals(290, flow.server().store().byId("members", 1000).get("drib").getAsDouble(), 0);
+        JsonObject gift = last(flow.server().store().all("oilGifts"));
+        assertEquals(1002, gift.get("receiveMemberId").getAsInt());
+        assertEquals("待支付", gift.get("status").getAsString());
+    }
+
     private static JsonObject last(List<JsonObject> records) {
         return records.get(records.size() - 1);
     }
@@ -278,6 +313,9 @@ public class OilJobsTest {
     }
 
     private static void collectTexts(View view, List<String> texts) {
+        if (!onPage(view)) {
+            return;
+        }
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         }
@@ -344,9 +382,9 @@ public class OilJobsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** The view with the id that is on show (pages of a pager may share ids). */
+    /** The view with the id that is on show, scrolled into view or not (pages of a pager may share ids). */
     private static View shown(View view, int id) {
-        if (!view.isShown()) {
+        if (!onPage(view)) {
             return null;
         }
         if (view.getId() == id) {
@@ -361,6 +399,20 @@ public class OilJobsTest {
             }
         }
         return null;
+    }
+
+    /** Shown, and on the pager page in view (the pages beside it lie left or right of the screen). */
+    private static boolean onPage(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.isShown() && at[0] + view.getWidth() > 0 && at[0] < view.getRootView().getWidth();
+    }
+
+    /** The texts of the page in view, those scrolled out of sight too. */
+    private List<String> pageTexts() {
+        List<String> texts = new java.util.ArrayList<>();
+        collectTexts(flow.screen().getWindow().getDecorView(), texts);
+        return texts;
     }
 
     private static View find(View view, String text) {

@@ -359,7 +359,7 @@ class OilDetailsActivity : BaseMVPActivity<IOilDetailsView, OilDetailsPresenter>
         // Without an entry the station is treated as offline. The dialog cannot be dismissed, so
         // the only way out is to close the screen.
         if (oilTyDetailsEntity.result == null || oilTyDetailsEntity.result.isEmpty()) {
-            AlertUtil.show(mContext, "该加油站已下线\n请选择其他加油站", "确定") { _, _ ->
+            AlertUtil.show(mContext, "提示", "该加油站已下线\n请选择其他加油站", null, "确定") { _, _ ->
                 finish()
             }
                 .setCanceledOnTouchOutside(false)
