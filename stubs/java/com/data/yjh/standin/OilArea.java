@@ -1,9 +1,10 @@
 /*
  * Part of the server stand-in (see ServerStandIn): the oil area. Partner stations near the position sent (distance,
  * grade filter, sort by distance or price, a station's page), the grade list, refuelling orders, their details and
- * invoice requests, the legacy grade-and-pump flow, fuel cards (types, add, choose, unbind, recharge orders part-paid
- * with oil money), oil-money and wallet ledgers with gifts to another member, opening an oil store (a member order
- * that Alipay/WeChat leave unpaid) with its tasks, the oil-store dashboard, and the business-school courses.
+ * invoice requests, fuel cards (types, add, choose, unbind, recharge orders part-paid with oil money), the ledgers of
+ * the member's balances, the drop and growth wallets with gifts to another member (and the fuel partner's balance
+ * queries and pay order), opening an oil store (a member order that Alipay/WeChat leave unpaid) with its tasks, the
+ * oil-store dashboard and its signature.
  */
 package com.data.yjh.standin;
 
@@ -39,7 +40,7 @@ final class OilArea {
             call.member();
             JsonObject station = call.store.need("oilStations", call.param("stationId"), "加油站不存在");
             return call.store.host + "link/xjGas?stationId=" + Store.text(station, "id")
-                    + "&oilNo=" + java.net.URLEncoder.encode(Store.text(call.json(), "oliName"))
+                    + "&oilNo=" + Store.text(call.json(), "oliName").replace("#", "%23")
                     + "&lng=" + call.param("lng") + "&lat=" + call.param("lat");
         });
         // the member's refuelling orders, newest first; the partner pages them under "items"

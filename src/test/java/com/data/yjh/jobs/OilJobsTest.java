@@ -23,6 +23,7 @@ import com.data.yjh.ui.home.activity.GLOilChargeActivity;
 import com.data.yjh.ui.mine.EditStoreInfoActivity;
 import com.data.yjh.ui.mine.MyOilDropletsCouponActivity;
 import com.data.yjh.ui.mine.OilAsGiftActivity;
+import com.data.yjh.ui.mine.two.TwoNewOilStorageBarrelActivity;
 import com.data.yjh.ui.oil.AddOilCardActivity;
 import com.data.yjh.ui.oil.NewOilOrderActivity;
 import com.data.yjh.ui.oil.OilCardChargeActivity;
@@ -116,6 +117,13 @@ public class OilJobsTest {
         assertTrue(texts().contains("中石化虹桥站"));
         assertFalse(texts().contains("中石化天安门东站"));
         assertTrue(lastRequest("/portal/xj/xjGasPage").contains("\"lat\":31.194"));
+
+        // back to where the device is
+        flow.tap("上海虹桥...");
+        flow.follow();
+        flow.tap(R.id.rtv_now_location);
+        flow.back();
+        assertTrue(texts().containsAll(List.of("天安门广...", "中石化天安门东站")));
     }
 
     @Test
@@ -268,6 +276,18 @@ public class OilJobsTest {
         assertEquals("已保存", StartFlow.toast());
         assertEquals("加满油，再出发", flow.server().store().byId("members", 1000)
                 .getAsJsonObject("storeInfo").get("storeSlogan").getAsString());
+
+        // a store task: the download task is done once, and its subsidy counts
+        flow.back();
+        flow.back();
+        flow.tap(R.id.rtv_order);
+        assertTrue(pageTexts().containsAll(List.of("去分享", "(0/1)")));
+        clickInRow(R.id.tv_limit_task, 0, R.id.iv_complete);
+        assertTrue(pageTexts().contains("(1/1)"));
+        assertEquals(1, flow.server().store().find("oilStoreTasks", "taskType", "DOWNLOAD")
+                .getAsJsonObject("done").get("1000").getAsInt());
+        clickInRow(R.id.tv_limit_task, 0, R.id.iv_complete);
+        assertEquals("已完成", StartFlow.toast());
     }
 
     @Test
@@ -277,6 +297,11 @@ public class OilJobsTest {
         flow.tap("国联加油");
         assertEquals(GLOilChargeActivity.class, flow.follow().getClass());
         assertTrue(texts().contains("300"));
+        // the storage barrel
+        flow.tap(R.id.llayout_cyt);
+        assertEquals(TwoNewOilStorageBarrelActivity.class, flow.follow().getClass());
+        assertEquals("80", ((TextView) flow.view(R.id.tv_oil_value)).getText().toString());
+        flow.back();
         flow.tap(R.id.llayout_gl);
         assertEquals(MyOilDropletsCouponActivity.class, flow.follow().getClass());
         assertTrue(texts().containsAll(List.of("余额充值", "加油消费")));
