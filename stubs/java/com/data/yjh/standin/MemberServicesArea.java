@@ -279,6 +279,9 @@ final class MemberServicesArea {
             if (level == null) {
                 throw new Refusal("会员等级不存在");
             }
+            if (Store.number(member, "memberLevel") == Store.number(level, "memberLevel")) {
+                throw new Refusal("您已开通" + Store.text(level, "name"));
+            }
             JsonObject order = new JsonObject();
             order.addProperty("memberId", id(member));
             order.addProperty("orderNo", "VIP" + System.currentTimeMillis());
