@@ -268,6 +268,20 @@ public final class StartFlow {
         }
     }
 
+    /**
+     * Draws the screen frame by frame for a while, as a device does (the host draws nothing by itself), so that
+     * what moves on drawing (a pager sliding to the tab tapped, a smooth scroll) comes to its end; then settles.
+     */
+    public void drawFrames() {
+        View root = current.get().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        settle();
+    }
+
     /** Runs the main thread until the server has had no new request for a while. */
     public void settle() {
         long end = System.currentTimeMillis() + WAIT_MS;

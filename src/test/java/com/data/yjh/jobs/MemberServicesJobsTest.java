@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** The mine tab's member services (jobs M13–M24), each from the program's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,16 +63,10 @@ public class MemberServicesJobsTest {
         flow.settle();
     }
 
-    /** A tap on a pager's tab, then frames drawn for a while as a device draws them, so the pager's scroll ends. */
+    /** A tap on a pager's tab; the page slides in as the screen is drawn. */
     private static void tapTab(StartFlow flow, String tab) {
         flow.tap(tab);
-        View root = flow.screen().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-            root.draw(canvas);
-        }
-        flow.settle();
+        flow.drawFrames();
     }
 
     /** A tap on a view of the list row that shows the text. */

@@ -3,15 +3,10 @@ package com.data.yjh.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
 
 import com.data.yjh.MainActivity;
 import com.data.yjh.R;
@@ -49,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.List;
 
 /** The order jobs (H9–H14): pay, group buy, exchange, shop orders, after-sale and the other order lists. */
@@ -67,19 +61,10 @@ public class OrderJobsTest {
         return flow;
     }
 
-    /**
-     * A tap on a tab's title; the page slides in as the screen is drawn frame by frame (the host draws
-     * nothing by itself, so the pager's scroll would not move).
-     */
+    /** A tap on a tab's title; the page slides in as the screen is drawn. */
     private static void showTab(StartFlow flow, String title) {
         flow.tap(title);
-        View root = flow.screen().getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 60; i++) {
-            root.draw(new Canvas(frame));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        flow.settle();
+        flow.drawFrames();
     }
 
     private static JsonObject order(StartFlow flow, int id) {

@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,7 +48,7 @@ public class PartnerJobsTest {
         assertFalse(texts.contains("车载香薰 出风口 汽车香水摆件"));
 
         flow.tap(R.id.rtv_select);
-        drawFrames(flow);
+        flow.drawFrames();
         RecyclerView goods = shownList(mall.getWindow().getDecorView());
         assertTrue(StartFlow.visibleTexts(mall).contains("车载香薰 出风口 汽车香水摆件"));
         assertEquals(10, ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData().size());
@@ -93,7 +89,7 @@ public class PartnerJobsTest {
         Activity picks = flow.follow();
         assertTrue(StartFlow.visibleTexts(picks).containsAll(Arrays.asList("女装", "居家日用", "美食", "初见")));
         flow.tap("居家日用");
-        drawFrames(flow);
+        flow.drawFrames();
         List<String> brands = StartFlow.visibleTexts(picks);
         assertTrue(brands.toString(), brands.contains("国民纸品 品质之选") && brands.contains("保温好杯 持久锁温"));
         flow.tap("国民纸品 品质之选");
@@ -151,16 +147,6 @@ public class PartnerJobsTest {
     }
 
     /** Draws the screen a while as the display does; a pager's smooth scroll to its new page moves as it is drawn. */
-    private static void drawFrames(StartFlow flow) {
-        View root = flow.screen().getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 40; frame++) {
-            root.draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        flow.settle();
-    }
-
     /** The goods list on show (the pager keeps its other page beside it, off the screen). */
     private static RecyclerView shownList(View view) {
         if (view instanceof RecyclerView && view.getId() == R.id.rv_content && view.getGlobalVisibleRect(new Rect())) {
