@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -309,6 +310,18 @@ public class TopUpJobsTest {
         }
         assertTrue(flow.server().store().all("videoRewards").size() == 3);
         assertEquals(1374, Store.number(member(flow), "jOil"), 0.001);
+    }
+
+    @Test
+    public void theOilCardTopUpPageOfTheFuelPartnerOpensForTheMembersPhone() throws Exception {
+        StartFlow flow = new StartFlow("session-of-a-member");
+        flow.launch();
+        flow.tap("国联加油");
+        flow.follow();
+        flow.tap(R.id.stv_two);
+        String page = loaded(flow.follow());
+        assertTrue(page, page.startsWith("https://leaf.petroun.com/merchant/verify?mobile=13800000001&sign_u=1061"));
+        assertTrue(page, page.contains(Uri.encode(Uri.encode("cardCharge?type=0"))));
     }
 
     /** The address the screen's web view was told to load. */
