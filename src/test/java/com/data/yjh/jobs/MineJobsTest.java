@@ -370,6 +370,21 @@ public class MineJobsTest {
         assertEquals("新华路9号", zhang.get("detailAddress").getAsString());
         assertEquals(1, zhang.get("defaultStatus").getAsInt());
         assertEquals(0, flow.server().store().byId("addresses", 12).get("defaultStatus").getAsInt());
+
+        // an order picks one: the cart's checkout shows the default, a tap on it picks another
+        flow.back();
+        flow.tap("购物车");
+        flow.follow();
+        flow.tap(R.id.rtv_sel_all);
+        flow.tap(R.id.rtv_to_pay);
+        flow.follow();
+        assertTrue(text(flow, R.id.tv_name_phone), text(flow, R.id.tv_name_phone).startsWith("张三"));
+        flow.tap(R.id.cv_address);
+        flow.follow();
+        row(flow, 1).performClick();
+        flow.settle();
+        flow.back();
+        assertTrue(text(flow, R.id.tv_name_phone), text(flow, R.id.tv_name_phone).startsWith("李四"));
     }
 
     /** The program started with the member's session, on the mine tab; a store owner where asked. */
