@@ -1,10 +1,10 @@
 /*
  * Part of the server stand-in (see ServerStandIn): the oil area. Partner stations near the position sent (distance,
  * grade filter, sort by distance or price, a station's page), the grade list, refuelling orders, their details and
- * invoice requests, fuel cards (types, add, choose, unbind, recharge orders part-paid with oil money), the ledgers of
- * the member's balances, the drop and growth wallets with gifts to another member (and the fuel partner's balance
- * queries and pay order), the oil store's tasks (its purchase is a member order, MemberServicesArea's), the
- * oil-store dashboard and its signature.
+ * invoice requests, fuel cards (types, add, choose, unbind, recharge orders part-paid with oil money, each written to
+ * the member's ledger, MineArea's), the drop and growth wallets with gifts to another member (and the fuel partner's
+ * balance queries and pay order), the oil store's tasks (its purchase is a member order, MemberServicesArea's) and its
+ * dashboard.
  */
 package com.data.yjh.standin;
 
@@ -203,20 +203,6 @@ final class OilArea {
                     order -> Store.number(order, "memberId") == member), "createTime", false), call);
         });
         // ledgers of the member's balances by asset type, income (add 1), spending (add 0) or all (-1)
-        server.on("portal/assetDetail/statistics", call -> {
-            int member = call.member().get("id").getAsInt();
-            String assetType = call.required("assetType", "参数错误：assetType");
-            int add = call.intParam("add", -1);
-            String changeType = call.param("changeType");
-            List<JsonObject> lines = call.store.where("oilAssetDetails", line ->
-                    Store.number(line, "memberId") == member && Store.text(line, "assetType").equals(assetType)
-                            && (add == -1 || Store.number(line, "addStatus") == add)
-                            && (changeType == null || changeType.isEmpty() || Store.text(line, "changeType").equals(changeType)));
-            lines.sort((a, b) -> Store.text(b, "createTime").compareTo(Store.text(a, "createTime")));
-            JsonObject page = Store.page(lines, call);
-            page.addProperty("total", lines.size());
-            return page;
-        });
     }
 
     /** Opening an oil store, its tasks and the subsidy, the store dashboard and signature. */
@@ -253,21 +239,6 @@ final class OilArea {
             call.message = "领取成功";
             return null;
         });
-        server.on("portal/team/getGrowthDetail", call -> {
-            JsonObject member = call.member();
-            JsonObject detail = new JsonObject();
-            detail.add("growthConfigList", Store.array(call.store.all("oilStoreLevels")));
-            // the team's growth: the biggest branch, and the rest
-            List<Double> branches = team(call.store, member).stream().map(m -> Store.number(m, "growth"))
-                    .sorted(java.util.Comparator.reverseOrder()).collect(Collectors.toList());
-            double biggest = branches.isEmpty() ? 0 : branches.get(0);
-            double rest = branches.stream().mapToDouble(Double::doubleValue).sum() - biggest;
-            detail.addProperty("maxTeamDevote", biggest);
-            detail.addProperty("minTeamDevote", rest);
-            detail.addProperty("teamDevote", biggest + rest);
-            detail.add("balance", member.get("balance"));
-            return detail;
-        });
         server.on("portal/team/myStore", call -> {
             JsonObject member = call.member();
             List<JsonObject> team = team(call.store, member);
@@ -294,30 +265,6 @@ final class OilArea {
             return view;
         });
         // profile fields as sent; the store signature is kept in the store's info
-        server.on("portal/memberInfo/update", call -> {
-            JsonObject member = call.member();
-            for (String field : new String[]{"headImg", "birthday"}) {
-                if (call.param(field) != null) {
-                    member.addProperty(field, call.param(field));
-                }
-            }
-            if (call.param("name") != null) {
-                member.addProperty("nickName", call.param("name"));
-                member.addProperty("name", call.param("name"));
-            }
-            String slogan = call.param("personalizedSignature");
-            if (slogan != null) {
-                if (slogan.trim().isEmpty()) {
-                    throw new Refusal("请输入油店签名");
-                }
-                if (!member.has("storeInfo")) {
-                    member.add("storeInfo", new JsonObject());
-                }
-                member.getAsJsonObject("storeInfo").addProperty("storeSlogan", slogan.trim());
-            }
-            call.message = "修改成功";
-            return null;
-        });
     }
 
     /**
@@ -325,7 +272,6 @@ final class OilArea {
      * queries (its drops and money by the member's phone; its answers carry status 0 when found, no data when not).
      */
     private static void wallets(ServerStandIn server) {
-        server.on("portal/memberAsset/memberAsset", call -> AccountArea.view(call.member()));
         server.on("merchant/query_user_drib", call -> partnerBalance(call));
         server.on("merchant/query_user_balance", call -> partnerBalance(call));
         // a platform member by phone; none is no data
@@ -508,7 +454,7 @@ final class OilArea {
         line.addProperty("consumerName", "");
         line.addProperty("shareStatus", "ARRIVE");
         line.addProperty("createTime", now());
-        store.add("oilAssetDetails", line);
+        store.add("ledger", line);
     }
 
     static String now() {

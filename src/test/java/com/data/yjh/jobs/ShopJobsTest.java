@@ -232,7 +232,7 @@ public class ShopJobsTest {
         Activity confirm = flow.follow();
         assertEquals(ConfimOrderActivity.class, confirm.getClass());
         List<String> texts = StartFlow.visibleTexts(confirm);
-        assertTrue(texts.toString(), texts.containsAll(List.of("科技园南路18号", "精选食用油", "车载香薰", "¥119.7")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("示例街2号", "精选食用油", "车载香薰", "¥119.7")));
 
         flow.type(R.id.et_note, "工作日送货");
         // the growth value (1360) pays the whole ¥5.99 the goods allow; off, then on again
@@ -241,8 +241,8 @@ public class ShopJobsTest {
         flow.tap(R.id.stv_use_oil);
         assertTrue(flow.<TextView>view(R.id.tv_total_price).getText().toString().contains("113.71"));
         // the address was deleted meanwhile: the server refuses
-        JsonObject address = flow.server().store().byId("addresses", 11);
-        flow.server().store().remove("addresses", 11);
+        JsonObject address = flow.server().store().byId("addresses", 12);
+        flow.server().store().remove("addresses", 12);
         flow.tap(R.id.rtv_to_pay);
         assertEquals("请选择收货地址", StartFlow.toast());
         assertTrue(newOrders(flow).isEmpty());
