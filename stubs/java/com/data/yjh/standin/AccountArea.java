@@ -2,7 +2,8 @@
  * Part of the server stand-in (see ServerStandIn): the account area. SMS codes (made, kept for the phone and
  * printed as "SMS <phone> <code>"), login by phone and code, one-tap login (the JVerify token is the phone), WeChat
  * login by openid (a new WeChat account binds a phone first), the home city, the inviter (typed code, suggested
- * inviter, QR superiorId), the member's info, the profit badge, the login log, and deleting the account.
+ * inviter, QR superiorId), the member's info, the earnings and customers figures, the login log, and deleting the
+ * account.
  */
 package com.data.yjh.standin;
 
@@ -10,6 +11,8 @@ import com.data.yjh.standin.ServerStandIn.Refusal;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.List;
 
 final class AccountArea {
 
@@ -79,12 +82,19 @@ final class AccountArea {
                 bindInviter(call, call.store.need("members", call.param("superiorId"), "无法识别的邀请人")));
         server.on("portal/app/getByToken", call -> view(call.member()));
         server.on("portal/sso/personal", call -> view(call.member()));
+        // earnings (all, and today's gain) and customers (the members the member invited, and today's)
         server.on("portal/memberAsset/profitShow", call -> {
             JsonObject member = call.member();
-            JsonObject badge = new JsonObject();
-            badge.add("addMoney", member.get("addMoney"));
-            badge.add("balance", member.get("balance"));
-            return badge;
+            JsonObject profit = new JsonObject();
+            profit.add("sumMoney", member.get("totalIncome"));
+            profit.add("addMoney", member.get("addMoney"));
+            profit.add("balance", member.get("balance"));
+            List<JsonObject> customers = call.store.where("members",
+                    m -> Store.text(m, "superiorId").equals(Store.text(member, "id")));
+            String today = LocalDate.now().toString();
+            profit.addProperty("sumMember", customers.size());
+            profit.addProperty("addMember", customers.stream().filter(m -> Store.text(m, "createTime").startsWith(today)).count());
+            return profit;
         });
         server.on("portal/appLogin/appLoginLog", call -> {
             JsonObject log = call.json().deepCopy();
