@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,11 +74,11 @@ public class MineJobsTest {
         assertEquals("请输入6-8位邀请码", StartFlow.toast());
         flow.type(R.id.et_name, "LIN888");
         flow.tap(R.id.rtv_confim);
-        tapInDialog(flow, "确定修改");
+        flow.tap("确定修改");
         assertEquals("该邀请码已被使用", StartFlow.toast());
         flow.type(R.id.et_name, "OIL2026");
         flow.tap(R.id.rtv_confim);
-        tapInDialog(flow, "确定修改");
+        flow.tap("确定修改");
         assertEquals("修改成功", StartFlow.toast());
         flow.back();
         assertEquals("OIL2026", member(flow).get("inviteCode").getAsString());
@@ -108,7 +106,7 @@ public class MineJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         flow.tap(R.id.stv_head_img);
-        tapInDialog(flow, "从手机上传图片");
+        flow.tap("从手机上传图片");
         Intent gallery = shadowOf(flow.screen()).getNextStartedActivityForResult().intent;
         shadowOf(flow.screen()).receiveResult(gallery, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(List.of(picture()))));
@@ -184,7 +182,7 @@ public class MineJobsTest {
         flow.tap(R.id.scb_get_code);
         flow.type(R.id.et_code, flow.server().store().smsCodes().get("13800000001"));
         flow.tap(R.id.rtv_commit);
-        tapInDialog(flow, "确定");
+        flow.tap("确定");
         flow.back();
 
         flow.tap("添加");
@@ -200,7 +198,7 @@ public class MineJobsTest {
         flow.tap(R.id.scb_get_code);
         flow.type(R.id.et_code, flow.server().store().smsCodes().get("13800000001"));
         flow.tap(R.id.rtv_commit);
-        tapInDialog(flow, "确定");
+        flow.tap("确定");
         flow.back();
 
         assertTrue(shown(flow).toString(), shown(flow).containsAll(List.of("招商银行", "支付宝", "中国工商银行", "****  ****  ****  3446")));
@@ -441,34 +439,6 @@ public class MineJobsTest {
         row(flow, position).findViewById(id).performClick();
         flow.settle();
     }
-
-    /** A tap on the button or item with the text in the dialog on show. */
-    private static void tapInDialog(StartFlow flow, String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = find(dialog.getWindow().getDecorView(), text);
-        assertTrue("no \"" + text + "\" in the dialog; toast " + StartFlow.toast(), found != null);
-        while (!found.isClickable() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-        flow.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void collect(View view, List<String> texts) {
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());

@@ -223,7 +223,7 @@ public class OilJobsTest {
         flow.tap(R.id.tv_exchange);
         flow.follow();
         clickInRow(R.id.rv_content, 0, R.id.tv_unbind_card);
-        dialogButton("确定解绑");
+        flow.tap("确定解绑");
         assertEquals("解绑成功", StartFlow.toast());
         assertEquals(null, flow.server().store().find("oilCards", "cardNo", "1000113100012345678"));
         assertFalse(texts().contains("1000113100012345678"));
@@ -240,7 +240,7 @@ public class OilJobsTest {
         assertTrue(pageTexts().toString(), pageTexts().containsAll(List.of("开通油店", "1.每日签到", "1.下载并登录APP")));
         clickInRow(R.id.tv_limit_task, 0, R.id.iv_complete);
         assertEquals("需开通油店后才能使用该功能！", dialogText());
-        dialogButton("确认");
+        flow.tap("确认");
 
         flow.tap(R.id.rtv_open);
         assertEquals("请先阅读并同意《油友开通协议》", StartFlow.toast());
@@ -350,17 +350,6 @@ public class OilJobsTest {
             }
         }
     }
-
-    /** A tap on the button of the dialog on show. */
-    private void dialogButton(String text) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (button == null) {
-            throw new AssertionError("the dialog shows no " + text);
-        }
-        button.performClick();
-        flow.settle();
-    }
-
     private void fillInvoice() {
         flow.type(R.id.et_voice_title, "北京星途科技有限公司");
         flow.type(R.id.et_voice_num, "91110000MA01ABCD2X");
@@ -440,22 +429,7 @@ public class OilJobsTest {
         return texts;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static boolean contains(View view, String text) {
-        return find(view, text) != null;
+        return StartFlow.viewWithText(view, text) != null;
     }
 }

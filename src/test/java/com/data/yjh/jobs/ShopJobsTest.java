@@ -173,7 +173,7 @@ public class ShopJobsTest {
         assertEquals("请选择：颜色", StartFlow.toast());
         tapIn(flow, sku, "红", 0);
         // red comes in size 40 only: 41 is out of stock
-        assertFalse(find(sku.getWindow().getDecorView(), "41").isEnabled());
+        assertFalse(StartFlow.viewWithText(sku.getWindow().getDecorView(), "41").isEnabled());
         tapIn(flow, sku, "40", 0);
         tapIn(flow, sku, null, R.id.btn_submit);
         assertEquals("添加成功，在购物车等亲~", StartFlow.toast());
@@ -357,31 +357,18 @@ public class ShopJobsTest {
     /** Taps the dialog's view with the text, else the one with the id. */
     private static void tapIn(StartFlow flow, Dialog dialog, String text, int id) {
         View root = dialog.getWindow().getDecorView();
-        View view = text != null ? find(root, text) : root.findViewById(id);
+        View view = text != null ? StartFlow.viewWithText(root, text) : root.findViewById(id);
         view.performClick();
         flow.settle();
     }
 
     /** The view with the id in the list row that shows the text. */
     private static View inRow(Activity screen, String text, int id) {
-        View row = find(screen.getWindow().getDecorView(), text);
+        View row = StartFlow.viewWithText(screen.getWindow().getDecorView(), text);
         while (row.findViewById(id) == null) {
             row = (View) row.getParent();
         }
         return row.findViewById(id);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static List<String> titles(View list) {
