@@ -239,7 +239,8 @@ public class ShopJobsTest {
         flow.tap(R.id.stv_use_oil);
         assertTrue(flow.<TextView>view(R.id.tv_total_price).getText().toString().contains("119.7"));
         flow.tap(R.id.stv_use_oil);
-        assertTrue(flow.<TextView>view(R.id.tv_total_price).getText().toString().contains("113.71"));
+        String total = flow.<TextView>view(R.id.tv_total_price).getText().toString();
+        assertTrue(total, total.contains("113.71"));
         // the address was deleted meanwhile: the server refuses
         JsonObject address = flow.server().store().byId("addresses", 12);
         flow.server().store().remove("addresses", 12);
