@@ -6,5 +6,6 @@ package com.data.yjh.standin;
 final class MineArea {
 
     MineArea(ServerStandIn server) {
+        server.on("portal/dailyOperation/getWithConfig", call -> Store.array(call.store.all("withdrawAmounts")));
     }
 }

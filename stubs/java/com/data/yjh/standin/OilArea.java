@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see ServerStandIn): the oil area. Partner stations near the position sent (distance,
- * grade filter, sort by distance or price, a station's page), the grade list, refuelling orders, their details and
+ * grade filter, radius, sort by distance or price, a station's page), the oil storage ledger (seed/oilStorageRecords.json), the grade list, refuelling orders, their details and
  * invoice requests, fuel cards (types, add, choose, unbind, recharge orders part-paid with oil money), the ledgers of
  * the member's balances, the drop and growth wallets with gifts to another member (and the fuel partner's balance
  * queries and pay order), the oil store's tasks (its purchase is a member order, MemberServicesArea's), the
@@ -30,6 +30,17 @@ final class OilArea {
             String grade = call.required("oliName", "请选择油品");
             return Store.page(Store.sorted(near(call, grade, lat, lng),
                     call.intParam("sort", 1) == 2 ? "priceYfq" : "distance", true), call);
+        });
+        // the other partner's stations: the grade typed, within the kilometres chosen (all where none), sorted likewise
+        server.on("portal/ty/tyGasPage", call -> {
+            call.member();
+            double lat = call.doubleParam("lat", 0), lng = call.doubleParam("lon", 0);
+            String grade = call.required("oilOn", "请选择油品");
+            double within = call.doubleParam("kilometer", 0) * 1000;
+            List<JsonObject> stations = near(call, grade, lat, lng).stream()
+                    .filter(view -> within <= 0 || Store.number(view, "distance") <= within).collect(Collectors.toList());
+            stations.forEach(view -> view.add("gasId", view.get("id")));
+            return Store.page(Store.sorted(stations, call.intParam("sort", 1) == 2 ? "priceYfq" : "distance", true), call);
         });
         server.on("portal/xj/xjIndex", call -> {
             double lat = call.doubleParam("lat", 0), lng = call.doubleParam("lng", 0);
@@ -94,6 +105,12 @@ final class OilArea {
         store(server);
         wallets(server);
         // fuel cards: the member's cards, one of them chosen for recharging
+        // the member's oil storage ledger, newest first
+        server.on("portal/guoTong/list", call -> {
+            int member = call.member().get("id").getAsInt();
+            return Store.page(Store.sorted(call.store.where("oilStorageRecords",
+                    record -> Store.number(record, "memberId") == member), "createdAt", false), call);
+        });
         server.on("portal/cheerGold/fuelCardType", call -> Store.array(call.store.all("oilCardTypes")));
         server.on("portal/cheerGold/oilCardList", call -> Store.array(cards(call)));
         server.on("portal/cheerGold/bindCard", call -> {

@@ -1,11 +1,15 @@
 /*
- * Part of the server stand-in (see ServerStandIn): the Taobao goods partner API and the Unicom channel (the
- * entertainment partner's paths are still answered from their files).
+ * Part of the server stand-in (see ServerStandIn): the Taobao goods partner API, the entertainment partner and the
+ * Unicom channel.
  * The Taobao goods partner answers its own envelope: code 0 for a success (a Refusal carries it, since the frame's
  * success code is the app server's), another code with the partner's message for a refusal. Its goods, brands, super
  * categories and hot words are seed/tbGoods.json, tbBrands.json, tbCategories.json and tbHotWords.json. The app
  * server's side of these screens: the Taobao privilege link (the favourites are MemberServicesArea's), which
- * wants the Taobao session of a signed-in Taobao account. The Unicom channel: salesmen (seed/unicomSalesmen.json) register
+ * wants the Taobao session of a signed-in Taobao account, the home's Taobao picks (best sellers' pictures left, best
+ * commissions' right), and the red-envelope activity (its popup and link, config "tbActivity"). The entertainment
+ * partner answers code 0 too: an access token by the client-credentials grant (kept in "yppTokens"), its cities
+ * (seed/yppCities.json), and, for a valid token, a city's group-buy deals (seed/yppDeals.json) and the movies showing
+ * there (seed/yppMovies.json), paged from page 0; another token gets its code 10001. The Unicom channel: salesmen (seed/unicomSalesmen.json) register
  * with an SMS code and are approved by their main channel; an approved salesman signs up users for a package
  * (seed/unicomPackages.json) into seed/unicomUsers.json, whose status goes INITIATE → RECEIVE → USE; results sum them.
  */
@@ -16,12 +20,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -30,6 +36,8 @@ final class PartnerArea {
 
     /** The Taobao goods partner's success code, and its code for an unknown goods or brand. */
     private static final int PARTNER_OK = 0, PARTNER_NOT_FOUND = 10006;
+    /** The entertainment partner's code for a missing or unknown token or client. */
+    private static final int PARTNER_BAD_TOKEN = 10001;
 
     private static final Pattern GOODS_ID = Pattern.compile("[?&]id=(\\d+)");
 
@@ -146,7 +154,76 @@ final class PartnerArea {
             }
             return call.store.host + "tb/item?id=" + Store.text(goods, "goodsId") + "&activityId=coupon";
         });
+        server.on("portal/tbk/dtkIndex", call -> {
+            List<JsonObject> bestSellers = Store.sorted(call.store.all("tbGoods"), "monthSales", false);
+            List<JsonObject> left = bestSellers.subList(0, Math.min(2, bestSellers.size()));
+            List<JsonObject> right = Store.sorted(call.store.where("tbGoods", g -> !left.contains(g)), "commissionRate", false);
+            JsonObject picks = new JsonObject();
+            picks.add("left", pictures(left));
+            picks.add("right", pictures(right.subList(0, Math.min(2, right.size()))));
+            return picks;
+        });
+        server.on("portal/dailyOperation/popupTips", call -> {
+            call.member();
+            return call.store.single("config").getAsJsonObject("tbActivity").get("popup");
+        });
+        server.on("portal/tbk/mergeLink", call -> {
+            call.member();
+            return call.store.single("config").getAsJsonObject("tbActivity").get("link");
+        });
+        entertainment(server);
         unicom(server);
+    }
+
+    /** The entertainment partner: its token, cities, and a city's deals and movies for a valid token. */
+    private static void entertainment(ServerStandIn server) {
+        server.on("api/oauth/token", call -> {
+            if (!"client_credentials".equals(call.param("grant_type")) || empty(call.param("client_id"))
+                    || empty(call.param("client_secret"))) {
+                throw new Refusal(PARTNER_BAD_TOKEN, "invalid_client", null);
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("access_token", "ypp-" + UUID.randomUUID());
+            token.addProperty("token_type", "Bearer");
+            token.addProperty("auth_time", now());
+            token.addProperty("expires_at", LocalDateTime.now().plusHours(2).withNano(0).toString().replace('T', ' '));
+            call.store.add("yppTokens", token);
+            return partner(token);
+        });
+        server.on("api/groupbuy/city_list", call -> partner(Store.array(call.store.all("yppCities"))));
+        server.on("api/groupbuy/nearby_list", call -> {
+            yppToken(call);
+            List<JsonObject> deals = call.store.where("yppDeals", d -> Store.text(d, "cityId").equals(call.param("cityId")));
+            JsonObject answer = new JsonObject();
+            answer.add("data", fromPageZero(deals, call));
+            return partner(answer);
+        });
+        server.on("api/movie/movies", call -> {
+            yppToken(call);
+            List<JsonObject> movies = call.store.where("yppMovies", m -> m.getAsJsonArray("cityIds").contains(
+                    new JsonPrimitive(String.valueOf(call.param("cityId")))));
+            JsonObject answer = new JsonObject();
+            answer.add("movies", fromPageZero(movies, call));
+            return partner(answer);
+        });
+    }
+
+    /** The entertainment partner's calls want a token it gave; else its code 10001. */
+    private static void yppToken(Call call) {
+        if (call.store.find("yppTokens", "access_token", call.token()) == null) {
+            throw new Refusal(PARTNER_BAD_TOKEN, "access_token无效", null);
+        }
+    }
+
+    /** The entertainment partner's pages: pageIndex counts from 0. */
+    private static JsonArray fromPageZero(List<JsonObject> records, Call call) {
+        return Store.page(records, call.intParam("pageIndex", 0) + 1, call.intParam("pageSize", 10)).getAsJsonArray("list");
+    }
+
+    private static JsonArray pictures(List<JsonObject> goods) {
+        JsonArray pictures = new JsonArray();
+        goods.forEach(g -> pictures.add(Store.text(g, "mainPic")));
+        return pictures;
     }
 
     /** The Unicom channel's calls, on the member's salesman record and the users signed up. */

@@ -1,6 +1,7 @@
 /*
- * Part of the server stand-in (see ServerStandIn): the shop area. Home data (banners and icons by type, the
- * version for the update prompt, the message count, the oil-gold picks), categories, goods lists (by area and
+ * Part of the server stand-in (see ServerStandIn): the shop area. Home data (banners and icons by type and level,
+ * the version for the update prompt, the message count, the oil-gold picks and the super-oil screen, the ticker of
+ * the latest paid top-ups and refuellings, the platform's general config), categories, goods lists (by area and
  * category, paged), search by keyword with hot words (sorted, paged), goods details with their SKUs, the member's
  * cart (add, change quantity or SKU, delete, clear) and order confirmation and creation from the cart or from one
  * goods (cash, oil drops, points, gift card, storage), totals computed from the goods, SKUs and quantities sent.
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,9 +41,28 @@ final class ShopArea {
                     same(banner, "systemType", call.param("systemType")) && Store.number(banner, "type") == 8
                             && Store.number(banner, "status") == 1))));
             content.add("iconsList", Store.array(sorted(call.store.where("icons", icon ->
-                    same(icon, "systemType", call.param("systemType"))))));
+                    same(icon, "systemType", call.param("systemType")) && same(icon, "level", 1)))));
             return content;
         });
+        // the icons of a screen: the mall's (systemType 2, level 2), the number mall's (0, 3)
+        server.on("portal/home/iconByType", call -> Store.array(sorted(call.store.where("icons", icon ->
+                same(icon, "systemType", call.param("systemType")) && same(icon, "level", call.param("level"))))));
+        // the home ticker: the latest paid top-ups and refuellings, by whom (phone masked)
+        server.on("portal/small/home/barrageMsg", call -> {
+            List<JsonObject> paid = new ArrayList<>();
+            for (JsonObject order : call.store.where("topUpOrders", o -> "SUCCESS".equals(Store.text(o, "status")))) {
+                paid.add(barrage(call, order, Store.number(order, "payPrice"), "充值" + Store.text(order, "productName"),
+                        Store.text(order, "payTime")));
+            }
+            for (JsonObject order : call.store.where("oilOrders", o -> Store.number(o, "pay_at") > 0)) {
+                double amount = round(Store.number(order, "price") / 100);
+                paid.add(barrage(call, order, amount, "加油" + amount + "元", LocalDateTime.ofEpochSecond(
+                        (long) Store.number(order, "pay_at"), 0, ZoneOffset.ofHours(8)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+            }
+            List<JsonObject> latest = Store.sorted(paid, "time", false);
+            return Store.array(latest.subList(0, Math.min(10, latest.size())));
+        });
+        server.on("portal/dailyOperation/getGeneralConfig", call -> call.store.single("config").get("generalConfig"));
         server.on("portal/cheerGold/indexProduct", call -> call.store.where("goods", goods ->
                 Store.number(goods, "cheerGold") > 0 && Store.number(goods, "publishStatus") == 1).stream().map(goods -> {
                     JsonObject pick = new JsonObject();
@@ -52,6 +73,22 @@ final class ShopArea {
                     pick.add("userheadImgs", new JsonArray());
                     return pick;
                 }).collect(Collectors.toList()));
+
+        // the super-oil screen: the member's oil gold and the goods that take it
+        server.on("portal/cheerGold/cheerGoldIndex", call -> {
+            JsonObject member = call.member();
+            JsonObject index = call.store.single("config").getAsJsonObject("cheerGoldRatios").deepCopy();
+            index.addProperty("cardNo", "");
+            index.addProperty("instructions", "");
+            index.addProperty("type", 0);
+            index.addProperty("stock", 0);
+            index.add("oilProducts", new JsonArray());
+            index.add("productList", Store.array(call.store.where("goods", goods ->
+                    Store.number(goods, "cheerGold") > 0 && listed(goods))));
+            index.addProperty("oilGold", Store.number(member, "oilGold"));
+            index.addProperty("superOilGold", Store.number(member, "superOilGold"));
+            return index;
+        });
 
         // categories and goods lists
         server.on("portal/product/getProCategory", call -> sorted(call.store.where("categories", category ->
@@ -268,6 +305,21 @@ final class ShopArea {
                     "CASH", orderType(lines), false);
             return payment(order, 22);
         });
+    }
+
+    /** A line of the home ticker: the buyer's masked phone, what was paid, when. */
+    private static JsonObject barrage(Call call, JsonObject order, double amount, String what, String time) {
+        JsonObject buyer = call.store.byId("members", Store.text(order, "memberId"));
+        String phone = buyer == null ? "" : Store.text(buyer, "phone");
+        String masked = phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
+        JsonObject line = new JsonObject();
+        line.addProperty("orderAmount", amount);
+        line.addProperty("consumerPhone", masked);
+        line.addProperty("msg", "刚刚" + what);
+        line.addProperty("headImg", buyer == null ? "" : Store.text(buyer, "headImg"));
+        line.addProperty("content", masked + " 刚刚" + what);
+        line.addProperty("time", time);
+        return line;
     }
 
     // ---- goods

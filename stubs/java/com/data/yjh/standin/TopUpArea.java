@@ -2,7 +2,8 @@
  * Part of the server stand-in (see ServerStandIn): the top-up area. Phone credit (slow and fast products by the
  * carrier of the number, orders paid off with the member's balance "oil" or left for Alipay / WeChat Pay), the
  * electricity bill (national grid, with its city; southern grid by "account@last 6"), the accounts topped up before, the
- * recharge records and the growth value the paid orders give, digital goods and memberships (categories, specs,
+ * recharge records and the growth value the paid orders give, video memberships (brands seed/videoVipGoods.json),
+ * digital goods and memberships (categories, specs,
  * orders for the account typed), takeaway links, the web pages the app opens under the base URL (link/...), the
  * movie and group-buy page links, messages by kind (read state kept) and their notification settings, and the
  * reward for a watched video (oil drops "jOil").
@@ -38,6 +39,11 @@ final class TopUpArea {
                 p -> Store.number(p, "type") == (call.intParam("i", 1) == 2 ? 5 : 4)), "productPrice", true)));
         server.on("portal/phoneBill/getFeesSupportProvince", call ->
                 call.store.single("config").get("powerProvinces"));
+        // video memberships: the brands, a brand's kinds (pid), a kind's products (phoneProducts of type 6) by its name
+        server.on("portal/phoneBill/getGoods", call -> Store.array(call.store.where("videoVipGoods",
+                goods -> Store.text(goods, "pid").equals(call.param("pid") == null ? "0" : call.param("pid")))));
+        server.on("portal/phoneBill/getGoodsDetail", call -> Store.array(Store.sorted(call.store.where("phoneProducts",
+                p -> Store.number(p, "type") == 6 && Store.text(p, "goodsName").equals(call.param("name"))), "productPrice", true)));
         server.on("portal/phoneBill/rechargeNumber", call -> {
             int kind = call.intParam("type", 1);
             int memberId = call.member().get("id").getAsInt();
