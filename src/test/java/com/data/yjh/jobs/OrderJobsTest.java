@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,9 @@ import com.data.yjh.MainActivity;
 import com.data.yjh.R;
 import com.data.yjh.StartFlow;
 import com.data.yjh.js.WebViewActivity;
+import com.data.yjh.ui.home.activity.ConfimSingleOrderActivity;
 import com.data.yjh.ui.home.activity.ExchangeAreaActivity;
+import com.data.yjh.ui.home.activity.GroupGoodsDetailsActivity;
 import com.data.yjh.ui.home.activity.PayActivity;
 import com.data.yjh.ui.oilstore.OilStorePaySuccess;
 import com.data.yjh.ui.mine.AllOrderActivity;
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -329,5 +333,49 @@ public class OrderJobsTest {
         assertEquals(ExchangeAreaActivity.class, flow.follow().getClass());
         texts = StartFlow.visibleTexts(flow.screen());
         assertTrue(texts.toString(), texts.contains("兑换专区") && texts.contains("生活日用") && texts.contains("汽车用品"));
+    }
+
+    /** From a group order's picture to its goods; the goods' SKU chosen and the group order confirmed, to the pay screen. */
+    private static void groupOrderOf(StartFlow flow) {
+        Dialog sku = ShadowDialog.getLatestDialog();
+        StartFlow.viewWithText(sku.getWindow().getDecorView(), "1L").performClick();
+        sku.getWindow().getDecorView().findViewById(R.id.btn_submit).performClick();
+        flow.settle();
+        assertEquals(ConfimSingleOrderActivity.class, flow.follow().getClass());
+        flow.tap(R.id.rtv_to_pay);
+        assertEquals(PayActivity.class, flow.follow().getClass());
+        assertTrue(StartFlow.visibleTexts(flow.screen()).contains("支付宝支付¥89.00"));
+        flow.tap("支付宝支付¥89.00");
+    }
+
+    @Test
+    public void aGroupIsJoinedAndAnotherStartedFromTheGroupGoods() throws Exception {
+        StartFlow flow = orderCentre();
+        flow.tap(R.id.stv_shop);
+        flow.follow();
+        showTab(flow, "待成团");
+        flow.tap(R.id.orders_img_civ);
+        assertEquals(GroupGoodsDetailsActivity.class, flow.follow().getClass());
+        flow.tap(R.id.stv_more_group);
+        View row = StartFlow.viewWithText(flow.screen().getWindow().getDecorView(), "林小姐");
+        while (row.findViewById(R.id.tv_confim) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_confim).performClick();
+        flow.settle();
+        groupOrderOf(flow);
+        JsonObject joined = flow.server().store().find("groupons", "orderSn", "PT202405230002");
+        JsonObject member = joined.getAsJsonArray("members").get(1).getAsJsonObject();
+        assertEquals(1001, member.get("userId").getAsInt());
+        assertEquals(0, order(flow, member.get("orderId").getAsInt()).get("status").getAsInt());
+
+        assertEquals(GroupGoodsDetailsActivity.class, flow.back().getClass());
+        flow.tap(R.id.rtv_join_spell);
+        groupOrderOf(flow);
+        JsonObject started = flow.server().store().find("groupons", "leaderId", 1001);
+        assertEquals(3, started.get("personCount").getAsInt());
+        assertEquals(1, flow.server().store().find("groupTimes", "memberId", 1001).get("three").getAsInt());
+        assertEquals(2, flow.server().requests().stream().filter(r -> r.target.startsWith("/portal/groupon/groupPay")
+                && r.body.contains("ALIPAY")).count());
     }
 }
