@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -335,11 +334,10 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("兑换专区") && texts.contains("生活日用") && texts.contains("汽车用品"));
     }
 
-    /** From a group order's picture to its goods; the goods' SKU chosen and the group order confirmed, to the pay screen. */
+    /** The group goods' SKU taken and the group order confirmed, to the pay screen, where Alipay is chosen. */
     private static void groupOrderOf(StartFlow flow) {
-        Dialog sku = ShadowDialog.getLatestDialog();
-        StartFlow.viewWithText(sku.getWindow().getDecorView(), "1L").performClick();
-        sku.getWindow().getDecorView().findViewById(R.id.btn_submit).performClick();
+        // its one SKU comes chosen
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_submit).performClick();
         flow.settle();
         assertEquals(ConfimSingleOrderActivity.class, flow.follow().getClass());
         flow.tap(R.id.rtv_to_pay);
@@ -354,7 +352,9 @@ public class OrderJobsTest {
         flow.tap(R.id.stv_shop);
         flow.follow();
         showTab(flow, "待成团");
-        flow.tap(R.id.orders_img_civ);
+        flow.tap("橄榄油 1L");
+        assertEquals(OrderDetailsActivity.class, flow.follow().getClass());
+        flow.tap("橄榄油 1L");
         assertEquals(GroupGoodsDetailsActivity.class, flow.follow().getClass());
         flow.tap(R.id.stv_more_group);
         View row = StartFlow.viewWithText(flow.screen().getWindow().getDecorView(), "林小姐");
