@@ -3,8 +3,8 @@
  * com.sun.net.httpserver) that does the server's work on state it keeps in memory (a Store seeded from the data
  * folder's seed/ files). Each area of the server (account, shop, orders, top-up, oil, mine, partners) is one class
  * beside this one that registers its routes; a route answers the data and this server wraps it in the envelope
- * ({"code":200,"message":…,"data":…}); a refusal answers its code and message. A path that no area serves yet is
- * answered with the file a/b/c.json of the data folder where there is one, else an error envelope (code 404).
+ * ({"code":200,"message":…,"data":…}); a refusal answers its code and message. A path that no area serves is
+ * answered with an error envelope (code 404).
  * Pictures under /img/ are small plain placeholder PNGs. Every request is recorded (method, path and query,
  * headers, body) for a run or a test to read. The data folder is the system property yjh.serverData, else
  * stubs/server.
@@ -28,7 +28,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -56,7 +55,7 @@ public final class ServerStandIn {
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Route> prefixRoutes = new ConcurrentHashMap<>();
-    private volatile File dataDir;
+    private final File dataDir;
     private volatile Store store;
 
     /** What a route does with a call: the data of a success answer (any object Gson writes, or null). */
@@ -207,7 +206,7 @@ public final class ServerStandIn {
                 }
             }
             answer = (route != null ? answer(route, new Call(exchange, headers, body, tail, store))
-                    : file(name)).getBytes(StandardCharsets.UTF_8);
+                    : unknown(name)).getBytes(StandardCharsets.UTF_8);
             type = answer.length > 0 && answer[0] == '<' ? "text/html; charset=utf-8" : type;
         }
         exchange.getResponseHeaders().set("Content-Type", type);
@@ -238,13 +237,8 @@ public final class ServerStandIn {
         return GSON.toJson(envelope);
     }
 
-    /** The answer file of a path that no area serves yet. */
-    private String file(String name) throws IOException {
-        File base = dataDir.getCanonicalFile();
-        File file = new File(base, (name.isEmpty() ? "index" : name) + ".json").getCanonicalFile();
-        if (file.isFile() && file.getPath().startsWith(base.getPath() + File.separator)) {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("{host}/", url());
-        }
+    /** The answer to a path that no area serves. */
+    private static String unknown(String name) {
         return "{\"code\":404,\"message\":\"no stand-in answer for /" + name.replace("\"", "") + "\",\"data\":null}";
     }
 
