@@ -432,8 +432,12 @@ final class MineArea {
         JsonObject next = call.store.find("growthLevels", "marketLevel", level + 1);
         detail.addProperty("currentPro", now == null ? 0 : Store.number(now, "bonusPro"));
         detail.addProperty("nextPro", next == null ? 0 : Store.number(next, "bonusPro"));
-        detail.addProperty("maxTeamDevote", levels.stream().mapToDouble(l -> Store.number(l, "teamValue")).max().orElse(0));
-        detail.addProperty("minTeamDevote", levels.stream().mapToDouble(l -> Store.number(l, "smallTeamValue")).min().orElse(0));
+        // the team's growth: the biggest branch (the members the member invited, each with their growth), and the rest
+        List<Double> branches = call.store.where("members", m -> Store.text(m, "superiorId").equals(Store.text(member, "id")))
+                .stream().map(m -> Store.number(m, "growth")).sorted(Comparator.reverseOrder()).collect(Collectors.toList());
+        double biggest = branches.isEmpty() ? 0 : branches.get(0);
+        detail.addProperty("maxTeamDevote", biggest);
+        detail.addProperty("minTeamDevote", branches.stream().mapToDouble(Double::doubleValue).sum() - biggest);
         return detail;
     }
 

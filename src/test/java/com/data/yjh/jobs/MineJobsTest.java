@@ -301,7 +301,7 @@ public class MineJobsTest {
         StartFlow flow = mineTab(false);
         flow.tap(R.id.llayout_oil_coupon);
         flow.follow();
-        assertTrue(shown(flow).toString(), shown(flow).containsAll(List.of("300", "距离下一任务完成还需150成长值", "还差600", "12.50")));
+        assertTrue(shown(flow).toString(), shown(flow).containsAll(List.of("300", "距离下一任务完成还需150成长值", "还差5950", "12.50")));
     }
 
     @Test
