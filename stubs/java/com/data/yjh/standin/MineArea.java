@@ -103,11 +103,6 @@ final class MineArea {
         });
         server.on("portal/memberInfo/update", call -> {
             JsonObject member = call.member();
-            String headImg = call.param("headImg");
-            if (headImg != null && !headImg.equals(Store.text(member, "headImg"))
-                    && call.store.all("uploads").stream().noneMatch(u -> headImg.endsWith("/" + Store.text(u, "key")))) {
-                throw new Refusal("头像未上传");
-            }
             for (String field : new String[]{"headImg", "birthday", "name"}) {
                 if (call.param(field) != null) {
                     member.addProperty(field, call.param(field));

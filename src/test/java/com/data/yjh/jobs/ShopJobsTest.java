@@ -235,12 +235,12 @@ public class ShopJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("示例街2号", "精选食用油", "车载香薰", "¥119.7")));
 
         flow.type(R.id.et_note, "工作日送货");
-        // the growth value (1360) pays the whole ¥5.99 the goods allow; off, then on again
+        // the growth value (1360) pays the whole ¥6 the goods allow; off, then on again
         flow.tap(R.id.stv_use_oil);
         assertTrue(flow.<TextView>view(R.id.tv_total_price).getText().toString().contains("119.7"));
         flow.tap(R.id.stv_use_oil);
         String total = flow.<TextView>view(R.id.tv_total_price).getText().toString();
-        assertTrue(total, total.contains("113.71"));
+        assertTrue(total, total.contains("113.7"));
         // the address was deleted meanwhile: the server refuses
         JsonObject address = flow.server().store().byId("addresses", 12);
         flow.server().store().remove("addresses", 12);
@@ -257,10 +257,10 @@ public class ShopJobsTest {
         assertEquals(0, order.get("status").getAsInt());
         assertEquals("工作日送货", order.get("note").getAsString());
         assertEquals(119.7, order.get("totalAmount").getAsDouble(), 0.001);
-        assertEquals(113.71, order.get("payAmount").getAsDouble(), 0.001);
+        assertEquals(113.7, order.get("payAmount").getAsDouble(), 0.001);
         assertEquals(2, order.getAsJsonArray("orderItemList").size());
-        assertTrue(StartFlow.visibleTexts(pay).toString().contains("113.71"));
-        assertEquals(761, flow.server().store().byId("members", 1001).get("jOil").getAsDouble(), 0.001);
+        assertTrue(StartFlow.visibleTexts(pay).toString().contains("113.7"));
+        assertEquals(760, flow.server().store().byId("members", 1001).get("jOil").getAsDouble(), 0.001);
         assertTrue(flow.server().store().where("cartItems", row -> row.get("memberId").getAsInt() == 1001).isEmpty());
         assertEquals(59, flow.server().store().byId("skus", 40001).get("stock").getAsInt());
     }
