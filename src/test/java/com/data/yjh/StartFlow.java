@@ -282,16 +282,16 @@ public final class StartFlow {
         settle();
     }
 
-    /** Runs the main thread until the server has had no new request for a while. */
+    /** Runs the main thread until the server has had no new request nor open answer for a while. */
     public void settle() {
         long end = System.currentTimeMillis() + WAIT_MS;
         int seen = -1;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
             idle();
-            int count = server.requests().size();
-            if (count != seen) {
-                seen = count;
+            int count = server.requests().size(), done = server.answered();
+            if (count + done != seen || done < count) {
+                seen = count + done;
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 1500) {
                 break;

@@ -54,7 +54,7 @@ final class MemberServicesArea {
             favourite.addProperty("productPrice", call.doubleParam("productPrice", 0));
             JsonObject goods = call.store.byId("goods", productId);
             favourite.addProperty("supportPayType", goods == null ? "" : Store.text(goods, "supportPayType"));
-            favourite.addProperty("createTime", now());
+            favourite.addProperty("createTime", Store.now());
             call.store.add("favourites", favourite);
             call.message = "收藏成功";
             return null;
@@ -116,7 +116,7 @@ final class MemberServicesArea {
                     days > 7 ? Integer.MAX_VALUE : days), "giveJoil");
             member.addProperty("signDays", days);
             member.addProperty("signTimestamp", System.currentTimeMillis());
-            member.addProperty("signTime", now());
+            member.addProperty("signTime", Store.now());
             member.addProperty("jOil", Store.number(member, "jOil") + reward);
             JsonObject answer = new JsonObject();
             answer.addProperty("giveJoil", reward);
@@ -186,7 +186,7 @@ final class MemberServicesArea {
                 card.addProperty("status", "UNUSED");
                 card.addProperty("payType", payType);
                 card.addProperty("orderSn", Store.text(order, "orderSn"));
-                card.addProperty("createTime", now());
+                card.addProperty("createTime", Store.now());
                 call.store.add("miniCards", card);
             }
             order.addProperty("dirbNo", Store.text(order, "orderSn"));
@@ -235,7 +235,7 @@ final class MemberServicesArea {
             }
             person(record, "user", giver);
             person(record, "sendUser", member);
-            record.addProperty("createTime", now());
+            record.addProperty("createTime", Store.now());
             call.store.add("giftCardTransfers", record);
             card.addProperty("memberId", id(member));
             call.message = "领取成功";
@@ -290,7 +290,7 @@ final class MemberServicesArea {
             order.addProperty("payMoney", Store.number(level, "buyPrice"));
             order.addProperty("giveDrib", Store.number(level, "giveDrib"));
             order.addProperty("orderStatus", "WAIT");
-            order.addProperty("createTime", now());
+            order.addProperty("createTime", Store.now());
             call.store.add("memberOrders", order);
             JsonObject answer = order.deepCopy();
             answer.addProperty("aliPayDto",
@@ -311,7 +311,7 @@ final class MemberServicesArea {
             JsonObject order = refundable(paymentTime(memberOrder(call, call.param("orderNo"))));
             JsonObject member = call.member();
             order.addProperty("orderStatus", "REFUNDED");
-            order.addProperty("returnSuccessTime", now());
+            order.addProperty("returnSuccessTime", Store.now());
             member.addProperty("memberLevel", 0);
             if (Store.text(order, "payType").equals("DRIB")) {
                 member.addProperty("drib", Store.number(member, "drib") + Store.number(order, "giveDrib"));
@@ -436,9 +436,5 @@ final class MemberServicesArea {
 
     private static int id(JsonObject member) {
         return member.get("id").getAsInt();
-    }
-
-    private static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 }

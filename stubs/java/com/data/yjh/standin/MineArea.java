@@ -10,7 +10,6 @@ package com.data.yjh.standin;
 import com.data.yjh.standin.ServerStandIn.Refusal;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.util.Comparator;
 import java.util.Arrays;
@@ -145,7 +144,7 @@ final class MineArea {
             certification.addProperty("realPhone", phone);
             certification.addProperty("cardNumber", card);
             certification.addProperty("isDefault", certifications(call).isEmpty());
-            certification.addProperty("createTime", now());
+            certification.addProperty("createTime", Store.now());
             return call.store.add("certifications", certification);
         });
         server.on("portal/certification/updateCertificationStatus", call -> {
@@ -184,7 +183,7 @@ final class MineArea {
             checkCode(call, phone);
             account.addProperty("phone", phone);
             account.addProperty("isDefault", "1".equals(call.param("isDefault")));
-            account.addProperty("createTime", now());
+            account.addProperty("createTime", Store.now());
             if (account.get("isDefault").getAsBoolean()) {
                 ofMember(call, "withdrawalAccounts").forEach(a -> a.addProperty("isDefault", false));
             }
@@ -227,14 +226,14 @@ final class MineArea {
             withdrawal.addProperty("memberId", member.get("id").getAsInt());
             withdrawal.addProperty("accountId", account.get("id").getAsInt());
             withdrawal.addProperty("status", "AUDITING");
-            withdrawal.addProperty("createTime", now());
+            withdrawal.addProperty("createTime", Store.now());
             withdrawal.addProperty("amount", amount);
             withdrawal.addProperty("serviceRatio", fee);
             withdrawal.addProperty("actualAmount", round(amount - fee));
             call.store.add("withdrawals", withdrawal);
             JsonObject entry = new JsonObject();
             entry.addProperty("memberId", member.get("id").getAsInt());
-            entry.addProperty("createTime", now());
+            entry.addProperty("createTime", Store.now());
             entry.addProperty("changeType", "余额提现");
             entry.addProperty("changeCode", "WITHDRAW");
             entry.addProperty("addStatus", 0);
@@ -527,9 +526,6 @@ final class MineArea {
         return Math.round(value * 10000) / 10000.0;
     }
 
-    private static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
-    }
 
     /** The code sent to the phone must be the one typed; it is used up. */
     private static void checkCode(Call call, String phone) {

@@ -132,7 +132,7 @@ final class OilArea {
             card.add("type", type.get("typeNo"));
             card.addProperty("cardNo", cardNo);
             card.add("cardLogo", type.get("logo"));
-            card.addProperty("createTime", now());
+            card.addProperty("createTime", Store.now());
             // a first card is the one recharged
             card.addProperty("selected", cards(call).isEmpty());
             call.store.add("oilCards", card);
@@ -203,7 +203,7 @@ final class OilArea {
             order.addProperty("payAmount", Math.round((price - deduction) * 100) / 100.0);
             order.addProperty("deductibleAmount", price);
             order.add("cardNo", card.get("cardNo"));
-            order.addProperty("createTime", now());
+            order.addProperty("createTime", Store.now());
             order.addProperty("orderStatus", "待支付");
             order.addProperty("payType", payType);
             call.store.all("oilCardOrders").add(order);
@@ -276,7 +276,7 @@ final class OilArea {
             List<String> ids = team.stream().map(m -> Store.text(m, "id")).collect(Collectors.toList());
             List<JsonObject> orders = call.store.where("oilOrders", o -> ids.contains(Store.text(o, "memberId")));
             view.addProperty("orderCount", orders.size());
-            String month = now().substring(0, 7);
+            String month = Store.now().substring(0, 7);
             view.addProperty("orderMothCount", orders.stream().filter(o -> java.time.Instant.ofEpochSecond(
                     o.get("created_at").getAsLong()).toString().startsWith(month)).count());
             return view;
@@ -331,7 +331,7 @@ final class OilArea {
             gift.addProperty("assetType", assetType);
             gift.addProperty("amount", amount);
             gift.addProperty("status", "DRIB".equals(assetType) ? "待支付" : "已完成");
-            gift.addProperty("createTime", now());
+            gift.addProperty("createTime", Store.now());
             call.store.add("oilGifts", gift);
             if ("JOIL".equals(assetType)) {
                 receive(call.store, gift);
@@ -470,11 +470,7 @@ final class OilArea {
         line.addProperty("orderAmount", String.valueOf(orderAmount));
         line.addProperty("consumerName", "");
         line.addProperty("shareStatus", "ARRIVE");
-        line.addProperty("createTime", now());
+        line.addProperty("createTime", Store.now());
         store.add("ledger", line);
-    }
-
-    static String now() {
-        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 }

@@ -16,7 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -43,7 +42,7 @@ final class OrderArea {
                 throw new Refusal("订单状态已变更，无法取消");
             }
             order.addProperty("status", 4);
-            order.addProperty("modifyTime", now());
+            order.addProperty("modifyTime", Store.now());
             call.message = "取消成功";
             return null;
         });
@@ -54,7 +53,7 @@ final class OrderArea {
             }
             order.addProperty("status", 3);
             order.addProperty("confirmStatus", 1);
-            order.addProperty("receiveTime", now());
+            order.addProperty("receiveTime", Store.now());
             return null;
         });
         server.on("portal/order/deleteOrder", call -> {
@@ -109,7 +108,7 @@ final class OrderArea {
                 for (JsonObject order : orders) {
                     order.addProperty("status", 1);
                     order.addProperty("payType", "BALANCE");
-                    order.addProperty("paymentTime", now());
+                    order.addProperty("paymentTime", Store.now());
                 }
             }
             return payment(call, payType, cash, orders);
@@ -228,7 +227,7 @@ final class OrderArea {
             apply.addProperty("productCount", call.intParam("productCount", 1));
             apply.addProperty("reason", reason);
             apply.addProperty("status", 0);
-            apply.addProperty("createTime", now());
+            apply.addProperty("createTime", Store.now());
             call.store.add("returnApplies", apply);
             call.message = "申请成功";
             return null;
@@ -326,7 +325,7 @@ final class OrderArea {
         order.addProperty("oil", Store.number(goods, "rebate"));
         order.addProperty("deleteStatus", 0);
         order.addProperty("note", call.param("note") == null ? "" : call.param("note"));
-        order.addProperty("createTime", now());
+        order.addProperty("createTime", Store.now());
         order.addProperty("receiverName", Store.text(address, "name"));
         order.addProperty("receiverPhone", Store.text(address, "phoneNumber"));
         order.addProperty("receiverProvince", Store.text(address, "province"));
@@ -472,9 +471,5 @@ final class OrderArea {
             answer.addProperty("paySign", "stand-in-sign");
         }
         return answer;
-    }
-
-    static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 }

@@ -185,7 +185,7 @@ final class PartnerArea {
             JsonObject token = new JsonObject();
             token.addProperty("access_token", "ypp-" + UUID.randomUUID());
             token.addProperty("token_type", "Bearer");
-            token.addProperty("auth_time", now());
+            token.addProperty("auth_time", Store.now());
             token.addProperty("expires_at", LocalDateTime.now().plusHours(2).withNano(0).toString().replace('T', ' '));
             call.store.add("yppTokens", token);
             return partner(token);
@@ -253,7 +253,7 @@ final class PartnerArea {
             salesman.addProperty("supUnId", Store.text(member, "superiorId"));
             salesman.addProperty("status", "CREATE");
             salesman.addProperty("adminStatus", "ENABLE");
-            salesman.addProperty("createTime", now());
+            salesman.addProperty("createTime", Store.now());
             call.store.add("unicomSalesmen", salesman);
             return null;
         });
@@ -275,7 +275,7 @@ final class PartnerArea {
             user.add("packageName", meal.get("name"));
             user.add("point", meal.get("point"));
             user.addProperty("status", "INITIATE");
-            user.addProperty("createTime", now());
+            user.addProperty("createTime", Store.now());
             call.store.add("unicomUsers", user);
             call.message = "添加成功";
             return null;
@@ -373,9 +373,6 @@ final class PartnerArea {
         });
     }
 
-    private static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
-    }
 
     /** The member's salesman record as the app reads it (status, adminStatus), else null. */
     private static JsonObject salesmanOf(Call call, JsonObject member) {

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -53,6 +54,7 @@ public final class ServerStandIn {
 
     private final HttpServer server;
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
+    private final AtomicInteger answered = new AtomicInteger();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, Route> prefixRoutes = new ConcurrentHashMap<>();
     private final File dataDir;
@@ -118,7 +120,13 @@ public final class ServerStandIn {
     private ServerStandIn(File dataDir) throws IOException {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", exchange -> {
+            try {
+                handle(exchange);
+            } finally {
+                answered.incrementAndGet();
+            }
+        });
         server.start();
         reset();
         new AccountArea(this);
@@ -132,15 +140,16 @@ public final class ServerStandIn {
     }
 
     /**
-     * The server of this process, started on first use; it also points every host setting
-     * (yjh.baseUrl and the partners') at itself, so the app's calls made afterwards reach it.
+     * The server of this class loader, started on first use; each time it also points every host setting
+     * (yjh.baseUrl and the partners') at itself, so the app's clients made afterwards reach it, not the server
+     * of another test sandbox (the settings are the whole JVM's).
      */
     public static synchronized ServerStandIn shared() throws IOException {
         if (shared == null) {
             shared = new ServerStandIn(new File(System.getProperty("yjh.serverData", "stubs/server")));
-            for (String setting : URL_SETTINGS) {
-                System.setProperty(setting, shared.url());
-            }
+        }
+        for (String setting : URL_SETTINGS) {
+            System.setProperty(setting, shared.url());
         }
         return shared;
     }
@@ -154,6 +163,7 @@ public final class ServerStandIn {
     public void reset() throws IOException {
         store = new Store(new File(dataDir, "seed"), url());
         requests.clear();
+        answered.set(0);
     }
 
     /** The state the server keeps, for a run or a test to read what the server holds. */
@@ -176,8 +186,9 @@ public final class ServerStandIn {
         return Collections.unmodifiableList(new ArrayList<>(requests));
     }
 
-    public void clearRequests() {
-        requests.clear();
+    /** How many requests since the reset have had their whole answer (fewer than the requests while one is open). */
+    public int answered() {
+        return answered.get();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -182,7 +182,7 @@ final class ShopArea {
                 item.add("memberId", member.get("id"));
                 item.add("productId", sku.get("productId"));
                 item.add("productSkuId", sku.get("id"));
-                item.addProperty("createTime", now());
+                item.addProperty("createTime", Store.now());
                 call.store.add("cartItems", item);
             }
             copySpec(call, item);
@@ -261,18 +261,8 @@ final class ShopArea {
             List<JsonObject> lines = goodsLines(call, oneLine(call));
             JsonObject order = order(call, member, lines, call.param("receiveAddressId"), call.param("note"),
                     "WING", call.intParam("orderType", 7), false);
-            double points = order.get("totalAmount").getAsDouble();
-            if (Store.number(member, "wing") < points) {
-                call.store.remove("orders", order.get("id"));
-                restock(call, lines);
-                throw new Refusal("积分不足");
-            }
-            member.addProperty("wing", Store.number(member, "wing") - points);
-            order.addProperty("payWing", points);
-            order.addProperty("payAmount", 0);
-            order.addProperty("status", 1);
-            order.addProperty("paymentTime", now());
-            call.message = "兑换成功";
+            payAtOnce(call, member, order, lines, "wing", "积分不足");
+            order.addProperty("payWing", order.get("totalAmount").getAsDouble());
             return payment(order, 3);
         });
         // storage-oil goods: the member's stored oil pays for them at once
@@ -281,17 +271,7 @@ final class ShopArea {
             List<JsonObject> lines = goodsLines(call, oneLine(call));
             JsonObject order = order(call, member, lines, call.param("receiveAddressId"), call.param("note"),
                     "STORAGE", 5, false);
-            double oil = order.get("totalAmount").getAsDouble();
-            if (Store.number(member, "oil") < oil) {
-                call.store.remove("orders", order.get("id"));
-                restock(call, lines);
-                throw new Refusal("储油余额不足");
-            }
-            member.addProperty("oil", Store.number(member, "oil") - oil);
-            order.addProperty("payAmount", 0);
-            order.addProperty("status", 1);
-            order.addProperty("paymentTime", now());
-            call.message = "兑换成功";
+            payAtOnce(call, member, order, lines, "oil", "储油余额不足");
             return payment(order, 4);
         });
         server.on("portal/omsGiftCard/pay", call -> {
@@ -572,7 +552,7 @@ final class ShopArea {
         order.addProperty("itemNum", confirmation.get("productSum").getAsInt());
         order.addProperty("note", note == null ? "" : note);
         order.addProperty("sourceType", 1);
-        order.addProperty("createTime", now());
+        order.addProperty("createTime", Store.now());
         order.add("receiverName", address.get("name"));
         order.add("receiverPhone", address.get("phoneNumber"));
         order.add("receiverProvince", address.get("province"));
@@ -597,6 +577,22 @@ final class ShopArea {
         }
         order.add("orderItemList", items);
         return call.store.add("orders", order);
+    }
+
+    /** Pays the order's whole total from the member's balance of that kind, or drops it where the balance is short. */
+    private static void payAtOnce(Call call, JsonObject member, JsonObject order, List<JsonObject> lines,
+                                  String balance, String refusal) {
+        double total = order.get("totalAmount").getAsDouble();
+        if (Store.number(member, balance) < total) {
+            call.store.remove("orders", order.get("id"));
+            restock(call, lines);
+            throw new Refusal(refusal);
+        }
+        member.addProperty(balance, Store.number(member, balance) - total);
+        order.addProperty("payAmount", 0);
+        order.addProperty("status", 1);
+        order.addProperty("paymentTime", Store.now());
+        call.message = "兑换成功";
     }
 
     private static void restock(Call call, List<JsonObject> lines) {
@@ -662,9 +658,5 @@ final class ShopArea {
 
     private static double round(double value) {
         return Math.round(value * 100) / 100.0;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 }

@@ -129,6 +129,11 @@ public final class Store {
         return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
+    /** The time now as the server writes it: {@code yyyy-MM-dd HH:mm:ss}. */
+    public static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
     /**
      * One page of the records (pageNum from 1) in the paging fields the app reads: list, pageNum, pageSize,
      * total, pages.

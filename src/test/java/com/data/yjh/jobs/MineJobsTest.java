@@ -146,9 +146,7 @@ public class MineJobsTest {
         flow.follow();
         flow.type(R.id.et_name, "王五");
         flow.type(R.id.et_id_num, "320102198805123411");
-        flow.type(R.id.et_phone, "13900000003");
-        flow.tap(R.id.scb_get_code);
-        flow.type(R.id.et_code, flow.server().store().smsCodes().get("13900000003"));
+        typePhoneAndSentCode(flow, "13900000003");
         flow.tap(R.id.title_bar_right_text);
         assertEquals("请先阅读并同意《自由职业者服务协议》", StartFlow.toast());
         flow.tap(R.id.cb_box);
@@ -178,9 +176,7 @@ public class MineJobsTest {
         flow.tap("添加支付宝账号提现");
         flow.follow();
         flow.type(R.id.et_ali_account, "zhangsan@example.com");
-        flow.type(R.id.et_phone, "13800000001");
-        flow.tap(R.id.scb_get_code);
-        flow.type(R.id.et_code, flow.server().store().smsCodes().get("13800000001"));
+        typePhoneAndSentCode(flow, "13800000001");
         flow.tap(R.id.rtv_commit);
         flow.tap("确定");
         flow.back();
@@ -194,9 +190,7 @@ public class MineJobsTest {
         flow.type(R.id.et_bank_card_no, "6222020200112233446");
         flow.tap(R.id.tv_bank_name);
         flow.tap("确定");
-        flow.type(R.id.et_phone, "13800000001");
-        flow.tap(R.id.scb_get_code);
-        flow.type(R.id.et_code, flow.server().store().smsCodes().get("13800000001"));
+        typePhoneAndSentCode(flow, "13800000001");
         flow.tap(R.id.rtv_commit);
         flow.tap("确定");
         flow.back();
@@ -466,5 +460,12 @@ public class MineJobsTest {
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         return media;
+    }
+
+    /** Types the phone, asks for the SMS code and types the code the server sent to it. */
+    private static void typePhoneAndSentCode(StartFlow flow, String phone) {
+        flow.type(R.id.et_phone, phone);
+        flow.tap(R.id.scb_get_code);
+        flow.type(R.id.et_code, flow.server().store().smsCodes().get(phone));
     }
 }

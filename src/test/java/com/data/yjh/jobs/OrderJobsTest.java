@@ -65,6 +65,17 @@ public class OrderJobsTest {
         return flow;
     }
 
+    /** From the start to the details of an order that the shop order list shows in the tab. */
+    private static StartFlow orderOf(String tab, String goods) throws Exception {
+        StartFlow flow = orderCentre();
+        flow.tap(R.id.stv_shop);
+        flow.follow();
+        showTab(flow, tab);
+        flow.tap(goods);
+        assertEquals(OrderDetailsActivity.class, flow.follow().getClass());
+        return flow;
+    }
+
     /** A tap on a tab's title; the page slides in as the screen is drawn. */
     private static void showTab(StartFlow flow, String title) {
         flow.tap(title);
@@ -116,12 +127,7 @@ public class OrderJobsTest {
 
     @Test
     public void afterSaleIsAppliedForListedShownCancelledAndItsReturnParcelSent() throws Exception {
-        StartFlow flow = orderCentre();
-        flow.tap(R.id.stv_shop);
-        flow.follow();
-        showTab(flow, "待发货");
-        flow.tap("坚果礼盒 1kg");
-        assertEquals(OrderDetailsActivity.class, flow.follow().getClass());
+        StartFlow flow = orderOf("待发货", "坚果礼盒 1kg");
         flow.tap(R.id.rtv_apply_for_service);
         assertEquals(ApplyAfterSaleActivity.class, flow.follow().getClass());
         flow.tap(R.id.rtv_commit);
@@ -237,12 +243,7 @@ public class OrderJobsTest {
 
     /** From the start to the pay screen of an order the order list shows in its 待付款 tab. */
     private static StartFlow payScreenOf(String goods) throws Exception {
-        StartFlow flow = orderCentre();
-        flow.tap(R.id.stv_shop);
-        flow.follow();
-        showTab(flow, "待付款");
-        flow.tap(goods);
-        assertEquals(OrderDetailsActivity.class, flow.follow().getClass());
+        StartFlow flow = orderOf("待付款", goods);
         flow.tap(R.id.rtv_to_buy);
         assertEquals(PayActivity.class, flow.follow().getClass());
         return flow;
@@ -286,12 +287,7 @@ public class OrderJobsTest {
 
     @Test
     public void aGroupOrderShowsItsGroupCountdownAndInvitesFriends() throws Exception {
-        StartFlow flow = orderCentre();
-        flow.tap(R.id.stv_shop);
-        flow.follow();
-        showTab(flow, "待成团");
-        flow.tap("橄榄油 1L");
-        assertEquals(OrderDetailsActivity.class, flow.follow().getClass());
+        StartFlow flow = orderOf("待成团", "橄榄油 1L");
         assertTrue(StartFlow.visibleTexts(flow.screen()).contains("待成团"));
         flow.tap(R.id.rtv_spell_details);
         assertEquals(SpellOrderDetailsActivity.class, flow.follow().getClass());
@@ -334,12 +330,7 @@ public class OrderJobsTest {
 
     @Test
     public void aGroupIsJoinedAndAnotherStartedFromTheGroupGoods() throws Exception {
-        StartFlow flow = orderCentre();
-        flow.tap(R.id.stv_shop);
-        flow.follow();
-        showTab(flow, "待成团");
-        flow.tap("橄榄油 1L");
-        assertEquals(OrderDetailsActivity.class, flow.follow().getClass());
+        StartFlow flow = orderOf("待成团", "橄榄油 1L");
         flow.tap("橄榄油 1L");
         assertEquals(GroupGoodsDetailsActivity.class, flow.follow().getClass());
         flow.tap(R.id.stv_more_group);
