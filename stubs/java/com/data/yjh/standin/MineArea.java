@@ -41,6 +41,7 @@ final class MineArea {
         server.on("portal/memberAsset/memberAsset", call -> {
             JsonObject member = call.member();
             JsonObject asset = AccountArea.view(member);
+            // the app reads the balance as "oil" (its stored oil) wherever it shows or spends it
             asset.add("oil", member.get("balance"));
             asset.addProperty("diamond", Store.number(member, "diamond"));
             return asset;

@@ -271,7 +271,7 @@ final class ShopArea {
             List<JsonObject> lines = goodsLines(call, oneLine(call));
             JsonObject order = order(call, member, lines, call.param("receiveAddressId"), call.param("note"),
                     "STORAGE", 5, false);
-            payAtOnce(call, member, order, lines, "oil", "储油余额不足");
+            payAtOnce(call, member, order, lines, "balance", "储油余额不足");
             return payment(order, 4);
         });
         server.on("portal/omsGiftCard/pay", call -> {

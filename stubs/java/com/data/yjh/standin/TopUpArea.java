@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see ServerStandIn): the top-up area. Phone credit (slow and fast products by the
- * carrier of the number, orders paid off with the member's balance "oil" or left for Alipay / WeChat Pay), the
+ * carrier of the number, orders paid off with the member's balance (the app's "oil") or left for Alipay / WeChat Pay), the
  * electricity bill (national grid, with its city; southern grid by "account@last 6"), the accounts topped up before, the
  * recharge records and the growth value the paid orders give, video memberships (brands seed/videoVipGoods.json),
  * digital goods and memberships (categories, specs,
@@ -266,7 +266,7 @@ final class TopUpArea {
         if (deduction < 0 || deduction > price) {
             throw new Refusal("超过最大抵扣金额");
         }
-        if (deduction > Store.number(member, "oil")) {
+        if (deduction > Store.number(member, "balance")) {
             throw new Refusal("余额不足");
         }
         JsonObject order = newOrder(call, member, orderType, product, phone);
@@ -327,7 +327,7 @@ final class TopUpArea {
     /** A paid order: the balance part is taken, the top-up is under way, 1% of the price comes as growth value. */
     private static void settle(Call call, JsonObject order) {
         JsonObject member = call.store.byId("members", order.get("memberId"));
-        member.addProperty("oil", Math.round((Store.number(member, "oil") - Store.number(order, "oilPrice")) * 100) / 100.0);
+        member.addProperty("balance", Math.round((Store.number(member, "balance") - Store.number(order, "oilPrice")) * 100) / 100.0);
         order.addProperty("chargeStatus", 1);
         order.addProperty("status", "CHARGING");
         order.addProperty("payTime", LocalDateTime.now().format(TIME));

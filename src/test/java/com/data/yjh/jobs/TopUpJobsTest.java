@@ -114,7 +114,7 @@ public class TopUpJobsTest {
         JsonObject fast = last(orders(flow, 3));
         assertEquals("CHARGING", Store.text(fast, "status"));
         assertEquals(20.0, Store.number(fast, "oilPrice"), 0.001);
-        assertEquals(15.5, Store.number(member(flow), "oil"), 0.001);
+        assertEquals(108.5, Store.number(member(flow), "balance"), 0.001);
 
         // the paid one gives 1% of its price as growth value; the records show the slow one (not paid: 充值失败)
         JsonObject growth = last(flow.server().store().all("growthRecords"));
