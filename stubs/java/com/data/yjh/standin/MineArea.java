@@ -527,7 +527,6 @@ final class MineArea {
         return Math.round(value * 10000) / 10000.0;
     }
 
-
     /** The code sent to the phone must be the one typed; it is used up. */
     private static void checkCode(Call call, String phone) {
         String code = call.required("code", "请输入验证码");

@@ -373,7 +373,6 @@ final class PartnerArea {
         });
     }
 
-
     /** The member's salesman record as the app reads it (status, adminStatus), else null. */
     private static JsonObject salesmanOf(Call call, JsonObject member) {
         return call.store.find("unicomSalesmen", "memberId", member.get("id").getAsInt());
