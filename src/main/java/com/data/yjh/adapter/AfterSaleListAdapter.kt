@@ -15,7 +15,7 @@ class AfterSaleListAdapter() :
 
 
     init{
-        addChildClickViewIds(R.id.iv_select,R.id.cv_parent)
+        addChildClickViewIds(R.id.iv_select,R.id.cv_parent,R.id.rtv_log_order)
 
     }
 

@@ -19,11 +19,11 @@ class BankManageAdapter(var mAontext: Context) :
     BaseQuickAdapter<AccountListEntity, BaseViewHolder>(R.layout.item_bank_manage),
     LoadMoreModule {
     /**
-     * Taps on iv_edit come back through the child-click listener instead of the row-click
+     * Taps on iv_edit and tv_del come back through the child-click listener instead of the row-click
      * listener.
      */
     init {
-        this.addChildClickViewIds(R.id.iv_edit)
+        this.addChildClickViewIds(R.id.iv_edit, R.id.tv_del)
     }
     /**
      * Type 2 shows the bank abbreviation; type 1 and every other type get a fixed label.

@@ -16,7 +16,7 @@ class RealNameListAdapter : BaseQuickAdapter<RealNameMsgEntity, BaseViewHolder>(
     }
 
     init {
-        // The row and the default badge both report taps to the host's child-click listener.
-        addChildClickViewIds(R.id.rl_parent, R.id.rtv_default)
+        // The row, the default badge and the delete button report taps to the host's child-click listener.
+        addChildClickViewIds(R.id.rl_parent, R.id.rtv_default, R.id.rtv_delete)
     }
 }

@@ -161,6 +161,13 @@ public class MineJobsTest {
         assertFalse(names.get(0).get("isDefault").getAsBoolean());
         assertTrue(names.get(1).get("isDefault").getAsBoolean());
         assertTrue(row(flow, 1).findViewById(R.id.rtv_default).isSelected());
+
+        tapInRow(flow, 0, R.id.rtv_delete);
+        assertEquals(List.of("王五"), texts(flow, R.id.tv_full_name));
+        assertEquals(1, flow.server().store().where("certifications", c -> c.get("umsId").getAsInt() == 1001).size());
+        tapInRow(flow, 0, R.id.rtv_delete);
+        assertTrue(shown(flow).toString(), shown(flow).contains("暂无实名认证信息"));
+        assertTrue(flow.server().store().where("certifications", c -> c.get("umsId").getAsInt() == 1001).isEmpty());
     }
 
     @Test
@@ -200,6 +207,15 @@ public class MineJobsTest {
         assertEquals(3, accounts.size());
         assertEquals("张三", accounts.get(1).get("name").getAsString());
         assertEquals("6222020200112233446", accounts.get(2).get("bankAccount").getAsString());
+
+        tapInRow(flow, 1, R.id.tv_del);
+        assertEquals("删除成功", StartFlow.toast());
+        assertFalse(shown(flow).toString(), shown(flow).contains("支付宝"));
+        assertEquals(2, flow.server().store().where("withdrawalAccounts", a -> a.get("memberId").getAsInt() == 1001).size());
+        tapInRow(flow, 0, R.id.tv_del);
+        tapInRow(flow, 0, R.id.tv_del);
+        assertTrue(shown(flow).toString(), shown(flow).contains("暂无数据"));
+        assertTrue(flow.server().store().where("withdrawalAccounts", a -> a.get("memberId").getAsInt() == 1001).isEmpty());
     }
 
     @Test

@@ -86,6 +86,15 @@ public class OrderJobsTest {
         return flow.server().store().byId("orders", id);
     }
 
+    /** The view with the id in the list row that shows the text. */
+    private static View inRow(StartFlow flow, String text, int id) {
+        View row = StartFlow.viewWithText(flow.screen().getWindow().getDecorView(), text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
     /** The confirm popup's answer. */
     private static void confirm(StartFlow flow, String button) {
         flow.tap(button);
@@ -148,6 +157,13 @@ public class OrderJobsTest {
         assertEquals(AfterSaleListActivity.class, flow.follow().getClass());
         List<String> texts = StartFlow.visibleTexts(flow.screen());
         assertTrue(texts.toString(), texts.contains("待处理") && texts.contains("退货中"));
+        // the row's button: the details while the request waits, the return parcel's form once it is approved
+        inRow(flow, "坚果礼盒 1kg", R.id.rtv_log_order).performClick();
+        assertEquals(AfterSaleDetailsActivity.class, flow.follow().getClass());
+        flow.back();
+        inRow(flow, "洗衣液 3kg", R.id.rtv_log_order).performClick();
+        assertEquals(AfterSaleLogisticsActivity.class, flow.follow().getClass());
+        flow.back();
         flow.tap("坚果礼盒 1kg");
         assertEquals(AfterSaleDetailsActivity.class, flow.follow().getClass());
         assertTrue(StartFlow.visibleTexts(flow.screen()).contains("您已成功发起退款，请耐心等待处理"));

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,6 +65,12 @@ public class ShopJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("v2.5.0", "商品分类", "话费充值", "外卖红包", "2")));
         // the banner shows the two live top banners
         assertEquals(2, banner(flow).getAdapter().getCount());
+        // 立即更新 downloads the release and hands the file to the installer through utilcode's provider
+        flow.tap("立即更新");
+        Intent install = shadowOf(home).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString(), install.getData().toString().matches("content://com\\.data\\.yjh\\.utilcode\\.fileprovider/.*/Yjh\\.apk"));
+        assertTrue(flow.server().requests().stream().anyMatch(r -> r.target.equals("/download/yjh-2.4.0.apk")));
 
         flow.tap("商品分类");
         assertEquals(CategoryActivity.class, flow.follow().getClass());
