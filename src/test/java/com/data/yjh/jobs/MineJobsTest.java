@@ -51,7 +51,7 @@ public class MineJobsTest {
         assertEquals("15", text(flow, R.id.tv_oil_deroplets));
         assertEquals("420", text(flow, R.id.tv_oil_coupon));
         // earnings and customers: the member's income and the one member it invited
-        assertTrue(shown(flow).toString(), shown(flow).containsAll(List.of("收益 356.2", "客户 1")));
+        assertTrue(shown(flow).toString(), shown(flow).containsAll(List.of("收益 356.2", "客户 1", "油钻", "成长值")));
         flow.tap(R.id.rcb_show_wallet);
         assertEquals("***", text(flow, R.id.tv_balance));
         assertEquals("***", text(flow, R.id.tv_oil_coupon));

@@ -257,7 +257,8 @@ public class OrderJobsTest {
     @Test
     public void payingByWeChatPayOrAlipayLeavesTheOrderUnpaid() throws Exception {
         StartFlow flow = payScreenOf("有机大米 5kg");
-        assertTrue(StartFlow.visibleTexts(flow.screen()).contains("支付宝支付¥59.90"));
+        List<String> texts = StartFlow.visibleTexts(flow.screen());
+        assertTrue(texts.toString(), texts.containsAll(List.of("支付宝支付¥59.90", "微信支付")) && !texts.contains("余额支付"));
         flow.tap(R.id.rrb_wechat_pay);
         flow.tap("微信支付¥59.90");
         assertEquals("配置错误", StartFlow.toast());

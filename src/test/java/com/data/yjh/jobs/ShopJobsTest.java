@@ -64,6 +64,17 @@ public class ShopJobsTest {
         // the banner shows the two live top banners
         assertEquals(2, banner(flow).getAdapter().getCount());
 
+        // a city chosen from the title: the station nearest to its centre
+        flow.tap(R.id.tv_city);
+        flow.follow();
+        flow.type(R.id.et_city, "上海");
+        flow.tap("上海市");
+        flow.back();
+        assertTrue(flow.server().requests().stream().anyMatch(r -> r.target.startsWith("/portal/xj/xjIndex")
+                && r.body.contains("\"lat\":31.2304") && r.body.contains("\"lng\":121.4737")));
+        assertEquals("中石化虹桥站", flow.<TextView>view(R.id.tv_oil_name).getText().toString());
+        assertEquals("92# ¥7.4/L", flow.<TextView>view(R.id.tv_oil_price).getText().toString());
+
         flow.tap("商品分类");
         assertEquals(CategoryActivity.class, flow.follow().getClass());
     }
@@ -268,6 +279,8 @@ public class ShopJobsTest {
     @Test
     public void buyOneGoodsForCashWithANote() throws Exception {
         StartFlow flow = new StartFlow("session-of-a-member");
+        // no default address: the order asks for one
+        flow.server().store().byId("addresses", 12).addProperty("defaultStatus", 0);
         flow.launch();
         openGoods(flow, "香薰", "车载香薰");
         flow.tap(R.id.rtv_buy_now);
@@ -276,7 +289,14 @@ public class ShopJobsTest {
         tapIn(flow, sku, null, R.id.btn_sku_quantity_plus);
         tapIn(flow, sku, null, R.id.btn_submit);
         Activity confirm = flow.follow();
-        assertTrue(StartFlow.visibleTexts(confirm).toString().contains("51.8"));
+        List<String> texts = StartFlow.visibleTexts(confirm);
+        assertTrue(texts.toString(), texts.contains("添加收货地址") && !texts.contains("默认") && texts.toString().contains("51.8"));
+        flow.tap("添加收货地址");
+        flow.follow();
+        flow.tap("李四");
+        flow.back();
+        texts = StartFlow.visibleTexts(confirm);
+        assertTrue(texts.toString(), texts.contains("示例街2号") && !texts.contains("添加收货地址"));
 
         flow.type(R.id.et_note, "请包好");
         flow.tap(R.id.rtv_to_pay);

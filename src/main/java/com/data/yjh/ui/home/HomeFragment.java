@@ -253,12 +253,12 @@ public class HomeFragment extends BaseMVPRefAndLoadFragment<FragmentFiveHomeBind
         }
         OilDataEntity oil = entity.list.get(0);
         llOil.setVisibility(View.VISIBLE);
-        ((TextView) moreHeader.findViewById(R.id.tv_oil_name)).setText(oil.getGasName());
+        ((TextView) moreHeader.findViewById(R.id.tv_oil_name)).setText(oil.getName());
         ((TextView) moreHeader.findViewById(R.id.tv_oil_distance)).setText(oil.getDistance() < 1000
                 ? NumberUtils.finialDouble(oil.getDistance()) + "m"
                 : NumberUtils.finialDouble(oil.getDistance() / 1000) + "Km");
         ((TextView) moreHeader.findViewById(R.id.tv_oil_price)).setText(
-                String.format("%s ¥%s/L", oil.getOil_name(), NumberUtils.finialDouble(oil.getPriceYfq())));
+                String.format("%s ¥%s/L", oil.getOilNo(), NumberUtils.finialDouble(oil.getPriceYfq())));
     }
 
     /**
