@@ -1,8 +1,9 @@
 package com.data.yjh.entity
 
 /**
- * A city of the city lists: the local city lists (categorycity.json with name, nameSort and the centre's lat, lon,
- * ypp_city_list.json with name, cityId and pinYin), the partner's city list (cityName, id), and
+ * A city of the city lists: the local city lists (categorycity.json with name, nameSort and the
+ * centre's lat, lon; ypp_city_list.json with name, cityId and pinYin), the partner's city list
+ * (cityName, id), and
  * the chosen city handed on with its coordinates (lat, lon).
  * The fields Java code reads directly are plain public fields.
  */
