@@ -4,6 +4,8 @@
  * (uid and openid; "yjh.wechat.name" the nickname, default the uid): onStart, then onComplete with uid, openid, name,
  * iconurl, gender, country, province, city (the last five empty); with none set, onError. deleteOauth always
  * completes (no authorisation is kept). Answers come on the main thread.
+ * The served Umeng common library (UMConfigure.init) takes this class for a share SDK older than 7.1.0, and toasts so,
+ * unless it declares a field named isZyb, which is all it looks up.
  */
 package com.umeng.socialize;
 
@@ -26,6 +28,8 @@ public class UMShareAPI {
     private static final int ACTION_DELETE = 1;
     private static final int ACTION_GET_PROFILE = 2;
     private static final UMShareAPI INSTANCE = new UMShareAPI();
+    /** Marks a share SDK of 7.1.0 or later for the common library. */
+    private static boolean isZyb = true;
 
     private final Handler main = new Handler(Looper.getMainLooper());
 

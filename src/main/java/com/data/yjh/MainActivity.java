@@ -17,10 +17,16 @@ import com.alibaba.baichuan.android.trade.AlibcTradeSDK;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
 import com.alibaba.baichuan.trade.biz.AlibcTradeBiz;
 import com.alibaba.baichuan.trade.common.AlibcTradeCommon;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.data.yjh.R;
 import com.data.yjh.databinding.ActivityMainBinding;
 import com.data.yjh.entity.TabEntity;
+import com.data.yjh.entity.TbHotSearchEntity;
+import com.data.yjh.http.DTKRetrofitHelp;
+import com.data.yjh.http.DefaultSubscriber;
+import com.data.yjh.pop.ClipboardHintPop;
 import com.data.yjh.ui.ad.TTAdManagerHolder;
 import com.data.yjh.ui.home.HomeFragment;
 import com.data.yjh.ui.home.WebViewFragment;
@@ -37,11 +43,15 @@ import com.zaltatia.libs.baselib.util.NumberUtils;
 import com.zaltatia.libs.baselib.util.ToastUtils;
 import com.zaltatia.libs.baselib.widget.view.RadiusTextView;
 import com.flyco.tablayout.listener.CustomTabEntity;
+import com.lxj.xpopup.XPopup;
 import com.taobao.sophix.SophixManager;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
 import java.util.ArrayList;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Hosts the five bottom tabs. Index i is the same tab in mFragments, mTitles, both icon arrays and
@@ -305,6 +315,33 @@ public class MainActivity extends BaseMVPNormalActivity<ActivityMainBinding, IMa
     @Override
     protected void onResume() {
         super.onResume();
+        // copied text (a Taobao link) is parsed by the goods partner and offered in a popup, which clears it
+        CharSequence copied = ClipboardUtils.getText();
+        if (copied == null || copied.toString().trim().isEmpty()) {
+            return;
+        }
+        String appKey = "YOUR_DTK_APP_KEY";
+        String key = "YOUR_DTK_APP_SECRET";
+        String timer = String.valueOf(System.currentTimeMillis());
+        // six-digit random nonce for the request signature
+        String nonce = String.valueOf((int) ((Math.random() * 9 + 1) * 100000));
+        String signRan = EncryptUtils.encryptMD5ToString("appKey=" + appKey + "&timer=" + timer + "&nonce=" + nonce + "&key=" + key).toUpperCase();
+        DTKRetrofitHelp.getIns().getService().parseClipboard(appKey, "v1.0.0", signRan, key, nonce, timer, copied.toString())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .safeSubscribe(new DefaultSubscriber<TbHotSearchEntity>() {
+                    @Override
+                    public void _onNext(TbHotSearchEntity entity) {
+                        if (entity.getCode() == 0 && entity.getData() != null) {
+                            new XPopup.Builder(MainActivity.this).asCustom(new ClipboardHintPop(MainActivity.this, entity.getData())).show();
+                        }
+                    }
+
+                    @Override
+                    public void _onError(String msg) {
+                    }
+                });
     }
 
     @Override

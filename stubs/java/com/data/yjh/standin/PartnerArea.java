@@ -116,20 +116,20 @@ final class PartnerArea {
             return partner(answer);
         });
         server.on("goods/get-goods-details", call -> partner(details(call, goodsOf(call, call.param("goodsId")))));
-        // a copied text: a link naming a known goods is that goods; other text is offered as a search
+        // a copied text: a link naming a known goods is that goods; other text (an unknown goods' link too) is offered as a search
         server.on("dels/kit/contentParse", call -> {
             String content = call.param("content");
             if (empty(content)) {
                 throw new Refusal(-1, "内容不能为空", null);
             }
             Matcher id = GOODS_ID.matcher(content);
+            JsonObject goods = id.find() ? call.store.find("tbGoods", "goodsId", id.group(1)) : null;
             JsonObject parsed = new JsonObject();
             parsed.addProperty("originContent", content);
-            if (!id.find()) {
+            if (goods == null) {
                 parsed.addProperty("parseStatus", 0);
                 return partner(parsed);
             }
-            JsonObject goods = goodsOf(call, id.group(1));
             parsed.addProperty("parseStatus", 1);
             parsed.addProperty("itemLink", "https://item.taobao.com/item.htm?id=" + id.group(1));
             parsed.addProperty("platType", "taobao");

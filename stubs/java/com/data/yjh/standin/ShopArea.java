@@ -74,7 +74,7 @@ final class ShopArea {
                     return pick;
                 }).collect(Collectors.toList()));
 
-        // the super-oil screen: the member's oil gold and the goods that take it
+        // the super-oil screen: the member's oil gold and the goods whose purchase earns super oil gold
         server.on("portal/cheerGold/cheerGoldIndex", call -> {
             JsonObject member = call.member();
             JsonObject index = call.store.single("config").getAsJsonObject("cheerGoldRatios").deepCopy();
@@ -83,8 +83,13 @@ final class ShopArea {
             index.addProperty("type", 0);
             index.addProperty("stock", 0);
             index.add("oilProducts", new JsonArray());
+            // each goods with the super oil gold its purchase earns (shown as its sharePrice)
             index.add("productList", Store.array(call.store.where("goods", goods ->
-                    Store.number(goods, "cheerGold") > 0 && listed(goods))));
+                    Store.number(goods, "cheerGold") > 0 && listed(goods)).stream().map(goods -> {
+                        JsonObject pick = goods.deepCopy();
+                        pick.add("sharePrice", goods.get("cheerGold"));
+                        return pick;
+                    }).collect(Collectors.toList())));
             index.addProperty("oilGold", Store.number(member, "oilGold"));
             index.addProperty("superOilGold", Store.number(member, "superOilGold"));
             return index;

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -210,6 +211,9 @@ public class AccountJobsTest {
         StartFlow flow = new StartFlow("session-of-a-member");
         Activity main = flow.launch();
         assertTrue(StartFlow.visibleTexts(main).toString(), StartFlow.visibleTexts(main).stream().anyMatch(t -> t.contains("2.5")));
+        // the Umeng common library takes the share SDK for a recent one: no version warning on the first tap
+        flow.tap(R.id.rtv_find);
+        assertFalse(ShadowToast.showedToast("基础组件库9.3.x版本仅支持6.2.0及更高版本推送SDK、7.1.0及更高版本分享SDK。"));
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

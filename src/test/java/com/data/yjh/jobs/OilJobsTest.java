@@ -33,6 +33,8 @@ import com.data.yjh.ui.oilstore.MyOilStoreActivity;
 import com.data.yjh.ui.oil.NewOilOrderDetailsActivity;
 import com.data.yjh.ui.oil.OpenOilVoiceActivity;
 import com.data.yjh.ui.oil.PoiLocationActivity;
+import com.data.yjh.ui.oil.SuperAddOilActivity;
+import com.data.yjh.ui.oil.SuperOilMoneyActivity;
 import com.data.yjh.ui.oil.XJWebViewActivity;
 import com.data.yjh.ui.home.activity.ChooseCityActivity;
 import com.google.gson.JsonObject;
@@ -232,6 +234,20 @@ public class OilJobsTest {
         flow.tap("充值明细");
         assertEquals(OilCardChargeRecordActivity.class, flow.follow().getClass());
         assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.contains("1000113100012345678")));
+    }
+
+    @Test
+    public void o7SuperRefuelAndItsOilGoldShowTheBalanceTheLedgerAndTheGoodsThatEarnIt() {
+        double balance = flow.server().store().byId("members", 1001).get("superOilGold").getAsDouble();
+        flow.tap(R.id.rtv_find);
+        flow.tap("超级加油");
+        assertEquals(SuperAddOilActivity.class, flow.follow().getClass());
+        assertTrue(texts().toString(), texts().containsAll(List.of(String.format("%.2f", balance), "加油金洗车套餐", "¥39.9", "¥5", "加油金打蜡套餐", "¥8")));
+        flow.back();
+        flow.tap("超级加油金");
+        assertEquals(SuperOilMoneyActivity.class, flow.follow().getClass());
+        assertTrue(texts().toString(), texts().containsAll(List.of("超级加油金", String.valueOf(balance), "超级加油金明细",
+                "活动奖励", "+4.5", "购买加油金洗车套餐", "+2", "加油卡充值抵扣", "-2")));
     }
 
     @Test

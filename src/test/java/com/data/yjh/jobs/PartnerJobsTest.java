@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -19,12 +22,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.data.yjh.R;
 import com.data.yjh.StartFlow;
 import com.data.yjh.standin.Store;
+import com.data.yjh.ui.dtktb.activity.JhShopSearchResultActivity;
 import com.data.yjh.ui.dtktb.activity.JhShoppingMallActivity;
 import com.data.yjh.ui.home.activity.ShareListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -130,6 +135,32 @@ public class PartnerJobsTest {
         // sharing opens the share list
         flow.tap(R.id.rtv_share);
         assertEquals(ShareListActivity.class.getName(), shadowOf(item).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCopiedTaobaoLinkIsOfferedWhenTheMainScreenComesBack() throws Exception {
+        // a link the partner knows: its goods card, whose 查看详情 opens the item
+        copy("https://item.taobao.com/item.htm?id=605500000004");
+        StartFlow flow = new StartFlow("session-of-a-member");
+        List<String> texts = StartFlow.visibleTexts(flow.launch());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("纯棉短袖T恤 宽松百搭 夏季新款", "20元", "去淘宝购买")));
+        flow.tap("查看详情");
+        assertTrue(StartFlow.visibleTexts(flow.follow()).contains("月销 5400"));
+
+        // a link it doesn't know is offered as a search; once searched, the cleared clipboard shows nothing
+        String unknown = "https://item.taobao.com/item.htm?id=600000000099";
+        copy(unknown);
+        texts = StartFlow.visibleTexts(flow.back());
+        assertTrue(texts.toString(), texts.contains(unknown) && !texts.contains("查看详情"));
+        flow.tap(R.id.rtv_search);
+        assertEquals(JhShopSearchResultActivity.class, flow.follow().getClass());
+        assertFalse(StartFlow.visibleTexts(flow.back()).contains(unknown));
+        assertEquals(2, flow.server().requests().stream().filter(r -> r.target.contains("contentParse")).count());
+    }
+
+    private static void copy(String text) {
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
     /** From the start to the coupon mall, through the home tab's Taobao picks. */

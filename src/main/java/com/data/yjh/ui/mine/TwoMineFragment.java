@@ -118,6 +118,8 @@ public class TwoMineFragment extends BaseFragment<FragmentMineTwoBinding> implem
         list.add(new MineCategoryEntity(R.mipmap.mine_two_lpk_manage, "礼品卡管理"));
         list.add(new MineCategoryEntity(R.mipmap.two_mine_share_app, "素材库"));
         list.add(new MineCategoryEntity(R.mipmap.mine_new_per_sc, "我的油友"));
+        list.add(new MineCategoryEntity(R.mipmap.pay_type_oil, "超级加油"));
+        list.add(new MineCategoryEntity(R.mipmap.oil_store_jinbi, "超级加油金"));
         mAdapter.setList(list);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Dispatch is by label text. A label renamed in the list above must be renamed here
