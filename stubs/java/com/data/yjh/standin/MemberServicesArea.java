@@ -126,9 +126,9 @@ final class MemberServicesArea {
     }
 
     /**
-     * MINI cards the member bought: unused (UNUSED, or INVAILD once given away), activated (USED) and given (with a
-     * receiver); the counts of each, a search by code or phone, delete, and buying at 6 yuan a card (600 growth value,
-     * jOil, when paid with DRIB; Alipay and WeChat Pay orders stay unpaid).
+     * MINI cards the member bought: unused (UNUSED), activated (USED) and given (with a receiver; INVAILD until the
+     * receiver activates it); the counts of each, a search by code or phone, delete, and buying at 6 yuan a card
+     * (600 growth value, jOil, when paid with DRIB; Alipay and WeChat Pay orders stay unpaid).
      */
     private static void miniCards(ServerStandIn server) {
         server.on("portal/game/getRecordList", call -> {
@@ -194,10 +194,10 @@ final class MemberServicesArea {
         });
     }
 
-    /** Whether a MINI card shows in a list: 1 not activated (unused or given), 2 activated, 3 given. */
+    /** Whether a MINI card shows in a list: 1 unused, 2 activated, 3 given. */
     private static boolean inMiniList(JsonObject card, int list) {
-        boolean used = Store.text(card, "status").equals("USED");
-        return list == 1 ? !used : list == 2 ? used : !Store.text(card, "sendPhone").isEmpty();
+        String status = Store.text(card, "status");
+        return list == 1 ? status.equals("UNUSED") : list == 2 ? status.equals("USED") : !Store.text(card, "sendPhone").isEmpty();
     }
 
     /**
@@ -295,9 +295,7 @@ final class MemberServicesArea {
             JsonObject answer = order.deepCopy();
             answer.addProperty("aliPayDto",
                     "out_trade_no=" + Store.text(order, "orderNo") + "&total_amount=" + Store.text(order, "payMoney"));
-            JsonObject wxPay = new JsonObject();
-            wxPay.addProperty("prepayid", "wx" + Store.text(order, "orderNo"));
-            answer.add("wxPay", wxPay);
+            answer.add("wxPay", ServerStandIn.weChatPay(new JsonObject(), Store.text(order, "orderNo")));
             return answer;
         });
         server.on("portal/omsMemberOrder/getMemOrderDetail", call ->

@@ -169,7 +169,7 @@ final class OilArea {
             detail.add("productList", detail.get("oilProducts"));
             return detail;
         });
-        // a recharge order: the oil money part is taken at once, the rest is left to Alipay/WeChat (unpaid)
+        // a recharge order: the oil money part is taken at once, the rest is left to Alipay/WeChat (unpaid: WAIT)
         server.on("portal/cheerGold/placeOrder", call -> {
             JsonObject member = call.member();
             JsonObject product = call.store.need("oilCardProducts", call.param("productId"), "请选择充值金额");
@@ -204,15 +204,14 @@ final class OilArea {
             order.addProperty("deductibleAmount", price);
             order.add("cardNo", card.get("cardNo"));
             order.addProperty("createTime", Store.now());
-            order.addProperty("orderStatus", "待支付");
+            order.addProperty("orderStatus", "WAIT");
             order.addProperty("payType", payType);
             call.store.all("oilCardOrders").add(order);
             JsonObject answer = new JsonObject();
             answer.addProperty("orderSn", orderNo);
             answer.addProperty("payMoney", order.get("payAmount").getAsDouble());
             answer.addProperty("payDto", "app_id=stand-in&biz_content=" + orderNo);
-            answer.addProperty("prepayid", "wx" + orderNo);
-            return answer;
+            return ServerStandIn.weChatPay(answer, orderNo);
         });
         server.on("portal/cheerGold/orderList", call -> {
             int member = call.member().get("id").getAsInt();

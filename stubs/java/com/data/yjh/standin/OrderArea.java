@@ -463,12 +463,7 @@ final class OrderArea {
             call.store.add("payments", waiting);
             answer.addProperty("payDto", "app_id=yjh-stand-in&biz_content={\"out_trade_no\":\"" + payNo
                     + "\",\"total_amount\":\"" + String.format("%.2f", amount) + "\"}&method=alipay.trade.app.pay");
-            answer.addProperty("appId", "wx-stand-in");
-            answer.addProperty("partnerid", "1900000109");
-            answer.addProperty("prepayid", "wx" + payNo);
-            answer.addProperty("nonceStr", payNo.substring(3));
-            answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            answer.addProperty("paySign", "stand-in-sign");
+            ServerStandIn.weChatPay(answer, payNo);
         }
         return answer;
     }

@@ -107,7 +107,14 @@ final class PartnerArea {
             JsonObject page = Store.page(Store.sorted(goods, "monthSales", false),
                     call.intParam("pageId", 1), call.intParam("pageSize", 20));
             JsonObject answer = brand.deepCopy();
-            answer.add("list", page.get("list"));
+            // this list gives the commission rate as a fraction (0.2), where the other lists give a percentage (20)
+            JsonArray list = new JsonArray();
+            for (JsonElement row : page.getAsJsonArray("list")) {
+                JsonObject one = row.getAsJsonObject().deepCopy();
+                one.addProperty("commissionRate", Store.number(one, "commissionRate") / 100);
+                list.add(one);
+            }
+            answer.add("list", list);
             answer.add("currentPage", page.get("pageNum"));
             answer.add("pageSize", page.get("pageSize"));
             answer.add("totalCount", page.get("total"));

@@ -181,6 +181,20 @@ public final class ServerStandIn {
         prefixRoutes.put(prefix, route);
     }
 
+    /**
+     * Adds the WeChat Pay request fields (what the app hands the WeChat SDK) of the payment numbered payNo to the
+     * answer: every area's WeChat Pay answer is made here.
+     */
+    static JsonObject weChatPay(JsonObject answer, String payNo) {
+        answer.addProperty("appId", "wx-stand-in");
+        answer.addProperty("partnerid", "1900000109");
+        answer.addProperty("prepayid", "wx" + payNo);
+        answer.addProperty("nonceStr", payNo);
+        answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        answer.addProperty("paySign", "stand-in-sign");
+        return answer;
+    }
+
     /** Every request so far, oldest first. */
     public List<Recorded> requests() {
         return Collections.unmodifiableList(new ArrayList<>(requests));

@@ -129,27 +129,11 @@ final class ShopArea {
         });
 
         // goods details
-        server.on("portal/small/product/detail", call -> {
-            JsonObject goods = goods(call, call.param("productId"));
-            JsonObject member = call.store.memberOfToken(call.token());
-            JsonObject details = new JsonObject();
-            JsonObject product = goods.deepCopy();
-            for (String field : new String[]{"specifications", "params", "rebate", "commission", "joilPrice"}) {
-                product.remove(field);
-            }
-            product.addProperty("id", Store.text(goods, "id"));
-            details.add("pmsProduct", product);
-            details.add("specifications", goods.get("specifications"));
-            details.add("params", goods.get("params"));
-            details.add("rebate", goods.get("rebate"));
-            details.add("commission", goods.get("commission"));
-            details.addProperty("joilMoney", Store.number(goods, "joilPrice"));
-            details.addProperty("type", 0);
-            details.addProperty("collect", member != null && !call.store.where("favourites", favourite ->
-                    same(favourite, "memberId", member.get("id")) && same(favourite, "productId", goods.get("id"))).isEmpty());
-            details.add("pmsSkuStocks", Store.array(call.store.where("skus", sku -> same(sku, "productId", goods.get("id")))));
-            return details;
-        });
+        server.on("portal/small/product/detail", call -> details(call, goods(call, call.param("productId"))));
+        // the same goods (productSn) in the other group area: 69 a 3-person group, 70 a 6-person one
+        server.on("portal/product/switchDetail", call -> details(call, call.store.where("goods", goods ->
+                same(goods, "productSn", call.param("productSn")) && same(goods, "areaId", call.param("areaId")))
+                .stream().findFirst().orElseThrow(() -> new Refusal("商品不存在"))));
 
         // the cart
         // the cart is one group of the member's items; pages count groups, as the cart pages them
@@ -255,12 +239,23 @@ final class ShopArea {
                     Store.text(first, "note"), payType, orderType(lines), Store.number(first, "joil") == 1);
             return payment(order, 0);
         });
-        // points goods: the points are taken when the order is placed; any cash part is paid after
+        // points goods: the points are taken when the order is placed, as far as they reach (a point a yuan); the
+        // rest is left as the order's pay amount (omsOrder), which the pay screen pays by portal/integral/integralPay
         server.on("portal/integral/integralPlaceOrder", call -> {
             JsonObject member = call.member();
             List<JsonObject> lines = goodsLines(call, oneLine(call));
             JsonObject order = order(call, member, lines, call.param("receiveAddressId"), call.param("note"),
                     "WING", call.intParam("orderType", 7), false);
+            double total = order.get("totalAmount").getAsDouble();
+            double points = Math.min(total, Math.max(0, Store.number(member, "wing")));
+            if (points < total) {
+                member.addProperty("wing", Store.number(member, "wing") - points);
+                order.addProperty("payAmount", round(total - points));
+                order.addProperty("payWing", points);
+                JsonObject answer = payment(order, 3);
+                answer.add("omsOrder", order);
+                return answer;
+            }
             payAtOnce(call, member, order, lines, "wing", "积分不足");
             order.addProperty("payWing", order.get("totalAmount").getAsDouble());
             return payment(order, 3);
@@ -285,6 +280,28 @@ final class ShopArea {
                     "CASH", orderType(lines), false);
             return payment(order, 22);
         });
+    }
+
+    /** The goods details screen's answer: the goods, its specifications, rebates, SKUs and the favourite flag. */
+    private static JsonObject details(Call call, JsonObject goods) {
+        JsonObject member = call.store.memberOfToken(call.token());
+        JsonObject details = new JsonObject();
+        JsonObject product = goods.deepCopy();
+        for (String field : new String[]{"specifications", "params", "rebate", "commission", "joilPrice"}) {
+            product.remove(field);
+        }
+        product.addProperty("id", Store.text(goods, "id"));
+        details.add("pmsProduct", product);
+        details.add("specifications", goods.get("specifications"));
+        details.add("params", goods.get("params"));
+        details.add("rebate", goods.get("rebate"));
+        details.add("commission", goods.get("commission"));
+        details.addProperty("joilMoney", Store.number(goods, "joilPrice"));
+        details.addProperty("type", 0);
+        details.addProperty("collect", member != null && !call.store.where("favourites", favourite ->
+                same(favourite, "memberId", member.get("id")) && same(favourite, "productId", goods.get("id"))).isEmpty());
+        details.add("pmsSkuStocks", Store.array(call.store.where("skus", sku -> same(sku, "productId", goods.get("id")))));
+        return details;
     }
 
     /** A line of the home ticker: the buyer's masked phone, what was paid, when. */

@@ -6,7 +6,7 @@
  * digital goods and memberships (categories, specs,
  * orders for the account typed), takeaway links, the web pages the app opens under the base URL (link/...), the
  * movie and group-buy page links, messages by kind (read state kept) and their notification settings, and the
- * reward for a watched video (oil drops "jOil").
+ * reward for a watched video (oil drops "jOil" and a group-buy count).
  */
 package com.data.yjh.standin;
 
@@ -196,7 +196,8 @@ final class TopUpArea {
             return null;
         });
 
-        // a watched reward video: oil drops, a bigger box every few videos, a few videos a day
+        // a watched reward video: oil drops, a bigger box every few videos, and group-buy counts (common to 3- and
+        // 6-person groups), a few videos a day
         server.on("portal/app/pangolin", call -> {
             JsonObject member = call.member();
             JsonObject rule = call.store.single("config").getAsJsonObject("videoReward");
@@ -209,6 +210,12 @@ final class TopUpArea {
             boolean box = watched % rule.get("boxEvery").getAsInt() == 0;
             int drops = rule.get(box ? "boxOilDrops" : "oilDrops").getAsInt();
             member.addProperty("jOil", Store.number(member, "jOil") + drops);
+            JsonObject times = call.store.find("groupTimes", "memberId", member.get("id"));
+            if (times == null) {
+                times = call.store.add("groupTimes", new JsonObject());
+                times.add("memberId", member.get("id"));
+            }
+            times.addProperty("common", (int) Store.number(times, "common") + rule.get("groupTimes").getAsInt());
             JsonObject reward = new JsonObject();
             reward.addProperty("memberId", member.get("id").getAsInt());
             reward.addProperty("hit", box ? 1 : 0);

@@ -139,6 +139,9 @@ public class MemberServicesJobsTest {
         flow.tap(R.id.tv_card_manage);
         flow.follow();
         assertTrue(texts(flow), texts(flow).contains("未使用(2)|已激活(2)|已转赠(1)") && texts(flow).contains("激活码：MN100001"));
+        assertEquals(2, StartFlow.visibleTexts(flow.screen()).stream().filter(t -> t.startsWith("激活码：")).count());
+        flow.tap(R.id.rtv_three);
+        flow.drawFrames();
         tapInRow(flow, "MN100005", R.id.iv_delete);
         answer(flow, DialogInterface.BUTTON_POSITIVE);
         assertEquals(null, flow.server().store().byId("miniCards", 5));
@@ -317,7 +320,10 @@ public class MemberServicesJobsTest {
         flow.tap(R.id.rcv_deal_box);
         flow.tap(R.id.rtv_open);
         flow.follow();
+        flow.tap(R.id.rrb_wechat_pay);
         flow.tap(R.id.tv_confirm);
+        // the WeChat SDK gets the whole pay request: it refuses the stand-in's app id, not missing fields
+        assertEquals("配置错误", StartFlow.toast());
         assertEquals("WAIT", Store.text(flow.server().store().byId("memberOrders", 5), "orderStatus"));
         flow.back();
         flow.back();

@@ -173,12 +173,16 @@ public class OilJobsTest {
         flow.tap(R.id.rtv_to_charge);
         assertEquals(PayActivity.class, flow.follow().getClass());
         assertTrue(texts().contains("支付宝支付¥187.70"));
+        flow.tap(R.id.rrb_wechat_pay);
         flow.tap(R.id.tv_confirm);
+        // the WeChat SDK gets the whole pay request: it refuses the stand-in's app id, not missing fields
+        assertEquals("配置错误", StartFlow.toast());
         JsonObject member = flow.server().store().byId("members", 1001);
         assertEquals(0, member.get("oilGold").getAsDouble(), 0);
         JsonObject order = last(flow.server().store().all("oilCardOrders"));
         assertEquals(187.7, order.get("payAmount").getAsDouble(), 0.001);
-        assertEquals("待支付", order.get("orderStatus").getAsString());
+        assertEquals("WAIT", order.get("orderStatus").getAsString());
+        assertEquals("WEIXINAPP", order.get("payType").getAsString());
 
         // a new recharge page: the oil money is spent
         flow.back();
@@ -232,6 +236,7 @@ public class OilJobsTest {
         flow.tap("充值明细");
         assertEquals(OilCardChargeRecordActivity.class, flow.follow().getClass());
         assertTrue(texts().toString(), texts().stream().anyMatch(t -> t.contains("1000113100012345678")));
+        assertTrue(texts().toString(), texts().contains("充值成功"));
     }
 
     @Test

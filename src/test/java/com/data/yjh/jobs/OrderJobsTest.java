@@ -352,7 +352,17 @@ public class OrderJobsTest {
         JsonObject started = flow.server().store().find("groupons", "leaderId", 1001);
         assertEquals(3, started.get("personCount").getAsInt());
         assertEquals(1, flow.server().store().find("groupTimes", "memberId", 1001).get("three").getAsInt());
-        assertEquals(2, flow.server().requests().stream().filter(r -> r.target.startsWith("/portal/groupon/groupPay")
+
+        // the 6人团 switch shows the same goods' 6-person group, which is started from there
+        assertEquals(GroupGoodsDetailsActivity.class, flow.back().getClass());
+        flow.tap(R.id.rtv_switch_six);
+        List<String> six = StartFlow.visibleTexts(flow.screen());
+        assertTrue(six.toString(), six.stream().anyMatch(t -> t.contains("参与者66.66%机会拼得商品")));
+        flow.tap(R.id.rtv_join_spell);
+        groupOrderOf(flow);
+        assertEquals(6, flow.server().store().find("groupons", "productId", "202").get("personCount").getAsInt());
+        assertEquals(0, flow.server().store().find("groupTimes", "memberId", 1001).get("six").getAsInt());
+        assertEquals(3, flow.server().requests().stream().filter(r -> r.target.startsWith("/portal/groupon/groupPay")
                 && r.body.contains("ALIPAY")).count());
     }
 }

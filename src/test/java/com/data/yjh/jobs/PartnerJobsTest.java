@@ -96,6 +96,8 @@ public class PartnerJobsTest {
         List<String> brand = StartFlow.visibleTexts(flow.follow());
         assertTrue(brand.toString(), brand.containsAll(Arrays.asList("清风", "清风生活用纸，柔韧亲肤，家庭常备。",
                 "粉丝：3.6万   |   近期销量：2.7万件", "加厚抽纸 家用实惠装 24包整箱", "抽纸 便携小包 36包")));
+        // rate 20% of ¥29.90, times 0.8 / 1.2, half of it
+        assertTrue(brand.toString(), brand.contains("返￥1.99"));
     }
 
     @Test

@@ -289,7 +289,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void exchangePointsGoodsAndAreRefusedWhenPointsRunShort() throws Exception {
+    public void exchangePointsGoodsAndPayInCashWhatThePointsLeave() throws Exception {
         StartFlow flow = new StartFlow("session-of-a-member");
         flow.launch();
         flow.tap(R.id.iv_duihuan);
@@ -304,10 +304,17 @@ public class ShopJobsTest {
         flow.back();
         flow.back();
         flow.tap("粮油食品");
+        // 1500 points: the 900 held are taken, ¥600 is left for the pay screen
         exchange(flow, "不锈钢锅");
-        assertEquals("积分不足", StartFlow.toast());
-        assertEquals(1, newOrders(flow).size());
-        assertEquals(900, member.get("wing").getAsDouble(), 0.001);
+        assertEquals(PayActivity.class, flow.follow().getClass());
+        assertEquals(0, member.get("wing").getAsDouble(), 0.001);
+        JsonObject order = newOrders(flow).get(1);
+        assertEquals(600, order.get("payAmount").getAsDouble(), 0.001);
+        assertEquals(0, order.get("status").getAsInt());
+        flow.tap("支付宝支付¥600.00");
+        assertEquals(1, flow.server().requests().stream().filter(r -> r.target.startsWith("/portal/integral/integralPay")
+                && r.body.contains(order.get("orderSn").getAsString())).count());
+        assertEquals(600, flow.server().store().all("payments").get(0).get("amount").getAsDouble(), 0.001);
     }
 
     // ---- what a user does on several screens

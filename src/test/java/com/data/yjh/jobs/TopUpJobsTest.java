@@ -310,6 +310,7 @@ public class TopUpJobsTest {
         }
         assertTrue(flow.server().store().all("videoRewards").size() == 3);
         assertEquals(1374, Store.number(member(flow), "jOil"), 0.001);
+        assertEquals(3, Store.number(flow.server().store().find("groupTimes", "memberId", 1001), "common"), 0);
     }
 
     @Test
