@@ -2,8 +2,8 @@
  * Part of the server stand-in (see ServerStandIn): the account area. SMS codes (made, kept for the phone and
  * printed as "SMS <phone> <code>"), login by phone and code, one-tap login (the JVerify token is the phone), WeChat
  * login by openid (a new WeChat account binds a phone first), the home city, the inviter (typed code, suggested
- * inviter, QR superiorId), the member's info, the earnings and customers figures, the login log, and deleting the
- * account.
+ * inviter, QR superiorId), the member's info (with the counts of the members invited), the earnings and customers
+ * figures, the login log, and deleting the account.
  */
 package com.data.yjh.standin;
 
@@ -80,8 +80,8 @@ final class AccountArea {
         });
         server.on("portal/appLogin/bindLogin", call ->
                 bindInviter(call, call.store.need("members", call.param("superiorId"), "无法识别的邀请人")));
-        server.on("portal/app/getByToken", call -> view(call.member()));
-        server.on("portal/sso/personal", call -> view(call.member()));
+        server.on("portal/app/getByToken", AccountArea::info);
+        server.on("portal/sso/personal", AccountArea::info);
         // earnings (all, and today's gain) and customers (the members the member invited, and today's)
         server.on("portal/memberAsset/profitShow", call -> {
             JsonObject member = call.member();
@@ -187,6 +187,20 @@ final class AccountArea {
         answer.add("user", view(member));
         call.message = "绑定成功";
         return answer;
+    }
+
+    /**
+     * The member's info with the counts the app reads from it, from the members they invited: all of them
+     * (我的邀请) and those of member level 1, as the 我的油友 list asks for them.
+     */
+    private static JsonObject info(Call call) {
+        JsonObject member = call.member();
+        List<JsonObject> invited = call.store.where("members",
+                m -> Store.text(m, "superiorId").equals(Store.text(member, "id")));
+        JsonObject info = view(member);
+        info.addProperty("invitePersonCount", invited.size());
+        info.addProperty("dribPersonCount", invited.stream().filter(m -> Store.number(m, "memberLevel") == 1).count());
+        return info;
     }
 
     /** The member as the app reads it (UserInfoBean), with the member part (umsMember) the mine screens read. */

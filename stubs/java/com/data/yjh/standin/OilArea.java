@@ -258,22 +258,22 @@ final class OilArea {
         });
         server.on("portal/team/myStore", call -> {
             JsonObject member = call.member();
-            List<JsonObject> team = team(call.store, member);
+            List<JsonObject> team = team(call.store, Store.text(member, "id"));
             List<JsonObject> stores = team.stream().filter(m -> Store.number(m, "memberLevel") == 4)
                     .collect(Collectors.toList());
             JsonObject view = new JsonObject();
             view.addProperty("allCount", team.size());
-            view.addProperty("allGrow", team.stream().mapToDouble(m -> Store.number(m, "growth")).sum());
+            view.addProperty("allGrow", team.stream().mapToDouble(m -> Store.number(m, "teamDevote")).sum());
             view.addProperty("storeCount", stores.size());
-            view.addProperty("storeGrow", stores.stream().mapToDouble(m -> Store.number(m, "growth")).sum());
+            view.addProperty("storeGrow", stores.stream().mapToDouble(m -> Store.number(m, "teamDevote")).sum());
             view.addProperty("userCount", team.size() - stores.size());
             view.addProperty("userGrow", team.stream().filter(m -> !stores.contains(m))
-                    .mapToDouble(m -> Store.number(m, "growth")).sum());
+                    .mapToDouble(m -> Store.number(m, "teamDevote")).sum());
             view.addProperty("ownGrow", Store.number(member, "growth"));
             view.add("allEarnings", member.get("totalIncome"));
             view.add("earningsMoth", member.get("addMoney"));
             view.addProperty("expectedEarnings", 0);
-            List<String> ids = team.stream().map(m -> Store.text(m, "id")).collect(Collectors.toList());
+            List<String> ids = team.stream().map(m -> Store.text(m, "userId")).collect(Collectors.toList());
             List<JsonObject> orders = call.store.where("oilOrders", o -> ids.contains(Store.text(o, "memberId")));
             view.addProperty("orderCount", orders.size());
             String month = Store.now().substring(0, 7);
@@ -372,9 +372,14 @@ final class OilArea {
         return balance;
     }
 
-    /** The members who name the member as their inviter. */
-    private static List<JsonObject> team(Store store, JsonObject member) {
-        return store.where("members", m -> Store.text(m, "superiorId").equals(Store.text(member, "id")));
+    /** The whole team under the member, as 我的客户 (the team screen) counts it: the team records, all the way down. */
+    private static List<JsonObject> team(Store store, String leader) {
+        List<JsonObject> team = new java.util.ArrayList<>();
+        for (JsonObject record : store.where("team", r -> Store.text(r, "leaderId").equals(leader))) {
+            team.add(record);
+            team.addAll(team(store, Store.text(record, "userId")));
+        }
+        return team;
     }
 
     /** The stations within reach of the position that sell the grade, nearest first. */

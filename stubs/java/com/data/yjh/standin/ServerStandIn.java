@@ -5,7 +5,8 @@
  * beside this one that registers its routes; a route answers the data and this server wraps it in the envelope
  * ({"code":200,"message":…,"data":…}); a refusal answers its code and message. A path that no area serves is
  * answered with an error envelope (code 404).
- * Pictures under /img/ are small plain placeholder PNGs. Every request is recorded (method, path and query,
+ * Pictures under /img/ are small plain placeholder PNGs, videos under /video/ a small placeholder MP4 (a movie
+ * without frames). Every request is recorded (method, path and query,
  * headers, body) for a run or a test to read. The data folder is the system property yjh.serverData, else
  * stubs/server.
  */
@@ -27,6 +28,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -206,6 +208,9 @@ public final class ServerStandIn {
         if (name.startsWith("img/")) {
             answer = placeholder(name);
             type = "image/png";
+        } else if (name.startsWith("video/")) {
+            answer = placeholderVideo();
+            type = "video/mp4";
         } else {
             Route route = routes.get(name);
             String tail = null;
@@ -265,6 +270,24 @@ public final class ServerStandIn {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** A small plain video: an MP4 file whose movie header says it has no frames (ftyp and moov/mvhd boxes). */
+    private static byte[] placeholderVideo() {
+        ByteBuffer mp4 = ByteBuffer.allocate(136);
+        mp4.putInt(20).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
+                .put("isom".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        // version and flags, creation and change times, 1000 units a second, no duration, rate 1, full volume
+        mp4.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(0).putInt(0x10000).putShort((short) 0x100);
+        mp4.position(mp4.position() + 10);
+        for (int cell : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) {
+            mp4.putInt(cell);
+        }
+        mp4.position(mp4.position() + 24);
+        mp4.putInt(1);
+        return mp4.array();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

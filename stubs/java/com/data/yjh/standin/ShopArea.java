@@ -262,7 +262,8 @@ final class ShopArea {
             JsonObject order = order(call, member, lines, call.param("receiveAddressId"), call.param("note"),
                     "WING", call.intParam("orderType", 7), false);
             payAtOnce(call, member, order, lines, "wing", "积分不足");
-            order.addProperty("payWing", order.get("totalAmount").getAsDouble());
+            // the order list and detail read a points order's payAmount as the points it used
+            order.addProperty("payAmount", order.get("totalAmount").getAsDouble());
             return payment(order, 3);
         });
         // storage-oil goods: the member's stored oil pays for them at once

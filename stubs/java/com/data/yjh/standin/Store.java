@@ -32,6 +32,8 @@ public final class Store {
     private final Map<String, JsonObject> singles = new HashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** By kind, the highest id held when a record was last removed. */
+    private final Map<String, Integer> removedIds = new HashMap<>();
     /** The base URL the pictures in the data point at. */
     public final String host;
 
@@ -92,13 +94,17 @@ public final class Store {
         return record;
     }
 
+    /** Removes the record; its id is not given again (nextId stays above it). */
     public boolean remove(String kind, Object id) {
+        removedIds.put(kind, nextId(kind) - 1);
         return all(kind).removeIf(r -> same(r.get("id"), id));
     }
 
+    /** The id after the highest the kind has held, removed records included. */
     public int nextId(String kind) {
-        return all(kind).stream().filter(r -> r.has("id") && r.get("id").isJsonPrimitive())
-                .mapToInt(r -> r.get("id").getAsInt()).max().orElse(0) + 1;
+        return Math.max(removedIds.getOrDefault(kind, 0), all(kind).stream()
+                .filter(r -> r.has("id") && r.get("id").isJsonPrimitive() && r.get("id").getAsString().matches("\\d+"))
+                .mapToInt(r -> r.get("id").getAsInt()).max().orElse(0)) + 1;
     }
 
     /** The records that pass. */

@@ -244,26 +244,50 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void deletingTheAccountMakesTheServerForgetItAndEndsOnTheLogin() throws Exception {
-        StartFlow flow = settings();
+    public void deletingTheAccountMakesTheServerForgetItAndTheNextNewMemberGetsAFreshId() throws Exception {
+        StartFlow flow = new StartFlow(null);
+        flow.launch();
+        flow.<CheckBox>view(R.id.rtv_deal_box).setChecked(true);
+        flow.tap(R.id.btn_login);
+        flow.follow();
+        flow.type(R.id.et_phone, "13800000002");
+        flow.tap(R.id.scb_get_code);
+        flow.type(R.id.et_code, flow.server().store().smsCodes().get("13800000002"));
+        flow.tap(R.id.btn_login);
+        assertEquals(MainActivity.class, flow.follow().getClass());
+        String session = SPHelper.getInstence(flow.screen()).SeesionId();
+        toSettings(flow);
         flow.tap(R.id.stv_account_safe);
         flow.follow();
         flow.tap(R.id.stv_delete_account);
-        assertTrue(StartFlow.visibleTexts(flow.follow()).contains("请注意，将138******01账户注销"));
+        assertTrue(StartFlow.visibleTexts(flow.follow()).contains("请注意，将138******02账户注销"));
         flow.tap(R.id.rtv_confim);
         flow.tap(R.id.rtv_confim);
 
         assertEquals(LoginTypeActivity.class, flow.follow().getClass());
         assertEquals("账户注销成功", StartFlow.toast());
-        assertNull(flow.server().store().byId("members", 1001));
-        assertFalse(flow.server().store().hasSession("session-of-a-member"));
+        assertNull(flow.server().store().byId("members", 1002));
+        assertFalse(flow.server().store().hasSession(session));
         assertFalse(SPHelper.getInstence(flow.screen()).isLogin());
+
+        // the deleted account had the highest id: a new member gets another, and none of its orders
+        System.setProperty("yjh.jverify.phone", "13912345678");
+        flow.<CheckBox>view(R.id.rtv_deal_box).setChecked(true);
+        flow.tap(R.id.btn_login);
+        flow.tap(R.id.rtv_confim);
+        assertEquals(EditInviteCodeActivity.class, flow.follow().getClass());
+        assertEquals(1003, flow.server().store().find("members", "phone", "13912345678").get("id").getAsInt());
+        assertTrue(flow.server().store().where("orders", o -> Store.number(o, "memberId") == 1003).isEmpty());
     }
 
     /** The member's app settings, reached from the mine tab. */
     private static StartFlow settings() throws Exception {
         StartFlow flow = new StartFlow("session-of-a-member");
         flow.launch();
+        return toSettings(flow);
+    }
+
+    private static StartFlow toSettings(StartFlow flow) {
         flow.tap("我的");
         flow.tap(R.id.iv_app_setting);
         assertEquals(AppSettingActivity.class, flow.follow().getClass());

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** The mine tab's member services (jobs M13–M24), each from the program's start. */
@@ -218,6 +222,18 @@ public class MemberServicesJobsTest {
         assertTrue(texts(flow), texts(flow).contains("油友入门：认识油嘉汇|2024-01-05|油友入门：如何邀请好友"));
         tapTab(flow, "进阶");
         assertTrue(texts(flow), texts(flow).contains("进阶：做好社群分享"));
+        // the download keeps the video the server serves (an MP4 file) and gives its path to the media store; the
+        // host's media store refuses a path that a device takes from an app targeting SDK 29, so the plain resolver
+        // takes the row here
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        shadowOf(flow.screen().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        tapInRow(flow, "进阶：做好社群分享", R.id.iv_down_load);
+        assertEquals("下载成功", StartFlow.toast());
+        String saved = shadowOf(flow.screen().getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(MediaStore.Video.Media.DATA);
+        assertTrue(saved, saved.endsWith("进阶：做好社群分享.mp4"));
+        assertEquals("ftyp", new String(Files.readAllBytes(new File(saved).toPath()), 4, 4, StandardCharsets.US_ASCII));
         flow.tap("进阶：做好社群分享");
         Activity player = flow.follow();
         assertEquals("VideoPlayActivity", player.getClass().getSimpleName());
@@ -344,5 +360,13 @@ public class MemberServicesJobsTest {
         assertTrue(texts(flow), texts(flow).contains("我的邀请(1)|我的油友(0)|暂无数据"));
         tapTab(flow, "我的邀请(1)");
         assertTrue(texts(flow), texts(flow).contains("林小姐"));
+
+        // the store owner's invitee is of level 1: 我的油友 counts the row it lists
+        flow = new StartFlow("session-of-a-store-owner");
+        flow.launch();
+        flow.tap(R.id.rtv_find);
+        flow.tap("我的油友");
+        flow.follow();
+        assertTrue(texts(flow), texts(flow).contains("我的邀请(1)|我的油友(1)|测试用户"));
     }
 }

@@ -265,6 +265,12 @@ public class OilJobsTest {
         flow.tap(R.id.cl_oil_friend);
         assertEquals(MyOilStoreActivity.class, flow.follow().getClass());
         assertTrue(texts().containsAll(List.of("星辰坊官方", "升级五星油店将获得500油钻奖励", "还差99580")));
+        // 累计用户 counts the team that 我的客户 lists
+        assertEquals("5", ((TextView) flow.view(R.id.tv_total_user)).getText().toString());
+        flow.tap(R.id.stv_client);
+        flow.follow();
+        assertTrue(pageTexts().toString(), pageTexts().containsAll(List.of("我的团队（5）", "测试用户")));
+        flow.back();
         flow.tap(R.id.rtv_base_msg);
         assertEquals(EditStoreInfoActivity.class, flow.follow().getClass());
         assertEquals("油滴汇聚，星辰同行", ((TextView) flow.view(R.id.tv_sign)).getText().toString());

@@ -296,7 +296,8 @@ public class ShopJobsTest {
         flow.follow();
         exchange(flow, "保温杯");
         assertEquals("兑换成功", StartFlow.toast());
-        flow.follow();
+        // the order list (待发货) shows the points the order used
+        assertTrue(StartFlow.visibleTexts(flow.follow()).contains("300积分"));
         JsonObject member = flow.server().store().byId("members", 1001);
         assertEquals(900, member.get("wing").getAsDouble(), 0.001);
         assertEquals("WING", newOrders(flow).get(0).get("payType").getAsString());

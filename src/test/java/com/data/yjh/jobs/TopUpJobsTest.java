@@ -82,16 +82,18 @@ public class TopUpJobsTest {
         flow.follow();
         // the member's own number is filled in, its carrier's products listed
         assertEquals("13800000001", ((TextView) flow.view(R.id.et_phone)).getText().toString());
-        assertTrue(texts(flow).toString(), texts(flow).contains("售价 48.5 元"));
+        assertTrue(texts(flow).toString(), texts(flow).contains("售价 47.5 元"));
         flow.type(R.id.et_phone, "1390000");
         flow.tap(R.id.rtv_confim);
         assertEquals("请输入正确的手机号码", StartFlow.toast());
 
         // slow charge of a 电信 number, 100 yuan, no deduction: the order waits for Alipay, which answers unpaid
         flow.type(R.id.et_phone, "13300000003");
-        assertTrue(texts(flow).contains("售价 96 元"));
+        assertTrue(texts(flow).contains("售价 95 元"));
         flow.tap("100 元");
         flow.tap(R.id.rtv_confim);
+        // the popup takes 5% of the face value off (the app's figure), and charges the price that leaves
+        assertTrue(texts(flow).toString(), texts(flow).containsAll(Arrays.asList("100.00元", "-5.00元", "95.00元")));
         flow.tap(R.id.rtv_to_pay);
         flow.follow();
         flow.tap(R.id.tv_confirm);
@@ -99,7 +101,7 @@ public class TopUpJobsTest {
         assertEquals("13300000003", Store.text(slow, "account"));
         assertEquals(512, (int) Store.number(slow, "productId"));
         assertEquals("UNPAID", Store.text(slow, "status"));
-        assertEquals(96.0, Store.number(slow, "payPrice"), 0.001);
+        assertEquals(95.0, Store.number(slow, "payPrice"), 0.001);
 
         // fast charge of 20 yuan, the balance taking all of it in steps of 10: paid at once
         flow.back();
@@ -122,7 +124,7 @@ public class TopUpJobsTest {
         assertEquals(0.2, Store.number(growth, "value"), 0.001);
         flow.tap("充值明细");
         flow.follow();
-        assertTrue(texts(flow).toString(), texts(flow).containsAll(Arrays.asList("电信话费100元", "充值失败", "¥96")));
+        assertTrue(texts(flow).toString(), texts(flow).containsAll(Arrays.asList("电信话费100元", "充值失败", "¥95")));
     }
 
     @Test
