@@ -170,8 +170,7 @@ final class MemberServicesArea {
                 // paid outside: the order waits for a payment the Alipay or WeChat Pay stand-in never makes
                 order.addProperty("payDto",
                         "out_trade_no=" + Store.text(order, "orderSn") + "&total_amount=" + number * 6.0);
-                order.addProperty("prepayid", "wx" + Store.text(order, "orderSn"));
-                return order;
+                return ServerStandIn.weChatPay(order, Store.text(order, "orderSn"));
             }
             double growth = Store.number(member, "jOil");
             if (growth < number * 600) {

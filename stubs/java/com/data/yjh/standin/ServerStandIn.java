@@ -225,6 +225,11 @@ public final class ServerStandIn {
         } else if (name.startsWith("video/")) {
             answer = placeholderVideo();
             type = "video/mp4";
+        } else if (name.startsWith("download/")) {
+            // a new version's package (an APK is a zip archive): an empty archive, its end record alone
+            answer = new byte[22];
+            System.arraycopy(new byte[]{'P', 'K', 5, 6}, 0, answer, 0, 4);
+            type = "application/vnd.android.package-archive";
         } else {
             Route route = routes.get(name);
             String tail = null;

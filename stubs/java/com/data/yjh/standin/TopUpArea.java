@@ -322,13 +322,7 @@ final class TopUpArea {
         String sn = Store.text(order, "orderSn");
         answer.addProperty("payDto", "app_id=stand-in&biz_content={\"out_trade_no\":\"" + sn + "\",\"total_amount\":\""
                 + toPay + "\"}&method=alipay.trade.app.pay");
-        answer.addProperty("appId", "stand-in");
-        answer.addProperty("partnerid", "stand-in");
-        answer.addProperty("prepayid", "prepay-" + sn);
-        answer.addProperty("nonceStr", sn);
-        answer.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        answer.addProperty("paySign", "unsigned");
-        return answer;
+        return ServerStandIn.weChatPay(answer, sn);
     }
 
     /** A paid order: the balance part is taken, the top-up is under way, 1% of the price comes as growth value. */
