@@ -87,7 +87,10 @@ public class OilJobsTest {
         Intent market = shadowOf(flow.screen()).getNextStartedActivity();
         assertEquals("market://details?id=com.autonavi.minimap", market.getDataString());
 
-        flow.tap("中石化天安门东站");
+        // the station's row (the home tab beside this one names the nearest station too)
+        ((RecyclerView) shown(flow.screen().getWindow().getDecorView(), R.id.rv_content))
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        flow.settle();
         Activity page = flow.follow();
         assertEquals(XJWebViewActivity.class, page.getClass());
         assertTrue(page.getIntent().getStringExtra("url").contains("stationId=xj2001"));

@@ -179,7 +179,6 @@ public class PartnerJobsTest {
                 && productId.equals(Store.text(c, "productId"))).size();
     }
 
-    /** Draws the screen a while as the display does; a pager's smooth scroll to its new page moves as it is drawn. */
     /** The goods list on show (the pager keeps its other page beside it, off the screen). */
     private static RecyclerView shownList(View view) {
         if (view instanceof RecyclerView && view.getId() == R.id.rv_content && view.getGlobalVisibleRect(new Rect())) {
