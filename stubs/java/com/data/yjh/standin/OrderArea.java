@@ -276,7 +276,7 @@ final class OrderArea {
     }
 
     /** The member's group-buy allowance (kind "groupTimes": three, six, or common to both), none where unset. */
-    private static JsonObject groupTimes(Call call) {
+    static JsonObject groupTimes(Call call) {
         int member = call.member().get("id").getAsInt();
         JsonObject times = call.store.find("groupTimes", "memberId", member);
         if (times == null) {

@@ -210,11 +210,7 @@ final class TopUpArea {
             boolean box = watched % rule.get("boxEvery").getAsInt() == 0;
             int drops = rule.get(box ? "boxOilDrops" : "oilDrops").getAsInt();
             member.addProperty("jOil", Store.number(member, "jOil") + drops);
-            JsonObject times = call.store.find("groupTimes", "memberId", member.get("id"));
-            if (times == null) {
-                times = call.store.add("groupTimes", new JsonObject());
-                times.add("memberId", member.get("id"));
-            }
+            JsonObject times = OrderArea.groupTimes(call);
             times.addProperty("common", (int) Store.number(times, "common") + rule.get("groupTimes").getAsInt());
             JsonObject reward = new JsonObject();
             reward.addProperty("memberId", member.get("id").getAsInt());
