@@ -77,10 +77,11 @@ class AdavertCodeNumAdapter :
                 })
         } else {
             // A quantity of 0 is shown as an empty field rather than "0".
+            val etNum = holder.getView<RadiusEditText>(R.id.et_num)
+            (etNum.tag as? TextWatcher)?.let { etNum.removeTextChangedListener(it) }
             holder.setText(R.id.et_num, if (item.num == 0) "" else item.num.toString())
-            // A new watcher is added on every bind, alongside any added earlier.
-            holder.getView<RadiusEditText>(R.id.et_num)
-                .addTextChangedListener(object : TextWatcher {
+            // The watcher from an earlier bind is removed before a new one is added.
+            etNum.tag = object : TextWatcher {
                     override fun beforeTextChanged(
                         charSequence: CharSequence?,
                         i: Int,
@@ -104,14 +105,14 @@ class AdavertCodeNumAdapter :
                         if (TextUtils.isEmpty(editable.toString())) {
                             item.num = 0
                         } else {
-                            // toInt() throws NumberFormatException for text that is not a whole
-                            // number within Int range.
-                            item.num = editable.toString().toInt()
+                            // Text that is not a whole number within Int range is ignored.
+                            item.num = editable.toString().toIntOrNull() ?: return
                         }
                         select = item
                         mNum.numCallBack(select,item.num)
                     }
-                })
+                }
+            etNum.addTextChangedListener(etNum.tag as TextWatcher)
         }
     }
 
