@@ -49,6 +49,11 @@ class MixPhoneChargeListAdapter(var mAontext: Context) :
                     holder.getView<RadiusTextView>(R.id.rtv_sub_title).isEnabled = false
                     holder.getView<RadiusTextView>(R.id.rtv_num_title).isEnabled = false
                     holder.getView<LinearLayout>(R.id.rl_parent).isEnabled = false
+                    holder.setGone(R.id.iv_gl_hb, item.type == 1)
+                    holder.getView<RadiusTextView>(R.id.rtv_num_title).getDelegate()
+                        .setTextColor(Color.parseColor(if (item.type == 1) "#FF5A2C" else "#333333"))
+                    holder.getView<RadiusTextView>(R.id.rtv_sub_title).getDelegate()
+                        .setTextColor(Color.parseColor(if (item.type == 1) "#FF5A2C" else "#FFA914"))
                     holder.setImageResource(R.id.iv_lable, R.mipmap.phone_quehuo_biao)
                     holder.getView<LinearLayout>(R.id.rl_parent)
                         .setBackgroundResource(R.drawable.shape_phone_three_bg)
@@ -140,6 +145,8 @@ class MixPhoneChargeListAdapter(var mAontext: Context) :
                 0 -> { //不能选择购买流量
                     holder.getView<RadiusTextView>(R.id.rtv_num_title).isEnabled = false
                     holder.getView<LinearLayout>(R.id.rl_parent).isEnabled = false
+                    holder.getView<RadiusTextView>(R.id.rtv_num_title).getDelegate()
+                        .setTextColor(Color.parseColor("#333333"))
                     holder.setImageResource(R.id.iv_lable, R.mipmap.phone_quehuo_biao)
                     holder.getView<LinearLayout>(R.id.rl_parent)
                         .setBackgroundResource(R.drawable.shape_phone_three_bg)
