@@ -20,11 +20,12 @@ class MsgDetailsListAdapter(mAontext: Context):
     }
 
     override fun convert(holder: BaseViewHolder, item: MsgCenterEntity.OmsMsgRecordBean) {
-        // Other msgType values set no icon, so the row keeps whatever image it already had.
+        // Other msgType values clear the icon, so the row shows no image.
         when(item.msgType){
             "activity"->holder.setImageResource(R.id.iv_msg_type,R.mipmap.msg_activity)
             "oms_system"->holder.setImageResource(R.id.iv_msg_type,R.mipmap.msg_system)
             "commission"->holder.setImageResource(R.id.iv_msg_type,R.mipmap.msg_yongjin)
+            else->holder.setImageDrawable(R.id.iv_msg_type,null)
         }
         holder.setText(R.id.tv_title,item.msgTitle)
             .setText(2131363068,item.createTime).setText(R.id.tv_msg_content,item.msgContent)
