@@ -39,11 +39,11 @@ class MyTeamAdapter constructor(var mContext: Context,var type : Int) : BaseQuic
             }else{
                 holder.setText(R.id.tv_is_new,"——  ·  ——")
             }
-            holder.setGone(R.id.tv_is_new,item.newStatus!=1)
+            holder.setGone(R.id.tv_is_new,type==1||item.newStatus!=1)
         }else{
             // The previous item is read from data by layoutPosition - 1, so positions must match
             // data indexes, with no header views before the rows.
-            holder.setGone(R.id.tv_is_new,item.newStatus==data.get(holder.layoutPosition-1).newStatus)
+            holder.setGone(R.id.tv_is_new,type==1||item.newStatus==data.get(holder.layoutPosition-1).newStatus)
             if (item.newStatus!=data.get(holder.layoutPosition-1).newStatus){
                 holder.setText(R.id.tv_is_new,"——  ·  ——")
             }
