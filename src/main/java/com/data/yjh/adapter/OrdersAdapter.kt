@@ -233,8 +233,7 @@ class OrdersAdapter(
                 }
             }
         } else {
-            // Plain orders handle 0 to 6; 7 has no case here, so it keeps what the previous bind
-            // set, unlike the group branch where 7 is a closed order.
+            // Plain orders handle 0 to 7; 7 is a closed order here, as in the group branch.
             when (item!!.status) {
                 0 -> {
                     holder.setText(R.id.rtv_order_status, "订单状态:待付款")
@@ -299,8 +298,8 @@ class OrdersAdapter(
                         .setGone(R.id.rtv_comment, true)
 
                 }
-                // 5 and 4 both read 订单已关闭 and show delete and to-comment.
-                5, 4 -> {
+                // 5, 4 and 7 all read 订单已关闭 and show delete and to-comment.
+                5, 4, 7 -> {
                     holder.setText(R.id.rtv_order_status, "订单已关闭")
                     holder.getView<RadiusTextView>(R.id.rtv_order_status).isSelected = true
                     holder.setGone(R.id.rtv_delete_order, false) //删除订单
