@@ -43,6 +43,8 @@ class ElectricChargeListAdapter(var mAontext: Context) : BaseQuickAdapter<PhoneC
                 holder.getView<RadiusTextView>(R.id.rtv_sub_title).isEnabled = false
                 holder.getView<RadiusTextView>(R.id.rtv_title).isEnabled = false
                 holder.getView<LinearLayout>(R.id.rl_parent).isEnabled = false
+                holder.getView<RadiusTextView>(R.id.rtv_title).delegate.setTextColor(Color.parseColor("#FF5A2C"))
+                holder.getView<RadiusTextView>(R.id.rtv_sub_title).delegate.setTextColor(Color.parseColor("#DB1414"))
                 holder.setGone(R.id.iv_lable, false)
                 holder.setImageResource(R.id.iv_lable, R.mipmap.phone_quehuo_biao)
                 holder.getView<LinearLayout>(R.id.rl_parent).setBackgroundResource(R.drawable.shape_phone_three_bg)

@@ -38,6 +38,8 @@ class FastPhoneChargeListAdapter(var mAontext: Context) :
                 // and the out-of-stock badge is shown.
                 holder.getView<RadiusTextView>(R.id.rtv_cash).isEnabled = false
                 holder.getView<LinearLayout>(R.id.rl_parent).isEnabled = false
+                holder.getView<RadiusTextView>(R.id.rtv_cash).delegate
+                    .setTextColor(Color.parseColor("#333333"))
                 holder.setImageResource(
                     R.id.iv_lable,
                     R.mipmap.phone_quehuo_biao

@@ -48,6 +48,11 @@ class PhoneChargeListAdapter(var mAontext: Context) :
                 holder.getView<RadiusTextView>(R.id.rtv_price).setEnabled(false)
                 holder.getView<LinearLayout>(R.id.rl_parent).setEnabled(false)
                 holder.setImageResource(R.id.iv_lable, R.mipmap.phone_quehuo_biao)
+                holder.setGone(R.id.iv_gl_hb, item.type == 1)
+                holder.getView<RadiusTextView>(R.id.rtv_price).getDelegate()
+                    .setTextColor(Color.parseColor(if (item.type == 1) "#FF5A2C" else "#333333"))
+                holder.getView<RadiusTextView>(R.id.rtv_sub_title).getDelegate()
+                    .setTextColor(Color.parseColor(if (item.type == 1) "#FF5A2C" else "#FFA914"))
                 holder.getView<LinearLayout>(R.id.rl_parent)
                     .setBackgroundResource(R.drawable.shape_phone_three_bg)
             }
