@@ -43,6 +43,12 @@ class SearchGoodsAdapter( var areaid :Int) : BaseQuickAdapter<HomeGoodsEntity.Li
                 }
 
 
+        } else {
+            holder.setText(R.id.tv_title, "")
+                .setText(R.id.tv_now_price, "")
+                .setText(R.id.tv_old_price, "")
+                .setImageDrawable(R.id.iv_pic, null)
+            holder.itemView.setOnClickListener(null)
         }
 
     }
