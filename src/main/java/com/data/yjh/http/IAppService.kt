@@ -939,7 +939,7 @@ interface IAppService {
             @Query("id") id: Int
     ): Observable<BaseEntity<String>>
 
-    @GET("portal/assetDetail/statistics?assetType=WING&add=0&pageNum=1&pageSize=10")
+    @GET("portal/assetDetail/statistics?add=0")
     fun unicomMoneyDetails(
             @Query("assetType") assetType: String,
             @Query("pageNum") pageNum: Int,
