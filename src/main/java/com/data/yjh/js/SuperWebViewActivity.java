@@ -49,7 +49,7 @@ public class SuperWebViewActivity extends BaseActivty<ActivitySuperWebViewBindin
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         bindIng.webView.addJavascriptInterface(new X5JavaScriptIm(mContext, bindIng.webView, type), X5JavaScriptIm.CLASS_NAME);
         bindIng.webView.setWebViewClient(new WebViewClient() {
             @Override
