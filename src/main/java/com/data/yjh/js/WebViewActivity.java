@@ -129,7 +129,7 @@ public class WebViewActivity extends BaseActivty<ActivityWebViewBinding> {
         }
         //授予混合内容权限。(请求的页面是https模式：访问内容有http)
         if (Build.VERSION.SDK_INT > 21) {
-            bindIng.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            bindIng.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 允许加载网络图片
         bindIng.webView.getSettings().setBlockNetworkImage(false);
@@ -148,8 +148,8 @@ public class WebViewActivity extends BaseActivty<ActivityWebViewBinding> {
         webSettings.setGeolocationEnabled(true);//启用地理定位
         //设置可以访问文件
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
     }
 
