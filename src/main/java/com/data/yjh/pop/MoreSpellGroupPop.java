@@ -137,6 +137,10 @@ public class MoreSpellGroupPop extends CenterPopupView {
                         // place.
                         llayout_load.setVisibility(View.GONE);
                         mAdapter.setUseEmpty(mAdapter.getData().isEmpty());
+                        if (page > 1) {
+                            page--;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
