@@ -114,7 +114,7 @@ public class OilStorageToCashPop extends CenterPopupView {
                 return;
             }
             // A zero amount, such as "0" or "000", is rejected the same way as an empty one.
-            if (Integer.parseInt(m) == 0) {
+            if (Double.parseDouble(m) == 0) {
                 ToastUtils.show("请输入报账金额");
                 return;
             }
