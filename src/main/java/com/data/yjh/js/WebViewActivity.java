@@ -3,6 +3,7 @@ package com.data.yjh.js;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -123,7 +124,8 @@ public class WebViewActivity extends BaseActivty<ActivityWebViewBinding> {
         WebSettings webSettings = bindIng.webView.getSettings();
         //支持javascript
         webSettings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             //chrome://inspect/#devices 谷歌浏览器启用调试模式
             bindIng.webView.setWebContentsDebuggingEnabled(true);
         }

@@ -1,6 +1,7 @@
 package com.data.yjh.pop;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -71,7 +72,8 @@ public class PrivateDealPop extends CenterPopupView {
         //设置支持js
         webSettings.setJavaScriptEnabled(true);
         //开发调试工具
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         //设置WebView的一些属性
