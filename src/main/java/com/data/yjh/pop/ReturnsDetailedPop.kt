@@ -66,9 +66,9 @@ class ReturnsDetailedPop(
                 mAdapter.data[position].isSelect = false
                 mAdapter.notifyDataSetChanged()
                 // Position -1 signals that the selection was cleared. The label falls back to a
-                // default title chosen by type (1, 2, or other), and the request string is fixed
+                // default title chosen by type (1, 3, or other), and the request string is fixed
                 // rather than taken from an item.
-                mClickSortCallBack.sort(-1, if (type == 1) "收益状态" else if (type == 2) "用户类型" else "收益类型","OIL")
+                mClickSortCallBack.sort(-1, if (type == 1) "收益状态" else if (type == 3) "用户类型" else "收益类型","OIL")
                 dismiss()
             } else {
                 // Every item is cleared first, so at most one stays selected after the tap.
