@@ -51,7 +51,7 @@ public class UnicomChooseDatePop extends BottomPopupView {
         lastYear.add(Calendar.DAY_OF_YEAR, -366);
 
         calendar = findViewById(R.id.calendar_view);
-        calendar.init(lastYear.getTime(), nextYear.getTime(), new SimpleDateFormat("MMMM, YYYY", Locale.getDefault()))
+        calendar.init(lastYear.getTime(), nextYear.getTime(), new SimpleDateFormat("MMMM, yyyy", Locale.getDefault()))
                 .inMode(CalendarPickerView.SelectionMode.RANGE);
         calendar.scrollToDate(new Date());
         tv_commit.setOnClickListener(view -> {
