@@ -210,7 +210,7 @@ public class UrlSharePop extends BottomPopupView {
             String url = RetrofitHelp.URL_BASE + "link/register?phone=" + phone;
             LogUtils.e(">>>" + RetrofitHelp.URL_BASE + "portal/home/index?type=1&returnUrl=" + Uri.encode(url));
             LogUtils.e(">>>" + url);
-            UMWeb web = new UMWeb(RetrofitHelp.URL_BASE + "portal/home/index?type=1&returnUrl=" + Uri.parse(url));
+            UMWeb web = new UMWeb(RetrofitHelp.URL_BASE + "portal/home/index?type=1&returnUrl=" + Uri.encode(url));
             web.setTitle(name + "邀请您加入油嘉汇>>");
             UMImage thumb = new UMImage((Activity) context, R.mipmap.ic_launcher);
             web.setThumb(thumb);
