@@ -88,7 +88,7 @@ public class VipSharePop extends BottomPopupView {
                     QRCodeEncoder.syncEncodeQRCode(url, BGAQRCodeUtil.dp2px(context, 80))))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(iv_qr_code::setImageBitmap);
+                    .subscribe(iv_qr_code::setImageBitmap, throwable -> { });
         }
 
         RxView.clicks(findViewById(R.id.rtv_wechat_friend)).throttleFirst(1, TimeUnit.SECONDS)
