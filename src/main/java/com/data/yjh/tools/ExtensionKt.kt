@@ -67,7 +67,7 @@ fun mapRequestBody(map: Map<String, Any>):RequestBody{
 }
 
 fun TextView.addDeleteLine(){
-    this.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+    this.paint.flags = this.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 }
 
 
