@@ -1,6 +1,7 @@
 package com.data.yjh.tools
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -8,7 +9,7 @@ import java.util.Locale
 fun Double.doubleSpString()  = NumberFormat.getNumberInstance(Locale.US).format(this)
 
 //保留2位小数
-fun Double.doubleToDouble() = DecimalFormat("#####################0.00").format(this).toDouble()
+fun Double.doubleToDouble() = DecimalFormat("#####################0.00", DecimalFormatSymbols(Locale.US)).format(this).toDouble()
 /**
  * Always at least one integer digit and exactly two decimals, e.g. 3.14159 gives "3.14" and 2.0
  * gives "2.00".
@@ -21,7 +22,7 @@ fun Double.doubleToOneStr() = DecimalFormat("#####################0.0").format(t
 fun doubleToZeroStr(d: Double) = DecimalFormat("#####################0").format(d)
 
 //保留4位小数
-fun Double.doubleToFour() = DecimalFormat("#####################0.0000").format(this).toDouble()
+fun Double.doubleToFour() = DecimalFormat("#####################0.0000", DecimalFormatSymbols(Locale.US)).format(this).toDouble()
 fun doubleToFourStr(d: Double) = DecimalFormat("#####################0.0000").format(d)
 
 fun Double.finialDouble() = this.doubleToDouble().killing()
