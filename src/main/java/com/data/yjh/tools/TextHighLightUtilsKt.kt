@@ -23,12 +23,11 @@ fun TextView.stringToHighLight(text: String, keyWord: String, isCut: Boolean = f
             keyword = arrayListOf(keyWord)
         }
         for (i in keyword.indices) {
-            // Only *, ( and ) are escaped. Any other regex character in the keyword still acts as
-            // regex.
-            if (keyword[i].contains("*") || keyword[i].contains("(") || keyword[i].contains(")")) {
+            // Regex metacharacters in the keyword are escaped so they match literally.
+            if (keyword[i].any { it in "\\^$.|?*+()[]{}" }) {
                 var temp = ""
                 for (word in keyword[i].toCharArray()) {
-                    temp = if (word == '*' || word == '(' || word == ')') {
+                    temp = if (word in "\\^$.|?*+()[]{}") {
                         "$temp\\$word"
                     } else {
                         temp + word.toString()
