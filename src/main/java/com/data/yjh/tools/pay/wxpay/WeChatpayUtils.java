@@ -24,8 +24,8 @@ public class WeChatpayUtils {
     private volatile static WeChatpayUtils instance;
 
     /**
-     * Double-checked locking on a volatile field. The first Activity passed is kept for the life
-     * of the singleton, and later arguments are ignored.
+     * Double-checked locking on a volatile field. Each call replaces the held Activity with the
+     * one passed in.
      */
     public static WeChatpayUtils getInstance(Activity activity) {
         if (instance == null) {
@@ -35,6 +35,7 @@ public class WeChatpayUtils {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 
