@@ -199,7 +199,7 @@ public class RewardVideoActivity extends AppCompatActivity {
                                                         new SpanUtils()
                                                                 .append("恭喜您，获得油滴")
                                                                 .setForegroundColor(ContextCompat.getColor(RewardVideoActivity.this, R.color.color_666))
-                                                                .append("+" + entity)
+                                                                .append("+" + entity.getSendJoil())
                                                                 .setForegroundColor(ContextCompat.getColor(RewardVideoActivity.this, R.color.color_ff7c1b))
                                                                 .create(), () -> {
                                                 }, 1, "" + entity.getSendJoil()))
