@@ -125,6 +125,18 @@ class BrandDetailsActivity : NewBaseRefActivity() {
               } else {
                 content()
               }
+            } else {
+              if (pageId == 1) {
+                mRefreshLayout!!.finishRefresh()
+              } else {
+                pageId--
+                mAdapter.loadMoreModule.loadMoreFail()
+              }
+              if (mAdapter.data.isEmpty()) {
+                empty()
+              } else {
+                content()
+              }
             }
           }
         })
