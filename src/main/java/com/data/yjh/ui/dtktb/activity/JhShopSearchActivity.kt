@@ -103,7 +103,7 @@ class JhShopSearchActivity : NewBaseActivity() {
 
         //软键盘回车或搜索键
         findViewById<RadiusEditText>(R.id.ret_content).setOnKeyListener { v, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
+            if ((keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) && event.action == KeyEvent.ACTION_DOWN) {
                 if (TextUtils.isEmpty(String.format("%s", findViewById<RadiusEditText>(R.id.ret_content).text))) {
                     ToastUtils.show("请输入搜索关键字")
                     return@setOnKeyListener false
@@ -194,7 +194,11 @@ class JhShopSearchActivity : NewBaseActivity() {
             .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultSubscriber<TbSearchSuggestionEntity>() {
                 override fun _onNext(entity: TbSearchSuggestionEntity) {
-                    // The list is replaced by the latest response and shown even if it is empty.
+                    // A response for text no longer in the field is dropped; otherwise the list is
+                    // replaced and shown even if it is empty.
+                    if (keys != String.format("%s", findViewById<RadiusEditText>(R.id.ret_content).text)) {
+                        return
+                    }
                     mAdapter!!.setList(entity.data)
                     findViewById<RecyclerView>(R.id.rv_search_con).visibility = View.VISIBLE
 
@@ -329,10 +333,10 @@ class JhShopSearchActivity : NewBaseActivity() {
                 } else {
                     mSearchEntities.add(SearchHistoryEntity(searchKeyWord, Date().time))
                     if (mSearchEntities.size > 10) {
-                        // Stored order is the order entries were added, since refreshing a time
-                        // never moves an entry, so index 0 is the entry added first. With at most
-                        // 10 stored, this keeps the list at 10 after an add.
-                        mSearchEntities.removeAt(0)
+                        // The entry with the oldest creatTime is the least recently used, since
+                        // each use refreshes its time. With at most 10 stored, this keeps the list
+                        // at 10 after an add.
+                        mSearchEntities.remove(mSearchEntities.minByOrNull { it.creatTime }!!)
                     }
                     helper!!.put("key_word_jh_shop", Gson().toJson(mSearchEntities))
                 }

@@ -270,11 +270,10 @@ class SearchContentActivity : NewBaseActivity() {
                     return
                 }
                 mSearchEntities.add(SearchHistoryEntity(searchKeyWord, Date().getTime()))
-                // With 10 stored entries, appending gives 11, and dropping index 0 brings it back
-                // to 10. Index 0 is the earliest appended entry in stored order, not necessarily
-                // the oldest creatTime.
+                // With 10 stored entries, appending gives 11, and dropping the entry with the
+                // oldest creatTime, the least recently used, brings it back to 10.
                 if (mSearchEntities.size > 10)
-                    mSearchEntities.removeAt(0)
+                    mSearchEntities.remove(mSearchEntities.minByOrNull { it.creatTime }!!)
                 helper!!.put("key_word", Gson().toJson(mSearchEntities))
             } else {
                 mSearchEntities.add(SearchHistoryEntity(searchKeyWord, Date().getTime()))
