@@ -111,6 +111,9 @@ class JhShoppingMallSelectChildFragment : NewBaseFragment() {
                             if (entity.data!!.list.size < 10) {
                                 mAdapter.loadMoreModule.loadMoreEnd()
                             }
+                        } else if (page > 1) {
+                            page--
+                            mAdapter.loadMoreModule.loadMoreFail()
                         }
                     }
 
@@ -118,6 +121,10 @@ class JhShoppingMallSelectChildFragment : NewBaseFragment() {
                         super._onError(e)
                         view!!.findViewById<SmartRefreshLayout>(R.id.sfl_refresh)
                             .finishRefresh()
+                        if (page > 1) {
+                            page--
+                            mAdapter.loadMoreModule.loadMoreFail()
+                        }
                     }
                 })
         } else {
@@ -146,6 +153,9 @@ class JhShoppingMallSelectChildFragment : NewBaseFragment() {
                             if (entity.data!!.list.size < 10) {
                                 mAdapter.loadMoreModule.loadMoreEnd()
                             }
+                        } else if (page > 1) {
+                            page--
+                            mAdapter.loadMoreModule.loadMoreFail()
                         }
                     }
 
@@ -153,6 +163,10 @@ class JhShoppingMallSelectChildFragment : NewBaseFragment() {
                         super._onError(e)
                         view!!.findViewById<SmartRefreshLayout>(R.id.sfl_refresh)
                             .finishRefresh()
+                        if (page > 1) {
+                            page--
+                            mAdapter.loadMoreModule.loadMoreFail()
+                        }
                     }
                 })
         }
