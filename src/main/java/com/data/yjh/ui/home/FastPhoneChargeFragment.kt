@@ -112,6 +112,8 @@ class FastPhoneChargeFragment : NewBaseFragment() {
                             if (money == 0.0) {
                                 val orderMsgEntity = OrderMsgEntity()
                                 orderMsgEntity.type = 8
+                                orderMsgEntity.face_value = face_value
+                                orderMsgEntity.product_name = name
                                 orderMsgEntity.account = phone
                                 orderMsgEntity.product_id = mid
                                 orderMsgEntity.sumTwoMoney = money
@@ -142,6 +144,8 @@ class FastPhoneChargeFragment : NewBaseFragment() {
                                                 // deduction is reset so the next order starts from
                                                 // 0.
                                                 dikou_oil = 0
+                                                requireView().findViewById<RadiusTextView>(R.id.rtv_di_bucket).text = "${dikou_oil}"
+                                                loadBalance()
                                                 requireView().findViewById<RadiusTextView>(R.id.rtv_confim)
                                                     .setText(
                                                         "立即充值(已抵扣￥${
@@ -157,6 +161,8 @@ class FastPhoneChargeFragment : NewBaseFragment() {
                             } else {
                                 val orderMsgEntity = OrderMsgEntity()
                                 orderMsgEntity.type = 8
+                                orderMsgEntity.face_value = face_value
+                                orderMsgEntity.product_name = name
                                 orderMsgEntity.account = phone
                                 orderMsgEntity.product_id = mid
                                 orderMsgEntity.sumTwoMoney = money
@@ -417,7 +423,12 @@ class FastPhoneChargeFragment : NewBaseFragment() {
      */
     override fun onResume() {
         super.onResume()
+        loadBalance()
+    }
+
+    private fun loadBalance() {
         HttpRequestRepository.getInstance().memberAsset()
+            .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                 override fun _onNext(entity: LoginInfoEntity.UserInfoBean) {
                     // Upper bound for dikou_oil; the deduction buttons compare against this value.
