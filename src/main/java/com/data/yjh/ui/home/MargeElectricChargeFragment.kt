@@ -54,8 +54,8 @@ class MargeElectricChargeFragment : NewBaseFragment() {
         iv_sel_history.setOnClickListener {
             rechargeNumber(type)
         }
-        // Tapping the selected tab again clears its selection, so later checks test isSelected
-        // rather than type.
+        // Tapping the selected tab again clears its selection, so later checks test type
+        // rather than isSelected.
         rtv_one.setOnClickListener {
             rtv_one.isSelected = !rtv_one.isSelected
             rtv_two.isSelected = false
@@ -94,7 +94,7 @@ class MargeElectricChargeFragment : NewBaseFragment() {
                 return@setOnClickListener
             }
             // A city is required only for the first tab. The second tab sends an empty city.
-            if(rtv_one.isSelected&&TextUtils.isEmpty(city)){
+            if(type==4&&TextUtils.isEmpty(city)){
                 ToastUtils.show("请选择城市")
                 return@setOnClickListener
             }
@@ -106,7 +106,7 @@ class MargeElectricChargeFragment : NewBaseFragment() {
             val orderMsgEntity = OrderMsgEntity()
             orderMsgEntity.type = 9
             orderMsgEntity.account = account
-            orderMsgEntity.city = if (rtv_one.isSelected)city else ""
+            orderMsgEntity.city = if (type==4)city else ""
             // mPosition indexes the adapter's current data, so it must come from the list now
             // shown.
             orderMsgEntity.product_id = (mAdapter.data.get(mPosition)).id
