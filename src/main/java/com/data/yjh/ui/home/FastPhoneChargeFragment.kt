@@ -442,6 +442,12 @@ class FastPhoneChargeFragment : NewBaseFragment() {
                                 .setForegroundColor(Color.parseColor("#FFAA14"))
                                 .create()
                         )
+                    if (dikou_oil > oil) {
+                        dikou_oil = (oil - oil % 10).toInt()
+                        requireView().findViewById<RadiusTextView>(R.id.rtv_di_bucket).text = "${dikou_oil}"
+                        requireView().findViewById<RadiusTextView>(R.id.rtv_confim)
+                            .setText("立即充值(已抵扣￥${NumberUtils.doubleString(dikou_oil.toDouble())})")
+                    }
 
                 }
             })

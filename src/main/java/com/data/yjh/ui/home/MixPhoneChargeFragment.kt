@@ -127,6 +127,8 @@ class MixPhoneChargeFragment : BaseMVPFragment<IMixChargeView, MixChargePresente
                                 // PayActivity with the same order fields.
                                 if(money==0.0){
                                     var order =OrderMsgEntity()
+                                    order.face_value = face_value
+                                    order.product_name = name
                                     order.type = 8
                                     order.account = phone
                                     order.product_id = mid
@@ -153,6 +155,8 @@ class MixPhoneChargeFragment : BaseMVPFragment<IMixChargeView, MixChargePresente
                                                      // balance-only order, so the next order starts from
                                                      // 0.
                                                      dikou_oil=0
+                                                     rtv_di_bucket.text = dikou_oil.toString()
+                                                     setConfimText()
                                                     }
 
                                                 }
@@ -162,6 +166,8 @@ class MixPhoneChargeFragment : BaseMVPFragment<IMixChargeView, MixChargePresente
 
                                 }else{
                                     var order =OrderMsgEntity()
+                                    order.face_value = face_value
+                                    order.product_name = name
                                     order.type = 8
                                     order.account = phone
                                     order.product_id = mid
@@ -583,6 +589,7 @@ class MixPhoneChargeFragment : BaseMVPFragment<IMixChargeView, MixChargePresente
     }
     private fun loadAsset(type: Int) {
         HttpRequestRepository.getInstance().memberAsset()
+                .compose(bindToLifecycle())
                 .safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
 
                     override fun _onNext(entity: LoginInfoEntity.UserInfoBean?) {
@@ -592,6 +599,11 @@ class MixPhoneChargeFragment : BaseMVPFragment<IMixChargeView, MixChargePresente
                         tv_now_cyz.text = SpanUtils().append("当前余额  ")
                                 .append(finialFourDouble(entity.oil)).setForegroundColor(Color.parseColor("#FFAA14"))
                                 .create()
+                        if (dikou_oil > oil) {
+                            dikou_oil = (oil - oil.rem(10)).toInt()
+                            rtv_di_bucket.text = dikou_oil.toString()
+                            setConfimText()
+                        }
                         if (mPosition == -1) {
                             return
                         }

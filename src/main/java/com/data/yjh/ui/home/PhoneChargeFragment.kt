@@ -574,6 +574,12 @@ class PhoneChargeFragment : NewBaseFragment() {
                     requireView().tv_now_cyz.text =
                         SpanUtils().append("当前余额  ").append("${finialFourDouble(entity.oil)}")
                             .setForegroundColor(Color.parseColor("#FFAA14")).create()
+                    if (dikou_oil > oil) {
+                        dikou_oil = (oil - oil % 10).toInt()
+                        requireView().rtv_di_bucket.text = "${dikou_oil}"
+                        val dikouOil = NumberUtils.doubleString((dikou_oil.toDouble()))
+                        requireView().rtv_confim.text = "立即充值(已抵扣￥${dikouOil})"
+                    }
                     if (mPosition == -1) {
                         return
                     }
