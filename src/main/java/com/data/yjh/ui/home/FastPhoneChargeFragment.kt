@@ -353,8 +353,8 @@ class FastPhoneChargeFragment : NewBaseFragment() {
                             true
                     }
 
-                    // On an empty list the selection stays at -1, so confirm, up and down all stop
-                    // at the "choose an amount" toast.
+                    // An empty list clears the grid and the selection stays at -1, so confirm, up
+                    // and down all stop at the "choose an amount" toast.
                     if (entity.productList.isNotEmpty()) {
                         if (mPosition != -1) {
                             entity.productList[mPosition].isSelect = true
@@ -370,6 +370,8 @@ class FastPhoneChargeFragment : NewBaseFragment() {
 
                         }
 
+                    } else {
+                        mAdapter.setList(entity.productList)
                     }
                 }
 

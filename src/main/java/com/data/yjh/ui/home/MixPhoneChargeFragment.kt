@@ -432,9 +432,10 @@ class MixPhoneChargeFragment : BaseMVPFragment<IMixChargeView, MixChargePresente
         mPosition = -1
         if (isFast) {
             mAdapter.type = 2
-            // An empty list returns before setList, leaving the previous items on screen with mid
-            // = -1. Confirm then shows the choose-amount toast.
+            // An empty list clears the previous items and leaves mid = -1. Confirm then shows the
+            // choose-amount toast.
             if (entity.productList.isEmpty()) {
+                mAdapter.setList(entity.productList)
                 return
             }
             if (mPosition != -1) {
@@ -453,6 +454,7 @@ class MixPhoneChargeFragment : BaseMVPFragment<IMixChargeView, MixChargePresente
         } else {
             mAdapter.type = 1
             if (entity.productList.isEmpty()) {
+                mAdapter.setList(entity.productList)
                 return
             }
             if (mPosition != -1) {

@@ -161,6 +161,9 @@ class PhoneChargeFragment : NewBaseFragment() {
             requireView().iv_gl.visibility = View.GONE
             requireView().rll_fl.setSelected(true)
             requireView().rll_gl.setSelected(false)
+            if (mPosition == -1) {
+                return@setOnClickListener
+            }
             var maxprice = cal()
             maxprice = if (oil > maxprice) {
                 maxprice
@@ -251,6 +254,10 @@ class PhoneChargeFragment : NewBaseFragment() {
             requireView().iv_gl.visibility = View.GONE
             return
         }
+        if (mPosition == -1) {
+            ToastUtils.show("请选择需要充值的金额")
+            return
+        }
         if (mAdapter.data[mPosition].drib == 1) {
             requireView().iv_fl.visibility = View.GONE
             requireView().iv_gl.visibility = View.VISIBLE
@@ -275,7 +282,7 @@ class PhoneChargeFragment : NewBaseFragment() {
                 .safeSubscribe(object : DefaultSubscriber<OrderMsgEntity>() {
                     override fun _onNext(entity: OrderMsgEntity) {
                         toOilPay(
-                            entity.orderSn, (mAdapter.data[mPosition].dribMoney * 100).toInt()
+                            entity.orderSn, Math.round(mAdapter.data[mPosition].dribMoney * 100).toInt()
                         )
                     }
                 })
@@ -395,6 +402,8 @@ class PhoneChargeFragment : NewBaseFragment() {
                             mPosition = 0
                             setStatus(mPosition)
                         }
+                    } else {
+                        mAdapter.setList(entity.productList)
                     }
 
                 }
@@ -567,6 +576,7 @@ class PhoneChargeFragment : NewBaseFragment() {
     private fun loadAsset(value: Int) {
         HttpRequestRepository.getInstance()
             .memberAsset()
+            .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                 override fun _onNext(entity: LoginInfoEntity.UserInfoBean) {
                     oil = entity.oil
