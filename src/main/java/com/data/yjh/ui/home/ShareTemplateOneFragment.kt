@@ -66,7 +66,7 @@ class ShareTemplateOneFragment : NewBaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Observed on the main thread because views may only be touched there.
-                    view!!.findViewById<ImageView>(R.id.iv_qr_code).setImageBitmap(it)
+                    view?.findViewById<ImageView>(R.id.iv_qr_code)?.setImageBitmap(it)
                 }
     }
 
