@@ -37,26 +37,27 @@ class ShareTemplateThreeFragment : NewBaseFragment() {
 
     override fun getData() {
         // Loaded as a Bitmap so its pixel size is known before it is shown.
-        Glide.with(mContext!!)
+        Glide.with(this)
                 .asBitmap()
                 .load(mVipMsgEntity.img)
                 .into(object : SimpleTarget<Bitmap>() {
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        var layoutParams = view!!.findViewById<ImageView>(R.id.iv_share_top).layoutParams as ConstraintLayout.LayoutParams
+                        val rootView = view ?: return
+                        var layoutParams = rootView.findViewById<ImageView>(R.id.iv_share_top).layoutParams as ConstraintLayout.LayoutParams
                         // A height of 0 plus left and right constraints to the parent lets
                         // dimensionRatio derive the height from the width.
                         layoutParams.height = 0
-                        layoutParams.topToTop = R.id.parent
-                        layoutParams.leftToLeft = R.id.parent
-                        layoutParams.rightToRight = R.id.parent
+                        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                        layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                        layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                         // "H,w:h" fixes the height from the image's aspect ratio. For example, a
                         // 750x1200 bitmap in a 375px-wide view gets a height of 600px.
                         layoutParams.dimensionRatio = "H," + resource.width.toString() + ":" + resource.height.toString()
                         // Reassigning layoutParams makes the new constraints take effect before
                         // the bitmap is set.
-                        view!!.findViewById<ImageView>(R.id.iv_share_top).layoutParams = layoutParams
-                        view!!.findViewById<ImageView>(R.id.iv_share_top).setImageBitmap(resource)
+                        rootView.findViewById<ImageView>(R.id.iv_share_top).layoutParams = layoutParams
+                        rootView.findViewById<ImageView>(R.id.iv_share_top).setImageBitmap(resource)
                     }
                 })
     }
