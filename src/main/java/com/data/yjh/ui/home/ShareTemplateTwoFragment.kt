@@ -13,6 +13,7 @@ import com.data.yjh.tools.GlideManager
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class ShareTemplateTwoFragment : NewBaseFragment() {
@@ -22,6 +23,7 @@ class ShareTemplateTwoFragment : NewBaseFragment() {
     var inviteCode: String = ""
     var nickName: String = ""
     var mId =0
+    private var mQrDisposable: Disposable? = null
 
     override fun getLayoutId(): Int =R.layout.fragment_share_template_two
 
@@ -41,8 +43,10 @@ class ShareTemplateTwoFragment : NewBaseFragment() {
 
     override fun getData() {
         GlideManager.loadRectImg(mContext, mVipMsgEntity.img, view!!.findViewById<ImageView>(R.id.iv_share_top))
+        val qrSize = view!!.findViewById<ImageView>(R.id.iv_qr_code).width
 
-        Observable.create(ObservableOnSubscribe<Bitmap>() {
+        mQrDisposable?.dispose()
+        mQrDisposable = Observable.create(ObservableOnSubscribe<Bitmap>() {
             var content = ""
             // Adds superiorId with "&" if the link already has a query, otherwise with "?". For
             // example, "page" with mId 3 becomes "page?superiorId=3".
@@ -51,17 +55,23 @@ class ShareTemplateTwoFragment : NewBaseFragment() {
             } else {
                 mVipMsgEntity.jumpStation + "?superiorId=" + mId
             }
-            // The side length is the current pixel width of iv_qr_code, read on the io thread, so
-            // the bitmap follows that view's size.
-            it.onNext(QRCodeEncoder.syncEncodeQRCode(content, view!!.findViewById<ImageView>(R.id.iv_qr_code).width, Color.BLACK, Color.TRANSPARENT, null))
+            // The side length is the current pixel width of iv_qr_code, read on the main thread
+            // before encoding, so the bitmap follows that view's size.
+            it.onNext(QRCodeEncoder.syncEncodeQRCode(content, qrSize, Color.BLACK, Color.TRANSPARENT, null))
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Observed on the main thread because only that thread may set the ImageView's
                     // bitmap.
-                    view!!.findViewById<ImageView>(R.id.iv_qr_code).setImageBitmap(it)
+                    view?.findViewById<ImageView>(R.id.iv_qr_code)?.setImageBitmap(it)
                 }
+    }
+
+    override fun onDestroy() {
+        mQrDisposable?.dispose()
+        mQrDisposable = null
+        super.onDestroy()
     }
 
     companion object {
