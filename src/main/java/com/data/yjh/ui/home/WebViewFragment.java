@@ -56,10 +56,14 @@ public class WebViewFragment extends BaseFragment<ViewDataBinding> {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String link = request.getUrl().toString();
-                if (link.startsWith("http://") || link.startsWith("https://")) {
+                Uri start = Uri.parse(url == null ? "" : url);
+                if ((link.startsWith("http://") || link.startsWith("https://"))
+                        && start.getHost() != null
+                        && start.getHost().equalsIgnoreCase(request.getUrl().getHost())
+                        && String.valueOf(start.getScheme()).equalsIgnoreCase(request.getUrl().getScheme())) {
                     return false;
                 }
-                // alipay, weixin and other app links go to the app that handles them, if any
+                // other sites, alipay, weixin and other app links go to the app that handles them, if any
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                 } catch (Exception e) {
