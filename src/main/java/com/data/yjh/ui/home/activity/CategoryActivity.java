@@ -184,20 +184,29 @@ public class CategoryActivity extends BaseActivty<ActivityCategoryBinding> {
      */
     private void changeTextColor(int id) {
         // Every other item is reset before the selected one is highlighted, so only one stays
-        // marked. id must be below the number of shown items.
+        // marked. id is a toolsList index and is mapped to its shown item.
+        int index = shownIndex(id);
         for (int i = 0; i < toolsTextViews.size(); i++) {
-            if (i != id) {
+            if (i != index) {
                 views.get(i).setBackgroundColor(Color.parseColor("#ffffff"));
                 toolsTextViews.get(i).setTextColor(Color.parseColor("#333333"));
                 toolsTextViews.get(i).getPaint().setFakeBoldText(false);
                 viewLine.get(i).setVisibility(View.INVISIBLE);
             }
         }
-        viewLine.get(id).setVisibility(View.VISIBLE);
-        views.get(id).setBackgroundResource(R.color.color_f0);
+        if (index < 0) return;
+        viewLine.get(index).setVisibility(View.VISIBLE);
+        views.get(index).setBackgroundResource(R.color.color_f0);
 
-        toolsTextViews.get(id).setTextColor(Color.parseColor("#ff4646"));
-        toolsTextViews.get(id).getPaint().setFakeBoldText(false);
+        toolsTextViews.get(index).setTextColor(Color.parseColor("#ff4646"));
+        toolsTextViews.get(index).getPaint().setFakeBoldText(false);
+    }
+
+    private int shownIndex(int id) {
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i).getId() == id) return i;
+        }
+        return -1;
     }
 
     /**
@@ -206,7 +215,9 @@ public class CategoryActivity extends BaseActivty<ActivityCategoryBinding> {
     private void changeTextLocation(int clickPosition) {
         // Scroll offset that centres the item. Example: top 600, scroll view 800 high (middle
         // 400), item 100 high gives 600 - 400 + 50 = 250.
-        int x = views.get(clickPosition).getTop() - getScrollViewMiddle() + getViewheight(views.get(clickPosition)) / 2;
+        int index = shownIndex(clickPosition);
+        if (index < 0) return;
+        int x = views.get(index).getTop() - getScrollViewMiddle() + getViewheight(views.get(index)) / 2;
         bindIng.toolsScrlllview.smoothScrollTo(0, x);
     }
 
