@@ -57,12 +57,13 @@ class ChooseCityActivity:NewBaseActivity(){
         if (rxPermissions==null){
             rxPermissions = RxPermissions(this as FragmentActivity)
         }
-       // requestEach emits one Permission per requested permission, so accept runs once for the
-       // coarse permission and once for the fine one.
+       // requestEach emits one Permission per requested permission; only the coarse one is acted
+       // on, so accept handles the result once.
        rxPermissions!!.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION,
            Manifest.permission.ACCESS_FINE_LOCATION)
             .subscribe(object :Consumer<Permission>{
                 override fun accept(granted: Permission) {
+                    if (granted.name != Manifest.permission.ACCESS_COARSE_LOCATION) return
                     if (granted.granted){
 
 
@@ -73,7 +74,7 @@ class ChooseCityActivity:NewBaseActivity(){
                                 mLongitude = mAMapLocation.longitude
                                 findViewById<RadiusTextView>(R.id.rtv_now_location).text = mAMapLocation.city
                                 // city and the coordinates stay at "" and 0.0 until a fix arrives.
-                                // Clicking the current location before that posts those values.
+                                // Clicking the current location before that does nothing.
                                 city = mAMapLocation.city
                                 // Single-shot locate: updates are stopped after the first fix and
                                 // also on error.
@@ -177,6 +178,7 @@ class ChooseCityActivity:NewBaseActivity(){
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - nowLocationView.getLastClickTime() > 1000L || nowLocationView is Checkable) {
                 nowLocationView.setLastClickTime(currentTimeMillis)
+                if (TextUtils.isEmpty(city)) return@setOnClickListener
                 // The result is built from the last located city and coordinates. It is posted
                 // under the same tag rule as a list pick.
                 var provinceBean =  ProvinceBean()
@@ -284,7 +286,9 @@ class ChooseCityActivity:NewBaseActivity(){
     class PinyinComparator: Comparator<ProvinceBean> {
         override fun compare(o1: ProvinceBean, o2: ProvinceBean): Int {
             var  index: Int;
-            if (o1.nameSort.equals("@")
+            if (o1.nameSort.equals(o2.nameSort)) {
+                index = 0;
+            } else if (o1.nameSort.equals("@")
                 || o2.nameSort.equals("#")) {
                 index = -1;
             } else if (o1.nameSort.equals("#")
