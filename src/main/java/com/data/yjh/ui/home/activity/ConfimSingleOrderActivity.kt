@@ -146,10 +146,10 @@ class ConfimSingleOrderActivity : NewBaseActivity() {
                 .setForegroundColor(resources.getColor(R.color.color_999))
                 .create()
 
-            // After an edit, the whole address goes into tv_details_address, and tv_details_city
-            // keeps its earlier text.
+            // After an edit, tv_details_city and tv_details_address are both refreshed.
+            tv_details_city.text = (addressEntity.province + " " + addressEntity.city + " " + addressEntity.region)
             tv_details_address.text =
-                addressEntity.province + " " + addressEntity.city + " " + addressEntity.region + " " + addressEntity.detailAddress
+                addressEntity.detailAddress
         }
     }
 
@@ -211,6 +211,7 @@ class ConfimSingleOrderActivity : NewBaseActivity() {
         // An address with an empty province is treated as having no default, so the add-address
         // prompt stays visible.
         HttpRequestRepository.getInstance().defaultAddress
+            .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultLoadingSubscriber<AddressEntity>() {
                 override fun _onNext(entity: AddressEntity) {
                     if (!TextUtils.isEmpty(entity.province)) {
@@ -571,7 +572,7 @@ class ConfimSingleOrderActivity : NewBaseActivity() {
             .asCustom(
                 PaySuccessPop(
                     mContext,
-                    NumberUtils.killling(NumberUtils.doubleToDouble(mEntity.orderMoney*100 + mEntity.freight)),
+                    NumberUtils.killling(NumberUtils.doubleToDouble(mEntity.orderMoney + mEntity.freight)),
                     object : PaySuccessPop.ClickCallBack {
                         override fun onRight() {
                             finish()
