@@ -94,6 +94,7 @@ class ExchangeAreaActivity : NewBaseActivity() {
         // Requested on every resume, not once in loadData, so the score is refreshed each time
         // this screen returns to the foreground.
         HttpRequestRepository.getInstance().memberAsset()
+            .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                 override fun _onNext(entity: LoginInfoEntity.UserInfoBean) {
                     tv_score.text = entity.wing.finialDouble()
