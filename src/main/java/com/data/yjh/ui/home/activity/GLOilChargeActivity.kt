@@ -83,7 +83,7 @@ class GLOilChargeActivity : NewBaseActivity() {
                 return@setOnRightTextClickListener
             }
             val url = "https://leaf.petroun.com/chan/1061?route=" +
-                    Uri.encode(" https://leaf.petroun.com/app#/RecordList/0")+"&chan_ext="+mUserInfoBean.phone
+                    Uri.encode("https://leaf.petroun.com/app#/RecordList/0")+"&chan_ext="+mUserInfoBean.phone
             getOilAuth("1061",  mUserInfoBean.phone, "YOUR_HMAC_SIGN_KEY", url)
 
         }
@@ -101,13 +101,16 @@ class GLOilChargeActivity : NewBaseActivity() {
                     it.lastClickTime = currentTime
                     if (::mUserInfoBean.isInitialized){
                         val url = "https://leaf.petroun.com/chan/1061?route=" +
-                                Uri.encode(" https://leaf.petroun.com/app#/MyCard")+"&chan_ext="+mUserInfoBean.phone
+                                Uri.encode("https://leaf.petroun.com/app#/MyCard")+"&chan_ext="+mUserInfoBean.phone
                         getOilAuth("1061",  mUserInfoBean.phone, "YOUR_HMAC_SIGN_KEY", url)
                     }
                 }
             }
         })
         findViewById<LinearLayout>(R.id.llayout_gl).setOnClickListener {
+            if (!::oilMsgEntity.isInitialized || oilMsgEntity.data == null) {
+                return@setOnClickListener
+            }
             MyOilDropletsCouponActivity.start(mContext, 1, oilMsgEntity.data.drib.toDouble())
         }
         findViewById<LinearLayout>(R.id.llayout_cyt).setOnClickListener {
@@ -146,7 +149,7 @@ class GLOilChargeActivity : NewBaseActivity() {
     override fun onResume() {
         super.onResume()
         getInfo()
-        HttpRequestRepository.getInstance().memberAsset()
+        HttpRequestRepository.getInstance().memberAsset().compose(bindToLifecycle())
                 .safeSubscribe(object : DefaultSubscriber<UserInfoBean>() {
                     override fun _onNext(entity: UserInfoBean) {
                         findViewById<TextView>(R.id.tv_cyt_balance).text = NumberUtils.finialFourDouble(entity.oil).toString()
@@ -154,7 +157,7 @@ class GLOilChargeActivity : NewBaseActivity() {
                 })
         val channelName = AnalyticsConfig.getChannel(mContext)
         if ("vivo" == channelName) {
-            dispatchDefault(RetrofitHelp.getIns().service.checkNewApkUpdate("2.4.0", "android"))
+            dispatchDefault(RetrofitHelp.getIns().service.checkNewApkUpdate("2.4.0", "android").compose(bindToLifecycle()))
                     .safeSubscribe(object : DefaultSubscriber<BaseEntity<UpdateApkEntity>>() {
 
                         override fun _onNext(entity: BaseEntity<UpdateApkEntity>) {
