@@ -309,6 +309,15 @@ public class GoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBindin
                 .compose(bindToLifecycle())
                 .safeSubscribe(new DefaultSubscriber<BaseListEntity<HomeGoodsEntity.ListEntity>>() {
                     @Override
+                    public void _onError(String message) {
+                        super._onError(message);
+                        if (page > 1) {
+                            page--;
+                        }
+                        bindIng.srlRefresh.finishLoadMore();
+                    }
+
+                    @Override
                     public void _onNext(BaseListEntity<HomeGoodsEntity.ListEntity> entity) {
                         // Page 1 replaces the grid contents and re-enables load more, which an
                         // earlier short page may have turned off. Later pages append.

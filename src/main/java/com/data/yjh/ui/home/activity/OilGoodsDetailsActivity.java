@@ -359,6 +359,15 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
                 .compose(bindToLifecycle())
                 .safeSubscribe(new DefaultSubscriber<BaseListEntity<HomeGoodsEntity.ListEntity>>() {
                     @Override
+                    public void _onError(String message) {
+                        super._onError(message);
+                        if (page > 1) {
+                            page--;
+                        }
+                        ((ActivityGoodsDetailsBinding) bindIng).srlRefresh.finishLoadMore();
+                    }
+
+                    @Override
                     public void _onNext(BaseListEntity<HomeGoodsEntity.ListEntity> entity) {
                         // Page 1 replaces the list and turns load-more back on. Later pages append
                         // to the list.
