@@ -792,6 +792,7 @@ public class GroupGoodsDetailsActivity extends BaseActivty<ActivityGroupGoodsDet
                     public void _onError(String error) {
                         super._onError(error);
                         hideLoading();
+                        bindIng.srlRefresh.finishRefresh();
                     }
 
                     @Override
@@ -961,6 +962,9 @@ public class GroupGoodsDetailsActivity extends BaseActivty<ActivityGroupGoodsDet
     private void setNoticeData(List<SpellGroupEntity> data) {
 
         bindIng.vfCost.removeAllViews();
+        if (mTextViewManager1 != null) {
+            mTextViewManager1.stop();
+        }
         mTextViewManager1 = new TextViewManager(data, "00:00:00");
         long time = System.currentTimeMillis();
         // Turns countDown from a deadline in epoch milliseconds into remaining milliseconds, in
@@ -1077,6 +1081,7 @@ public class GroupGoodsDetailsActivity extends BaseActivty<ActivityGroupGoodsDet
 
 
                     GlideManager.loadRoundImg(mContext, data.get(i + i).groupon.headImg, iv_header);
+                    tv_nick_name.setText(data.get(i + i).groupon.userName);
 
                     String name1 = "";
 
@@ -1106,6 +1111,7 @@ public class GroupGoodsDetailsActivity extends BaseActivty<ActivityGroupGoodsDet
 
 
                     GlideManager.loadRoundImg(mContext, data.get(i + i + 1).groupon.headImg, iv_header2);
+                    tv_nick_name2.setText(data.get(i + i + 1).groupon.userName);
 
                     String name2 = "";
                     for (int j = 0; j < data.get(i + i + 1).mapList.size(); j++) {
