@@ -67,7 +67,10 @@ public class JpushOpenActivity extends Activity {
         LogUtils.e(">>> ", "msg content is " + data);
 
         // With no payload nothing is routed or reported.
-        if (TextUtils.isEmpty(data)) return;
+        if (TextUtils.isEmpty(data)) {
+            finish();
+            return;
+        }
 
         try {
             JSONObject jsonObject = new JSONObject(data);
@@ -140,12 +143,13 @@ public class JpushOpenActivity extends Activity {
 
             }
             // This runs whether or not the extras parsed. Only a failure to parse the outer
-            // payload skips finish and the report.
+            // payload skips the report.
             finish();
             //上报点击事件
             JPushInterface.reportNotificationOpened(this, msgId, whichPushSDK);
         } catch (JSONException e) {
             Log.w(TAG, "parse notification error");
+            finish();
         }
     }
 
