@@ -37,32 +37,41 @@ class MsgConfigActivity : NewBaseActivity() {
                 if (!::mEntity.isInitialized) {return}
                 // Any value other than "ENABLED", such as null or an unknown string, flips to
                 // "ENABLED".
+                val commission = mEntity.commission
                 mEntity.commission = if (mEntity.commission == "ENABLED") "DISABLED" else "ENABLED"
-                update()
+                update { mEntity.commission = commission }
             }
         })
         rtv_system.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 if (!::mEntity.isInitialized) {return}
+                val omsSystem = mEntity.omsSystem
                 mEntity.omsSystem = if (mEntity.omsSystem == "ENABLED") "DISABLED" else "ENABLED"
-                update()
+                update { mEntity.omsSystem = omsSystem }
             }
         })
         rtv_activity.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 if (!::mEntity.isInitialized) {return}
+                val activity = mEntity.activity
                 mEntity.activity = if (mEntity.activity == "ENABLED") "DISABLED" else "ENABLED"
-                update()
+                update { mEntity.activity = activity }
             }
         })
     }
 
-    fun update() {
+    fun update(undo: () -> Unit) {
         HttpRequestRepository
             .getInstance()
             .updateMsgConfig(mEntity)
             .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultSubscriber<Any>(){
+                override fun _onError(e: String?) {
+                    super._onError(e)
+                    // A failed save puts the toggled flag back, so it matches the switch again.
+                    undo()
+                }
+
                 override fun _onNext(entity: Any) {
                     ToastUtils.show("修改成功")
                     // Reloads after a successful save, so the switches show what the server stored
