@@ -214,6 +214,9 @@ public class GoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBindin
             showSkuDialog();
         });
         bindIng.stvParams.setOnClickListener(view -> {
+            if (goodsDetailsEntity == null) {
+                return;
+            }
             new XPopup.Builder(mContext).asCustom(new GoodsParamsPop(mContext, goodsDetailsEntity.getParams())).show();
         });
         bindIng.rtvService.setOnClickListener(view -> {

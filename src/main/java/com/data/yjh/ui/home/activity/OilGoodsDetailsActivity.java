@@ -250,6 +250,7 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
         });
 
         ((ActivityGoodsDetailsBinding) bindIng).stvParams.setOnClickListener(view -> {
+            if (goodsDetailsEntity == null) return;
             new XPopup.Builder(mContext).asCustom(new GoodsParamsPop(mContext,goodsDetailsEntity.getParams())).show();
         });
 
@@ -272,6 +273,7 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
         ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setOnClickListener(view -> {
             // Toggles based on the current flag. The flag and the selected state change only after
             // the request succeeds.
+            if (goodsDetailsEntity == null) return;
             if (goodsDetailsEntity.getCollect()){
                 List<String> list1 = new ArrayList<>();
                 list1.add(goodsDetailsEntity.getPmsProduct().getId());
