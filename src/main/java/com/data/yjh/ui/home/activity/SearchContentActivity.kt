@@ -103,7 +103,7 @@ class SearchContentActivity : NewBaseActivity() {
 
         // Returning false leaves the key event unconsumed, so the edit text still handles it.
         findViewById<RadiusEditText>(R.id.ret_content).setOnKeyListener { v, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
+            if ((keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) && event.action == KeyEvent.ACTION_DOWN) {
                 if (TextUtils.isEmpty(findViewById<RadiusEditText>(R.id.ret_content).text.toString())) {
                     ToastUtils.show("请输入搜索关键字")
                     return@setOnKeyListener false
