@@ -221,6 +221,7 @@ class SearchResultActivity : NewBaseRefActivity() {
                     if (orderIsAll) {
                         mAdapterResult.loadMoreModule.loadMoreComplete()
                         mAdapterResult.loadMoreModule.loadMoreEnd(false)
+                        goodsPage = 1
                         getRecommendGoods()
                     }
                 }
@@ -230,6 +231,7 @@ class SearchResultActivity : NewBaseRefActivity() {
                     // A failed search is treated as finished, so the page still falls back to
                     // recommendations.
                     orderIsAll = true
+                    goodsPage = 1
                     mAdapterResult.loadMoreModule.loadMoreComplete()
                     mAdapterResult.loadMoreModule.loadMoreEnd(false)
                     getRecommendGoods()
@@ -239,7 +241,7 @@ class SearchResultActivity : NewBaseRefActivity() {
 
     fun getRecommendGoods() {
         HttpRequestRepository.getInstance()
-            .getProductGoodsList("65", -1, goodsPage)
+            .getProductGoodsList(areaId.toString(), -1, goodsPage)
             .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultSubscriber<BaseListEntity<HomeGoodsEntity.ListEntity>>() {
                 override fun _onNext(entity: BaseListEntity<HomeGoodsEntity.ListEntity>) {
