@@ -328,14 +328,14 @@ class ConfimOrderActivity : NewBaseActivity() {
                         diKouJoilMoney = 0.0
                     }
                     // The listener is set after the asset response so that it captures this order
-                    // entity. Each tap flips isDiKou and repaints the total with whatever
-                    // diKouJoilMoney the branch above left.
+                    // entity. Each tap flips isDiKou, which a zero balance cannot turn on, and
+                    // repaints the total with whatever diKouJoilMoney the branch above left.
                     stv_use_oil.setOnClickListener{
                         if(isDiKou){
                             isDiKou = false;
                             stv_use_oil.setRightIcon(R.drawable.select_un_sel)
                             setNormalOrderPrice(entity)
-                        }else{
+                        }else if(entity1.jOil != 0){
                             isDiKou = true;
                             stv_use_oil.setRightIcon(R.mipmap.select_xuanzhong)
                             setNormalOrderPrice(entity)

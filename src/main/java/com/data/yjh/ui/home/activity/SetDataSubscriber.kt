@@ -86,13 +86,13 @@ class SetDataSubscriber(private val activity: ConfimSingleOrderActivity, private
             activity.diKouJoilMoney = entity.joilMoney
         }
         // Attached after every branch, including when the row is hidden. The toggle flips only
-        // isDiKou and the icon, and leaves diKouJoilMoney as set above.
+        // isDiKou and the icon, never on with no points, and leaves diKouJoilMoney as set above.
         activity.findViewById<SuperTextView>(R.id.stv_use_oil).setOnClickListener {
             if (activity.isDiKou) {
                 activity.isDiKou = false
                 activity.findViewById<SuperTextView>(R.id.stv_use_oil).setRightIcon(R.drawable.select_un_sel)
                 activity.setNormalOrderPrice(entity)
-            } else {
+            } else if (t.jOil.toDouble() != 0.0) {
                 activity.isDiKou = true
                 activity.findViewById<SuperTextView>(R.id.stv_use_oil).setRightIcon(R.mipmap.select_xuanzhong)
                 activity.setNormalOrderPrice(entity)
