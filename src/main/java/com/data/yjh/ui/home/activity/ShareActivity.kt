@@ -90,9 +90,11 @@ class ShareActivity : NewBaseActivity() {
                                             list.addAll(entity)
                                             // Only the first returned entry is shown, as the top
                                             // share image.
-                                            GlideManager.loadRectImg(mContext,
-                                                    list[0].img,
-                                                    iv_share_top)
+                                            if (list.isNotEmpty()) {
+                                                GlideManager.loadRectImg(mContext,
+                                                        list[0].img,
+                                                        iv_share_top)
+                                            }
                                         }
                                     })
                             //头像
