@@ -152,6 +152,7 @@ class ShareListActivity : NewBaseActivity() {
                 // are added in the same order, so page i shows list[i]. The superior id joins the
                 // jump link with "&" when it already has a "?", or "?" otherwise; with id 42,
                 // "a/b?x=1" becomes "a/b?x=1&superiorId=42" and "a/b" becomes "a/b?superiorId=42".
+                if (::mEntity.isInitialized && list.isNotEmpty()) {
                 XPopup.Builder(mContext as Context)
                     .asCustom(
                         VipSharePop(
@@ -172,6 +173,7 @@ class ShareListActivity : NewBaseActivity() {
                         )
                     )
                     .show()
+                }
             }
     }
 
@@ -204,6 +206,8 @@ class ShareListActivity : NewBaseActivity() {
                                     // list is replaced with a fresh list on each response rather
                                     // than appended to.
                                     list = arrayListOf()
+                                    mFragments.clear()
+                                    listTitle.clear()
                                     list.addAll(entity)
                                     findViewById<LinearLayout>(R.id.llayout_dot).removeAllViews()
                                     // Each entry adds exactly one fragment, one title and one dot,
