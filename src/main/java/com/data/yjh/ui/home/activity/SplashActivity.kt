@@ -40,7 +40,7 @@ class SplashActivity : NewBaseActivity() {
         // 点击推送跳转的，直接跳转到相应页面
         intent.getBundleExtra("extra")?.also {
             // A missing key gives "". JSONObject then throws JSONException, which is caught below,
-            // so nothing is opened.
+            // so only the home page is opened.
             var notificationExtras: String = it.getString("notificationExtras", "")
             // Login is checked before parsing, so a logged-out user never reaches the push target.
             if (SPHelper.getInstence(mContext!!).isLogin()) {
@@ -93,14 +93,15 @@ class SplashActivity : NewBaseActivity() {
                         MainActivity.start(mContext!!)
                     }
                 } catch (e: JSONException) {
-                    // A parse failure is only logged. No page is started, and the splash stays
-                    // open.
+                    // A parse failure is logged and only the home page is started.
                     LogUtils.e(">> $e")
+                    MainActivity.start(mContext!!)
                 }
             } else {
                 // Push extras are dropped here. Only the login screen opens.
                 LoginTypeActivity.start(mContext!!)
             }
+            this@SplashActivity.finish()
         } ?: run {
             // Without push extras, routing waits for the 1-count timer.
             CountDownTimeUtil.getInstance().setTimer(1, object : CountDownTimeUtil.CountDownTimeListener {
@@ -119,7 +120,7 @@ class SplashActivity : NewBaseActivity() {
                                 LoginTypeActivity.start(mContext!!)
                             }
                         }
-                        // Only this timer path finishes the splash. The push path never does.
+                        // The timer path finishes the splash once routing is done.
                         this@SplashActivity.finish()
                     }
                 }
