@@ -129,7 +129,10 @@ public class SportCategoryWithGoodsActivity extends BaseActivty<ActivityCategory
                 // These start at 0x0 and are filled in only when the bitmap arrives, so nothing
                 // changes on a failed load.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
-                String url = categoryEntities.get(position).getBackground();
+                if (position >= fragmentList.size()) {
+                    return true;
+                }
+                String url = categoryEntities.get(fragmentList.get(position).getArguments().getInt("position")).getBackground();
 
                 RequestOptions mRequestOptions = new RequestOptions().priority(Priority.NORMAL);
                 Glide.with(((Activity) mContext))
@@ -180,7 +183,7 @@ public class SportCategoryWithGoodsActivity extends BaseActivty<ActivityCategory
                     return;
                 }
 
-                // The index used here is into the unfiltered category list.
+                // The pager index used here is mapped to its category when the background loads.
                 loadBgImg(position);
                 for (int i = 0; i < categoryEntities.size(); i++){
                     // Only categories whose id equals 114 get a page, so the pager can end up
