@@ -638,7 +638,7 @@ public class GoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBindin
 
         String dataEnd = "</body></html>";
         // relative image paths are resolved against the image host
-        htmlText = htmlText.replaceAll("src=\"../", "src=\"http://img.shop.example/");
+        htmlText = htmlText.replace("src=\"../", "src=\"http://img.shop.example/");
         String pageHtmlData = datahead + htmlText + dataEnd;
         pageHtmlData = pageHtmlData.replaceAll("<img", "<img style=\"width:100vw;float:left\"");
         // With a null base URL, relative paths cannot resolve, which is why the src prefix is

@@ -923,7 +923,7 @@ public class GroupGoodsDetailsActivity extends BaseActivty<ActivityGroupGoodsDet
 
         webView.loadDataWithBaseURL(null, ("<html>" +
                 head +
-                "<body>" + (content.replaceAll("src=\"../", "src=\"http://shop.example/")) + "</body></html>")
+                "<body>" + (content.replace("src=\"../", "src=\"http://shop.example/")) + "</body></html>")
                 .replaceAll("<img", "<img style=\"width:100vw;float:left\""), "text/html", "utf-8", null);
 
     }

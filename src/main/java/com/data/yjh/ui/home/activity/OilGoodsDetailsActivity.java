@@ -730,7 +730,7 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
         String head = "<style>* img{width:100vw;float:left}    </style>";
         // Rewrites relative "../" image sources to absolute ones and stretches every img to the
         // full viewport width. With a null base URL, relative paths would not resolve.
-        webView.loadDataWithBaseURL(null, ("<html>" + head + "<body>" + content.replaceAll("src=\"../", "src=\"http://shop.example") + "</body></html>").replaceAll("<img", "<img style=\"width:100vw;float:left\""), "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, ("<html>" + head + "<body>" + content.replace("src=\"../", "src=\"http://shop.example") + "</body></html>").replaceAll("<img", "<img style=\"width:100vw;float:left\""), "text/html", "utf-8", null);
 
     }
 

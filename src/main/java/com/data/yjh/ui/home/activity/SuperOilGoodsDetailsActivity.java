@@ -446,7 +446,7 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
         String head = "<style>* img{width:100vw;float:left}    </style>";
         // content must not be null. Image paths starting with "../" are rewritten to the absolute
         // media host, because the page is loaded with a null base URL.
-        String html = "<html>" + head + "<body>" + content.replaceAll("src=\"../", "src=\"http://media.shop.example/") + "</body></html>";
+        String html = "<html>" + head + "<body>" + content.replace("src=\"../", "src=\"http://media.shop.example/") + "</body></html>";
         // Every img tag also gets an inline full-viewport-width style, on top of the head style
         // rule.
         html = html.replaceAll("<img", "<img style=\"width:100vw;float:left\"");
