@@ -84,8 +84,8 @@ class VideoVipChargeAvtivity : NewBaseActivity() {
                 ToastUtils.show("请输入充值账号")
                 return@setOnClickListener
             }
-            // selid is set only by tapping a child item. The automatic first-item highlight in
-            // getList does not set it.
+            // selid is set by tapping a child item and by the automatic first-item highlight in
+            // getList.
             if (selid == 0) {
                 ToastUtils.show("请选择充值类型")
                 return@setOnClickListener
@@ -143,6 +143,7 @@ class VideoVipChargeAvtivity : NewBaseActivity() {
                 if (entity!!.isNotEmpty()) {
                     entity[0].isSelect = true
                     setPrice(entity[0])
+                    selid = entity[0].id
                     // If the response is empty, this branch is skipped, so the previous child list
                     // and price stay shown and no tab is marked.
                     mTopAdapter.data[parentPosition].isSelect = true
@@ -164,13 +165,13 @@ class VideoVipChargeAvtivity : NewBaseActivity() {
         // where jOil is counted in hundredths. For example, joilPrice 5.0 with jOil 300 gives 3.0,
         // and with jOil 800 gives 5.0.
         val diKou = if (platfornConfigEntity.joilPrice * 100 < mUserInfoEntity.jOil) platfornConfigEntity.joilPrice else mUserInfoEntity.jOil / 100.toDouble()
-        // This is computed from the checkbox state at selection time. The buy button and the
-        // checkbox listener later pick between money and moneyOrigin.
-        money = if (findViewById<RadiusCheckBox>(R.id.rcb_sel).isChecked) platfornConfigEntity.productPrice - diKou else platfornConfigEntity.productPrice
+        // money always holds the deducted price. The buy button and the checkbox listener later
+        // pick between money and moneyOrigin.
+        money = platfornConfigEntity.productPrice - diKou
         moneyOrigin = platfornConfigEntity.productPrice
         findViewById<TextView>(R.id.tv_send).text = "立返¥${finialDouble(platfornConfigEntity.sendDrib)}"
         findViewById<TextView>(R.id.tv_di_price).text = "¥${finialFourDouble(diKou)}"
-        findViewById<RadiusTextView>(R.id.rtv_buy).text = "立即充值(限时￥${doubleToDoubleStr(money)})"
+        findViewById<RadiusTextView>(R.id.rtv_buy).text = "立即充值(限时￥${doubleToDoubleStr(if (findViewById<RadiusCheckBox>(R.id.rcb_sel).isChecked) money else moneyOrigin)})"
     }
 
     companion object {
