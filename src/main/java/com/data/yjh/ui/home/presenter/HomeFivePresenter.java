@@ -83,6 +83,7 @@ public class HomeFivePresenter extends BasePresenter<IFiveHomeView> {
     List<ProvinceBean> list = new ArrayList<>();//城市列表
 
     String mCityId, mCityCode;//热门影片城市id,娱乐列表城市code
+    boolean mHotMovieRetried, mFunListRetried;//失败后已刷新过token，成功前不再刷新
     RxPermissions rxPermissions;
 
     public HomeFivePresenter(Fragment fragment, Context context) {
@@ -232,10 +233,13 @@ public class HomeFivePresenter extends BasePresenter<IFiveHomeView> {
                 .safeSubscribe(new DefaultSubscriber<BaseEntity<YppAccesstTokenEntity>>() {
                     @Override
                     public void _onNext(BaseEntity<YppAccesstTokenEntity> entity) {
-                        if (entity.code == 0)
+                        if (entity.code == 0) {
+                            mHotMovieRetried = false;
                             getView().getHotMovie(entity.data);
-                        else
+                        } else if (!mHotMovieRetried) {
+                            mHotMovieRetried = true;
                             getYppAccessToken(1);
+                        }
                     }
                 });
     }
@@ -337,10 +341,13 @@ public class HomeFivePresenter extends BasePresenter<IFiveHomeView> {
                 .safeSubscribe(new DefaultSubscriber<BaseEntity<YppAccesstTokenEntity>>() {
                     @Override
                     public void _onNext(BaseEntity<YppAccesstTokenEntity> entity) {
-                        if (entity.code == 0)
+                        if (entity.code == 0) {
+                            mFunListRetried = false;
                             getView().getFunList(entity.data);
-                        else
+                        } else if (!mFunListRetried) {
+                            mFunListRetried = true;
                             getYppAccessToken(1);
+                        }
                     }
                 });
     }
@@ -388,24 +395,36 @@ public class HomeFivePresenter extends BasePresenter<IFiveHomeView> {
                                     if (RomUtils.isXiaomi()) {//小米手机
                                         if (entity.data.getPlatform().contains("小米"))
                                             showUpdatePop(entity, mContext, true);
+                                        else
+                                            getUserInfo();
                                     } else if (RomUtils.isHuawei()) {//华为手机
                                         if (entity.data.getPlatform().contains("华为"))
                                             showUpdatePop(entity, mContext, true);
+                                        else
+                                            getUserInfo();
                                     } else if (RomUtils.isVivo() || "vivo".equals(AnalyticsConfig.getChannel(mContext))) {//vivo手机
                                         if (entity.data.getPlatform().contains("VIVO"))
                                             showUpdatePop(entity, mContext, true);
+                                        else
+                                            getUserInfo();
                                     } else if (RomUtils.isOppo() || RomUtils.isOneplus()) {//oppo手机
                                         if (entity.data.getPlatform().contains("OPPO"))
                                             showUpdatePop(entity, mContext, true);
+                                        else
+                                            getUserInfo();
                                     } else if (RomUtils.isSamsung()) {//三星手机
                                         if (entity.data.getPlatform().contains("三星"))
                                             showUpdatePop(entity, mContext, true);
+                                        else
+                                            getUserInfo();
                                     } else {
                                         showUpdatePop(entity, mContext, false);
                                     }
                                 } else
                                     getUserInfo();
                             }
+                        else
+                            getUserInfo();
                     }
 
                     @Override
