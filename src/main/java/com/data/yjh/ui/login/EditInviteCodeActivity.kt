@@ -397,12 +397,12 @@ class EditInviteCodeActivity : NewBaseActivity(), QRCodeView.Delegate {
                     try {
                         if (path!!.contains("content://")) {
 
-                            // realFilePath is only logged. Both branches pass the original path to
+                            // A content URI is resolved to realFilePath, which is passed to
                             // decodeQRCode.
                             val realFilePath: String = FileUtils.getRealFilePath(mContext, Uri.parse(path))
                             LogUtils.e(">>>> realFilePath = $realFilePath")
 
-                            findViewById<ZXingView>(R.id.zbarview).decodeQRCode(path)
+                            findViewById<ZXingView>(R.id.zbarview).decodeQRCode(realFilePath)
                         } else {
                             findViewById<ZXingView>(R.id.zbarview).decodeQRCode(path)
                         }
