@@ -105,7 +105,7 @@ class LoginTypeActivity : NewBaseActivity() {
 
                 showLoading()
 
-                // 先清除旧的微信授权，再重新获取用户资料
+                // 先清除旧的微信授权，再重新获取用户资料；清除失败也继续获取
                 mShareAPI.deleteOauth(mContext, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
                     override fun onComplete(
                         p0: SHARE_MEDIA?,
@@ -116,9 +116,13 @@ class LoginTypeActivity : NewBaseActivity() {
                         doThreeLogin(SHARE_MEDIA.WEIXIN)
                     }
 
-                    override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {}
+                    override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+                        doThreeLogin(SHARE_MEDIA.WEIXIN)
+                    }
 
-                    override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {}
+                    override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+                        doThreeLogin(SHARE_MEDIA.WEIXIN)
+                    }
 
                     override fun onStart(p0: SHARE_MEDIA?) {
 
@@ -266,7 +270,7 @@ class LoginTypeActivity : NewBaseActivity() {
     private fun loginAuth(isDialogMode: Boolean) {
         val checkVerifyEnable = JVerificationInterface.checkVerifyEnable(this)
         if (!checkVerifyEnable) {
-            XPopup.Builder(mContext).asLoading().dismiss()
+            hideLoading()
             ToastUtils.show("当前网络环境不支持认证,请选择其他登陆方式")
             PhoneLoginActivity.start(mContext, 1)
             return
@@ -326,6 +330,11 @@ class LoginTypeActivity : NewBaseActivity() {
                             }
 
                         }
+
+                        override fun _onError(e: String) {
+                            super._onError(e)
+                            hideLoading()
+                        }
                     })
 
             } else if (code == 6001) {
@@ -333,6 +342,10 @@ class LoginTypeActivity : NewBaseActivity() {
                 hideLoading()
                 PhoneLoginActivity.start(mContext, 1)
             } else if (code == 6002) {
+                hideLoading()
+                ToastUtils.show("验证失败,请选择其他登陆方式")
+                PhoneLoginActivity.start(mContext, 1)
+            } else {
                 hideLoading()
                 ToastUtils.show("验证失败,请选择其他登陆方式")
                 PhoneLoginActivity.start(mContext, 1)
