@@ -106,6 +106,9 @@ class ScanActivity : NewBaseActivity(), QRCodeView.Delegate {
                         openInBrowser(result)
                     }
                     finish()
+                } else {
+                    zbarview.stopSpot()
+                    zbarview.startSpot()
                 }
             }
 
