@@ -129,8 +129,12 @@ class AppSettingActivity : NewBaseActivity() {
                                 } else logout()
                             }
 
-                            override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {}
-                            override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {}
+                            override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+                                onComplete(p0, p1, null)
+                            }
+                            override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+                                onComplete(p0, p1, null)
+                            }
                         })
                     }
                 }
