@@ -96,7 +96,7 @@ class BalanceOfWithdrawalActivity : NewBaseActivity() {
         //选择账号
         findViewById<SuperTextView>(R.id.stv_choose_way).setOnClickListener(object :View.OnClickListener{
             override fun onClick(it: View?) {
-                if (pop == null){
+                if (!this@BalanceOfWithdrawalActivity::pop.isInitialized){
                     return
                 }
                 XPopup.Builder(mContext).asCustom(pop).show()
@@ -105,7 +105,7 @@ class BalanceOfWithdrawalActivity : NewBaseActivity() {
 
         findViewById<LinearLayout>(R.id.llayout_choose_result).setOnClickListener(object :View.OnClickListener{
             override fun onClick(it: View?) {
-                if (pop == null){
+                if (!this@BalanceOfWithdrawalActivity::pop.isInitialized){
                     return
                 }
                 XPopup.Builder(mContext).asCustom(pop).show()
