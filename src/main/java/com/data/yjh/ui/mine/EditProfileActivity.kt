@@ -188,6 +188,11 @@ class EditProfileActivity : NewBaseActivity() {
                     UploadRetrofitHelp.getIns().service.uploadImage(requestBody)
                         .enqueue(object : Callback<ResponseBody?> {
                             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
+                                if (!response.isSuccessful) {
+                                    ToastUtils.show("图片上传失败")
+                                    hideLoading()
+                                    return
+                                }
                                 LogUtils.e(">>" + entity.host +"/"+ entity.dir + "/" + fileName)
                                 // This URL is built from the same dir and fileName as the "key"
                                 // field, so it points at the object just uploaded. It replaces
