@@ -174,10 +174,13 @@ class MineEarningsActivity : NewBaseActivity() {
             .compose(bindToLifecycle<TotalEarningsEntity>())
             .safeSubscribe(object : DefaultLoadingSubscriber<TotalEarningsEntity>() {
                 override fun _onNext(t: TotalEarningsEntity) {
+                    // A late reply for a tab that is no longer shown is dropped; that tab asks
+                    // again when it is selected.
+                    if (listSubTitle[findViewById<ViewPager>(R.id.vp_content).currentItem] != shareType) return
                     // The shown total is ownMoney plus otherMoney. For example, 1.5 and 2.25 give
                     // 3.75 before formatting.
                     settext((t.ownMoney + t.otherMoney).finialFourDouble())
-                    (mFragments[findViewById<ViewPager>(R.id.vp_content).currentItem] as AllEarningsChildFragment).setData(t)
+                    (mFragments[listSubTitle.indexOf(shareType)] as AllEarningsChildFragment).setData(t)
                 }
             })
     }
