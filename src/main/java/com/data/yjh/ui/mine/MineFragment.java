@@ -67,7 +67,7 @@ public class MineFragment extends BaseFragment<FragmentMineTwoBinding> implement
     MineCategoryAdapter mAdapter;
 
     double joil = 0;
-    double Oil = -1;
+    double Oil = 0;
 
     OilMsgEntity oilMsgEntity;
 
@@ -146,7 +146,7 @@ public class MineFragment extends BaseFragment<FragmentMineTwoBinding> implement
                     OilFriendCardManageActivity.start(mContext);
                     break;
                 case "分享APP":
-                    if (userInfoBean==null){
+                    if (userInfoBean==null || userInfoBean.getUmsMember()==null){
                         getInfo();
                         return;
                     }
@@ -206,7 +206,7 @@ public class MineFragment extends BaseFragment<FragmentMineTwoBinding> implement
     public void onResume() {
         super.onResume();
         getInfo();
-        HttpRequestRepository.getInstance().memberAsset().safeSubscribe(new DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
+        HttpRequestRepository.getInstance().memberAsset().compose(bindToLifecycle()).safeSubscribe(new DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
             @Override
             public void _onNext(LoginInfoEntity.UserInfoBean entity) {
                 Oil = entity.getOil();
@@ -215,7 +215,7 @@ public class MineFragment extends BaseFragment<FragmentMineTwoBinding> implement
                 joil = entity.getJOil();
             }
         });
-        HttpRequestRepository.getInstance().profitShow().safeSubscribe(new DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
+        HttpRequestRepository.getInstance().profitShow().compose(bindToLifecycle()).safeSubscribe(new DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
             @Override
             public void _onNext(LoginInfoEntity.UserInfoBean entity) {
                 bindIng.tvShouyi.setText(new SpanUtils().append("收益\n")

@@ -72,10 +72,10 @@ public class TwoMineFragment extends BaseFragment<FragmentMineTwoBinding> implem
     LoginInfoEntity.UserInfoBean userInfoBean = new LoginInfoEntity.UserInfoBean();
     double joil = 0;
     /**
-     * Holds -1 until memberAsset delivers. The wallet toggle reads these cached values, so they
+     * Holds 0 until memberAsset delivers. The wallet toggle reads these cached values, so they
      * must be updated wherever the visible text is.
      */
-    double Oil = -1;
+    double Oil = 0;
     OilMsgEntity oilMsgEntity;
     MineCategoryAdapter mAdapter;
 
@@ -158,7 +158,7 @@ public class TwoMineFragment extends BaseFragment<FragmentMineTwoBinding> implem
                 case "分享APP":
                     // With no profile, this fetches one instead of opening the popup, so the user
                     // has to tap again.
-                    if (userInfoBean == null) {
+                    if (userInfoBean == null || userInfoBean.getUmsMember() == null) {
                         getInfo();
                         return;
                     }
@@ -294,6 +294,7 @@ public class TwoMineFragment extends BaseFragment<FragmentMineTwoBinding> implem
         getInfo();
         HttpRequestRepository.getInstance()
                 .memberAsset()
+                .compose(bindToLifecycle())
                 .safeSubscribe(new DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                     @Override
                     public void _onNext(LoginInfoEntity.UserInfoBean s) {
@@ -306,6 +307,7 @@ public class TwoMineFragment extends BaseFragment<FragmentMineTwoBinding> implem
                 });
         HttpRequestRepository.getInstance()
                 .profitShow()
+                .compose(bindToLifecycle())
                 .safeSubscribe(new DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                     @Override
                     public void _onNext(LoginInfoEntity.UserInfoBean s) {
@@ -636,7 +638,7 @@ public class TwoMineFragment extends BaseFragment<FragmentMineTwoBinding> implem
                 MyTeamActivity.start(mContext);
                 break;
             case R.id.iv_to_share:
-                if (userInfoBean == null) {
+                if (userInfoBean == null || userInfoBean.getUmsMember() == null) {
                     getInfo();
                     return;
                 }
