@@ -71,6 +71,7 @@ class OilAsGiftActivity : NewBaseActivity() {
                 findViewById<RadiusTextView>(R.id.rtv_confim).isEnabled = RegexUtils.isMobileSimple(phone)&&!TextUtils.isEmpty(oil)
 
 
+               mUserInfoBean = null
                if( RegexUtils.isMobileSimple(phone)){
                    getUserByPhone(phone)
                }else{
@@ -340,6 +341,8 @@ class OilAsGiftActivity : NewBaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .safeSubscribe(object : DefaultSubscriber<BaseEntity<LoginInfoEntity.UserInfoBean>>() {
                     override fun _onNext(data: BaseEntity<LoginInfoEntity.UserInfoBean>) {
+                        // a reply for a phone that has since been edited is dropped
+                        if (phone != findViewById<EditText>(R.id.et_phone).text.toString()) return
                         if(data.data!=null){
                             mUserInfoBean= data.data
                             findViewById<LinearLayout>(R.id.llayout_user).visibility = View.VISIBLE
@@ -358,6 +361,8 @@ class OilAsGiftActivity : NewBaseActivity() {
                     }
 
                     override fun _onError(description: String?) {
+                        if (phone != findViewById<EditText>(R.id.et_phone).text.toString()) return
+                        mUserInfoBean = null
                         findViewById<LinearLayout>(R.id.llayout_user).visibility = View.GONE
 
                     }
