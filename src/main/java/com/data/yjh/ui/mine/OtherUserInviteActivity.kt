@@ -74,6 +74,22 @@ class OtherUserInviteActivity : NewBaseRefActivity() {
                 // Throws if a null entity is delivered.
                 loadMoreData(mAdapter, entity!!.list)
             }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                if (page == 1) {
+                    mRefreshLayout!!.finishRefresh(false)
+                    if (mAdapter.data.isEmpty()) {
+                        empty()
+                    } else {
+                        content()
+                    }
+                } else {
+                    // the failed page is asked for again on the next load-more
+                    page--
+                    mAdapter.loadMoreModule.loadMoreFail()
+                }
+            }
         })
     }
 

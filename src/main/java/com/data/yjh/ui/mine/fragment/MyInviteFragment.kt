@@ -43,6 +43,22 @@ class MyInviteFragment : NewBaseRefFragment() {
                 val list = entity!!.list
                 loadModeAndRefresh(mAdapter, list)
             }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                if (page == 1) {
+                    mRefreshLayout!!.finishRefresh(false)
+                    if (mAdapter.data.isEmpty()) {
+                        empty()
+                    } else {
+                        content()
+                    }
+                } else {
+                    // the failed page is asked for again on the next load-more
+                    page--
+                    mAdapter.loadMoreModule.loadMoreFail()
+                }
+            }
         })
     }
 
