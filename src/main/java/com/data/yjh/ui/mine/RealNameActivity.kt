@@ -126,6 +126,7 @@ class RealNameActivity : NewBaseRefActivity() {
 
             override fun _onError(e: String) {
                 super._onError(e)
+                mRefreshLayout!!.finishRefresh()
                 hideLoading()
             }
         })
