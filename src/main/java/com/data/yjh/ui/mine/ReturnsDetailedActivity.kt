@@ -277,7 +277,7 @@ class ReturnsDetailedActivity : NewBaseRefActivity() {
         findViewById<RadiusTextView>(R.id.rtv_user_type).isSelected = true
         //设置位置
         XPopup.Builder(mContext)
-            .atView(findViewById<RadiusLinearLayout>(R.id.rll_status))
+            .atView(findViewById<RadiusLinearLayout>(R.id.rll_user_type))
             .asCustom(ReturnsDetailedPop(mContext, userPosition, 3, object : ReturnsDetailedPop.ClickSortCallBack {
                 override fun sort(paramsPosition: Int, type: String, requestString: String) {
                     userPosition = paramsPosition
@@ -394,6 +394,7 @@ class ReturnsDetailedActivity : NewBaseRefActivity() {
                 // Any failure, including one on a later page, switches the screen to the empty
                 // state.
                 override fun _onError(error: String) {
+                    mRefreshLayout!!.finishRefresh()
                     //错误信息显示
                     empty()
                 }
