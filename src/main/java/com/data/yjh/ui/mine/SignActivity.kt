@@ -109,6 +109,10 @@ class SignActivity : NewBaseActivity() {
                         .asCustom(SignSuccessPop(mContext, entity.giveJoil.toString()))
                         .show()
                         .delayDismiss(6000L)
+                    if (!::userInfo.isInitialized) {
+                        iv_sign.setImageResource(R.mipmap.sign_is_sign)
+                        return
+                    }
                     // The streak is bumped locally instead of being fetched again. It must change
                     // before sign(userInfo) so the week and the selection are redrawn for the new
                     // count.
@@ -189,8 +193,8 @@ class SignActivity : NewBaseActivity() {
             .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                 override fun _onNext(entity: LoginInfoEntity.UserInfoBean) {
-                    // userInfo is lateinit and is first set here. sign() and the reward flow read
-                    // it, so they must only run after this response.
+                    // userInfo is lateinit and is first set here. sign() reads it only once it has
+                    // been set.
                     userInfo = entity.umsMember!!
                     // The config is requested inside the user-info callback, so that userInfo and
                     // the config list are both present when the screen is drawn.
