@@ -210,8 +210,8 @@ public class MineFragment extends BaseFragment<FragmentMineTwoBinding> implement
             @Override
             public void _onNext(LoginInfoEntity.UserInfoBean entity) {
                 Oil = entity.getOil();
-                bindIng.tvBalance.setText(NumberUtils.finialFourDouble(entity.getOil()));
-                bindIng.tvOilCoupon.setText(NumberUtils.finialFourDouble(entity.getJOil()));
+                bindIng.tvBalance.setText(bindIng.rcbShowWallet.isChecked() ? "***" : NumberUtils.finialFourDouble(entity.getOil()));
+                bindIng.tvOilCoupon.setText(bindIng.rcbShowWallet.isChecked() ? "***" : NumberUtils.finialFourDouble(entity.getJOil()));
                 joil = entity.getJOil();
             }
         });
@@ -460,7 +460,7 @@ public class MineFragment extends BaseFragment<FragmentMineTwoBinding> implement
                 } else {
                     if (entity.status == 0) {
                         bindIng.tvOilDeroplets.setTextColor(ContextCompat.getColor(mContext, R.color.comm_FE8417));
-                        bindIng.tvOilDeroplets.setText(entity.data.drib);
+                        bindIng.tvOilDeroplets.setText(bindIng.rcbShowWallet.isChecked() ? "***" : entity.data.drib);
                         bindIng.tvOilDeroplets.setOnClickListener(view -> {
                             MyOilDropletsCouponActivity.start(mContext, 1, Double.parseDouble(oilMsgEntity.data.drib));
                         });

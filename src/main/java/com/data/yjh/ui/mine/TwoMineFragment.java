@@ -300,8 +300,8 @@ public class TwoMineFragment extends BaseFragment<FragmentMineTwoBinding> implem
                     public void _onNext(LoginInfoEntity.UserInfoBean s) {
                         // Cached so the hide/show toggle can restore the balance later.
                         Oil = s.getOil();
-                        bindIng.tvBalance.setText(NumberUtils.finialFourDouble(s.getOil()));
-                        bindIng.tvOilDeroplets.setText(NumberUtils.finialFourDouble(s.getDiamond()));
+                        bindIng.tvBalance.setText(bindIng.rcbShowWallet.isChecked() ? "***" : NumberUtils.finialFourDouble(s.getOil()));
+                        bindIng.tvOilDeroplets.setText(bindIng.rcbShowWallet.isChecked() ? "***" : NumberUtils.finialFourDouble(s.getDiamond()));
                         diamond = s.getDiamond();
                     }
                 });
@@ -425,7 +425,7 @@ public class TwoMineFragment extends BaseFragment<FragmentMineTwoBinding> implem
 
                     @Override
                     public void _onNext(GrowthValueEntity s) {
-                        bindIng.tvOilCoupon.setText(NumberUtils.finialFourDouble(s.getTeamDevote()));
+                        bindIng.tvOilCoupon.setText(bindIng.rcbShowWallet.isChecked() ? "***" : NumberUtils.finialFourDouble(s.getTeamDevote()));
                         joil = s.getTeamDevote();
                         // Market level above 1 shows the weekly task progress block. Level 1 and
                         // below get the "unreached" block instead, where level 1 still shows its
@@ -580,7 +580,7 @@ public class TwoMineFragment extends BaseFragment<FragmentMineTwoBinding> implem
             case R.id.cl_oil_friend:
             case R.id.tv_oil_friend:
             case R.id.rtv_oil_friend_count:
-                if (userInfoBean == null) {
+                if (userInfoBean == null || userInfoBean.getUmsMember() == null) {
                     return;
                 }
                 // Only member level 4 opens the store. Any other level gets the dialog, and only
@@ -599,7 +599,7 @@ public class TwoMineFragment extends BaseFragment<FragmentMineTwoBinding> implem
                 }
                 break;
             case R.id.iv_edit_profile:
-                if (userInfoBean == null) {
+                if (userInfoBean == null || userInfoBean.getUmsMember() == null) {
                     return;
                 }
                 ChangeInviteCodeActivity.start(mContext, userInfoBean.getUmsMember().getInviteCode());
