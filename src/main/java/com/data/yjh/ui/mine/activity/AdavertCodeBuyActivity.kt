@@ -78,6 +78,8 @@ class AdavertCodeBuyActivity : NewBaseActivity(),IPayResult {
                     ToastUtils.show("请输入广告码名称")
                     return
                 }
+                // The order is paid the way it was placed, whatever is selected when it returns.
+                val orderPayType = payType
                 if (type == 0){
                     if (payType == 3){
                         // Must use the same formula as calculatePrice: each unit costs 6 yuan or
@@ -93,7 +95,7 @@ class AdavertCodeBuyActivity : NewBaseActivity(),IPayResult {
                                             .compose(bindToLifecycle<OrderMsgEntity>())
                                             .safeSubscribe(object : DefaultSubscriber<OrderMsgEntity>() {
                                                 override fun _onNext(entity: OrderMsgEntity) {
-                                                    toPay(entity)
+                                                    toPay(entity, orderPayType)
                                                 }
                                             })
                                 }
@@ -123,7 +125,7 @@ class AdavertCodeBuyActivity : NewBaseActivity(),IPayResult {
                                 .compose(bindToLifecycle<OrderMsgEntity>())
                                 .safeSubscribe(object : DefaultSubscriber<OrderMsgEntity>() {
                                     override fun _onNext(entity: OrderMsgEntity) {
-                                        toPay(entity)
+                                        toPay(entity, orderPayType)
                                     }
                                 })
 
@@ -134,7 +136,7 @@ class AdavertCodeBuyActivity : NewBaseActivity(),IPayResult {
                             .compose(bindToLifecycle<OrderMsgEntity>())
                             .safeSubscribe(object : DefaultSubscriber<OrderMsgEntity>() {
                                 override fun _onNext(entity: OrderMsgEntity) {
-                                    toPay(entity)
+                                    toPay(entity, orderPayType)
                                 }
                             })
                 }
@@ -257,12 +259,12 @@ class AdavertCodeBuyActivity : NewBaseActivity(),IPayResult {
      */
     var jOil = -1.0
 
-    fun toPay(entity : OrderMsgEntity){
+    fun toPay(entity : OrderMsgEntity, orderPayType: Int){
 
         // Only Alipay (1) and WeChat (2) go through a payment SDK; any other payType, i.e. growth
         // value (3), skips it and calls the Int paySuccess overload directly, which shows success
         // and closes this screen.
-        when(payType){
+        when(orderPayType){
             1 ->  PayUtils.getInstance().aliPay(mContext, entity.payDto,this);
             2 -> {
                 // The WeChat fields are copied from the order response into the bean that
@@ -290,6 +292,7 @@ class AdavertCodeBuyActivity : NewBaseActivity(),IPayResult {
 
         HttpRequestRepository.getInstance()
                 .memberAsset()
+                .compose(bindToLifecycle())
                 .safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                     override fun _onNext(entity: LoginInfoEntity.UserInfoBean) {
                         // mEntity is only assigned here; reading it before this response arrives

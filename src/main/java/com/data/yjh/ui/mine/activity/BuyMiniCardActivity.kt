@@ -43,6 +43,8 @@ class BuyMiniCardActivity : NewBaseActivity() ,IPayResult{
     override fun initView() {
         av_view.setColor()
         rtv_confim.setOnClickListener {
+            // The order is paid the way it was placed, whatever is selected when it returns.
+            val orderPayType = payType
             // Paying with growth value asks for confirmation first
             if (payType == 3) {
                 // The cost in growth value is num × 6 × 100. For example, 2 cards cost 1200. This
@@ -54,7 +56,7 @@ class BuyMiniCardActivity : NewBaseActivity() ,IPayResult{
                                 .compose(bindToLifecycle())
                                 .safeSubscribe(object : DefaultSubscriber<OrderMsgEntity>() {
                                     override fun _onNext(t: OrderMsgEntity) {
-                                        toPay(t)
+                                        toPay(t, orderPayType)
                                     }
                                 })
                     }
@@ -66,7 +68,7 @@ class BuyMiniCardActivity : NewBaseActivity() ,IPayResult{
                         .compose(bindToLifecycle())
                         .safeSubscribe(object : DefaultSubscriber<OrderMsgEntity>() {
                             override fun _onNext(t: OrderMsgEntity) {
-                                toPay(t)
+                                toPay(t, orderPayType)
                             }
                         })
             }
@@ -104,8 +106,8 @@ class BuyMiniCardActivity : NewBaseActivity() ,IPayResult{
         }
     }
 
-    fun toPay(entity: OrderMsgEntity) {
-        when (payType) {
+    fun toPay(entity: OrderMsgEntity, orderPayType: Int) {
+        when (orderPayType) {
             1 -> PayUtils.getInstance().aliPay(mContext, entity.payDto, this)
             2 -> {
                 // WeChat payment reads its fields from the top level of the order, while Alipay
@@ -146,7 +148,7 @@ class BuyMiniCardActivity : NewBaseActivity() ,IPayResult{
         super.onResume()
         // Balances are refetched on every resume, so they update after the user returns from an
         // external payment app.
-        HttpRequestRepository.getInstance().memberAsset().safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
+        HttpRequestRepository.getInstance().memberAsset().compose(bindToLifecycle()).safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
             override fun _onNext(t: LoginInfoEntity.UserInfoBean) {
                 mEntity = t
                 // jOil stays at -1.0 until the first asset response arrives.
