@@ -164,6 +164,8 @@ class GoodsCollectActivity : NewBaseRefActivity() {
                     if (page == 1) {
                         mRefreshLayout!!.finishRefresh()
                         mAdapter.setList(entity.list)
+                        selList.clear()
+                        findViewById<TextView>(R.id.tv_choose_num).text = "已选" + selList.size + "件"
                     } else entity.list?.let { mAdapter.addData(it) }
                     mRefreshLayout!!.finishLoadMore()
                     // The empty view is shown only when no rows remain after this page.
