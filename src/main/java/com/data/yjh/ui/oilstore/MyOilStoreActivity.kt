@@ -89,14 +89,14 @@ class MyOilStoreActivity : NewBaseActivity() {
                                         mGEntity = mEntity
                                         val marketLevel = entity.umsMember!!.marketLevel
                                         // Index into growthConfigList for the progress targets. It
-                                        // equals marketLevel, except when marketLevel equals the
-                                        // list size, where it steps back to the last entry. For
+                                        // equals marketLevel, except when marketLevel is at or
+                                        // above the list size, where it is the last entry. For
                                         // example, with 6 configs, level 6 reads index 5 and level
                                         // 2 reads index 2.
                                         var marketLevel1 = entity.umsMember!!.marketLevel
                                         //等级等于配置条数时，取最后一条配置
-                                        if (marketLevel1 == mEntity.growthConfigList.size) {
-                                            marketLevel1--
+                                        if (marketLevel1 >= mEntity.growthConfigList.size) {
+                                            marketLevel1 = mEntity.growthConfigList.size - 1
                                         }
                                         // Level 6 is treated as the top level. It shows the
                                         // top-level label and hides and clears the upgrade reward

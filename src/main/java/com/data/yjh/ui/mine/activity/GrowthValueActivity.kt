@@ -117,11 +117,11 @@ class GrowthValueActivity : NewBaseActivity() {
                                 // index.
                                 val originMLevel = entity.umsMember!!.marketLevel //原始等级
                                 var mLevel = entity.umsMember!!.marketLevel
-                                // The config is indexed by marketLevel. At a level equal to the
-                                // list size that index would be one past the end, so it is pulled
-                                // back by one. For example, with 6 entries, level 6 reads index 5.
-                                if (mLevel == mEntity.growthConfigList.size) {
-                                    mLevel--
+                                // The config is indexed by marketLevel. At a level at or above the
+                                // list size that index would be past the end, so it is pulled
+                                // back to the last entry. For example, with 6 entries, level 6 reads index 5.
+                                if (mLevel >= mEntity.growthConfigList.size) {
+                                    mLevel = mEntity.growthConfigList.size - 1
                                 }
                                 if (entity.umsMember!!.marketLevel == 6) {
                                     tv_is_m_top.visibility = View.VISIBLE
