@@ -91,7 +91,7 @@ class MaterialLibraryActivity:NewBaseRefActivity() {
 
                             override fun onWechatCircle() {
                                 if(TextUtils.isEmpty(mAdapter.data[postion].imgs)){
-                                    shareToLocal(mutableListOf(),mAdapter.data[postion].copy,false,1)
+                                    shareToLocal(mutableListOf(),mAdapter.data[postion].copy,false,2)
                                 }else{
                                     shareToLocal(mAdapter.data[postion].imgs.split(","),mAdapter.data[postion].copy,false,2)
                                 }
