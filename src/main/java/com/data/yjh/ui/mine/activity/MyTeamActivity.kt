@@ -118,11 +118,17 @@ class MyTeamActivity : NewBaseRefActivity() {
                     }
                 }
 
-                // A failed load shows the empty view. When it follows onLoadMore, page keeps its
-                // incremented value.
+                // A failed load shows the empty view. When it follows onLoadMore, page steps back
+                // so that the same page is requested again.
                 override fun _onError(e: String?) {
                     hideLoading()
                     mAdapter.isUseEmpty = true
+                    if (page == 1) {
+                        mRefreshLayout!!.finishRefresh()
+                    } else {
+                        page--
+                        mAdapter.loadMoreModule.loadMoreFail()
+                    }
                 }
             })
     }
