@@ -85,6 +85,12 @@ class MyTeamDetailsActivity : NewBaseRefActivity() {
 
                 override fun _onError(e: String) {
                     hideLoading()
+                    if (getPage() == 1) {
+                        mRefreshLayout!!.finishRefresh()
+                    } else {
+                        setPage(getPage() - 1)
+                        mAdapter.loadMoreModule.loadMoreFail()
+                    }
                     mAdapter.isUseEmpty = true
                 }
             })
