@@ -139,13 +139,21 @@ class TeamSearchActivity : NewBaseRefActivity() {
             .safeSubscribe(object :
                 DefaultSubscriber<BaseListEntity<GiftExchangeRecordEntity>>() {
                 override fun _onNext(entity: BaseListEntity<GiftExchangeRecordEntity>) {
+                    if (content != findViewById<RadiusEditText>(R.id.ret_content).text.toString()) return
                     loadMoreData1(mAdapter, entity.list)
                     hideLoading()
                 }
 
                 // Any failure clears the list view to the empty state, whatever the page.
                 override fun _onError(e: String?) {
+                    if (content != findViewById<RadiusEditText>(R.id.ret_content).text.toString()) return
                     hideLoading()
+                    if (getPage() > 1) {
+                        setPage(getPage() - 1)
+                        mAdapter?.loadMoreModule?.loadMoreFail()
+                    } else {
+                        mRefreshLayout!!.finishRefresh()
+                    }
                     empty()
                 }
 
