@@ -52,7 +52,7 @@ class VideoPlayActivity : NewBaseActivity() {
         videoPlayer = findViewById<View>(R.id.video_player) as StandardGSYVideoPlayer
         videoPlayer!!.setUp(url, true, name)
         val imageView = ImageView(this)
-        GlideManager.loadNormalImg(this, url, imageView)
+        GlideManager.loadNormalImg(this, img, imageView)
         videoPlayer!!.thumbImageView = imageView
         videoPlayer!!.getTitleTextView().setVisibility(View.VISIBLE)
         videoPlayer!!.getBackButton().setVisibility(View.VISIBLE)
