@@ -49,7 +49,7 @@ class AfterSaleDetailsActivity : NewBaseActivity() {
         // Each proof thumbnail opens a full-screen viewer from the path that loadData stores in
         // the view's tag. A thumbnail whose tag is empty opens nothing.
         findViewById<ImageView>(R.id.iv_one).setOnClickListener {
-            val imgUrl = findViewById<ImageView>(R.id.iv_one).tag as String
+            val imgUrl = findViewById<ImageView>(R.id.iv_one).tag as String?
             if (TextUtils.isEmpty(imgUrl)) return@setOnClickListener
             XPopup.Builder(mContext)
                 .asImageViewer(
@@ -61,7 +61,7 @@ class AfterSaleDetailsActivity : NewBaseActivity() {
         }
 
         findViewById<ImageView>(R.id.iv_two).setOnClickListener {
-            val imgUrl = findViewById<ImageView>(R.id.iv_two).tag as String
+            val imgUrl = findViewById<ImageView>(R.id.iv_two).tag as String?
             if (TextUtils.isEmpty(imgUrl)) return@setOnClickListener
             XPopup.Builder(mContext)
                 .asImageViewer(
@@ -73,7 +73,7 @@ class AfterSaleDetailsActivity : NewBaseActivity() {
         }
 
         findViewById<ImageView>(R.id.iv_three).setOnClickListener {
-            val imgUrl = findViewById<ImageView>(R.id.iv_three).tag as String
+            val imgUrl = findViewById<ImageView>(R.id.iv_three).tag as String?
             if (TextUtils.isEmpty(imgUrl)) return@setOnClickListener
             XPopup.Builder(mContext)
                 .asImageViewer(
