@@ -42,6 +42,7 @@ import com.luck.picture.lib.style.PictureCropParameterStyle
 import com.luck.picture.lib.style.PictureParameterStyle
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 import java.io.File
 import kotlin.jvm.JvmStatic
 import kotlinx.android.synthetic.main.activity_apply_after_sale.*
@@ -144,7 +145,7 @@ class ApplyAfterSaleActivity : NewBaseActivity() {
             listImage = arrayListOf<String>()
             position = 0
             // The loading dialog stays up across the sequential uploads and the final submit.
-            XPopup.Builder(getMContext()).asLoading("").show()
+            loadingPopup = XPopup.Builder(getMContext()).asLoading("").show()
             if (!selectList.isEmpty()) {//判断图片
                 // Uploads run one after another: this starts the first file, and each response in
                 // uploadImg starts the next. The compressed file is sent when the picker produced
@@ -202,6 +203,11 @@ class ApplyAfterSaleActivity : NewBaseActivity() {
                         finish()
                     }
 
+                    override fun _onError(e: String?) {
+                        super._onError(e)
+                        loadingPopup?.dismiss()
+                    }
+
                 })
     }
 
@@ -213,6 +219,7 @@ class ApplyAfterSaleActivity : NewBaseActivity() {
     private val selectVideoList = mutableListOf<LocalMedia>()
     var listImage = mutableListOf<String>()
     var reason: String = ""
+    private var loadingPopup: BasePopupView? = null
 
 
     private val stringPic = arrayOf("拍照", "从手机上传图片")
@@ -262,7 +269,10 @@ class ApplyAfterSaleActivity : NewBaseActivity() {
                         choosetype = 0
                         openCamera(getMContext(), 0)
                     }
-                    1 -> openimage(0)
+                    1 -> {
+                        choosetype = 1
+                        openimage(0)
+                    }
                 }
             }
 
@@ -274,11 +284,11 @@ class ApplyAfterSaleActivity : NewBaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 PictureConfig.CHOOSE_REQUEST -> {
-                    // Both branches read the result the same way. The new result replaces
-                    // selectList outright; the picker was given selectList as its preselection, so
-                    // earlier picks come back with it.
+                    // A camera result holds only the new photo, so it is appended to selectList.
+                    // A gallery result replaces selectList outright; the gallery was given
+                    // selectList as its preselection, so earlier picks come back with it.
                     selectList = if (choosetype == 0) {
-                        PictureSelector.obtainMultipleResult(data)
+                        (selectList + PictureSelector.obtainMultipleResult(data)).toMutableList()
                     } else {
                         PictureSelector.obtainMultipleResult(data)
                     }
@@ -294,6 +304,7 @@ class ApplyAfterSaleActivity : NewBaseActivity() {
     fun uploadImg(filePath: String) {
         HttpRequestRepository.getInstance().ossSign
                 .compose(bindToLifecycle<OssSignEntity>())
+                .doOnError { runOnUiThread { loadingPopup?.dismiss() } }
                 .safeSubscribe(object : DefaultSubscriber<OssSignEntity>() {
                     override fun _onNext(entity: OssSignEntity) {
                         val file = File(filePath)
@@ -317,9 +328,15 @@ class ApplyAfterSaleActivity : NewBaseActivity() {
                                 .enqueue(object : retrofit2.Callback<ResponseBody> {
                                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                                         ToastUtils.show("图片上传失败")
+                                        loadingPopup?.dismiss()
                                     }
 
                                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                                        if (!response.isSuccessful) {
+                                            ToastUtils.show("图片上传失败")
+                                            loadingPopup?.dismiss()
+                                            return
+                                        }
                                         LogUtils.e(">>" + entity.host + "/" + entity.dir + "/" + fileName)
                                         //加入列表
                                         listImage.add("${entity.host}/${entity.dir}/${fileName}")
