@@ -353,7 +353,7 @@ class OrdersFragment : NewBaseRefFragment() {
                                     }
 
                                     override fun _onError(e: String?) {
-                                        ToastUtils.show("取消成功")
+                                        ToastUtils.show(e ?: "取消失败")
                                         EventBus.getDefault().post(1, "REFRESH_ORDER")
                                     }
 
@@ -468,6 +468,8 @@ class OrdersFragment : NewBaseRefFragment() {
             .safeSubscribe(object : DefaultSubscriber<OrderEntity>() {
                 override fun _onNext(entity: OrderEntity) {
                     if (this@OrdersFragment.page == 1) {
+                        // a refresh also starts the recommended goods again from their first page
+                        goodsPage = 1
                         mRefreshLayout!!.finishRefresh()
                         mAdapter.setList(entity.list)
                         selectList.clear()
@@ -549,6 +551,7 @@ class OrdersFragment : NewBaseRefFragment() {
                                 }
                             })
                     } else {
+                        hideLoading()
                         ToastUtils.show(entity.message)
                     }
                 }
