@@ -221,6 +221,7 @@ class AddAddressActivity : NewBaseActivity() {
                                     addressEntity.city = city
                                     addressEntity.region = region
                                     addressEntity.detailAddress = detailsAddress
+                                    addressEntity.defaultStatus = if (findViewById<SuperTextView>(R.id.stv_set_default).switchIsChecked) 1 else 0
                                     EventBus.getDefault()
                                         .post(1, "REFRESH_ADDRESS_LIST")
                                     EventBus.getDefault()
@@ -295,8 +296,11 @@ class AddAddressActivity : NewBaseActivity() {
     }
 
     fun showPickerView() {
-        // The picker is built and given its three lists only on the first call. Later calls reuse
-        // the same instance.
+        // The picker is built and given its three lists only on the first call after parsing has
+        // finished. Later calls reuse the same instance.
+        if (!isLoaded) {
+            return
+        }
         if (pvOptions == null) {
             pvOptions = OptionsPickerBuilder(this,
                 OnOptionsSelectListener { options1, options2, options3, v ->
