@@ -63,9 +63,11 @@ class GiftExchangeRecordFragment : NewBaseRefFragment() {
                     loadModeAndRefresh(mAdapter, entity.list)
                 }
 
-                // Any failure shows the empty state, whatever the error text.
+                // A failure shows the empty state only when no records have been loaded yet.
                 override fun _onError(e: String) {
-                    empty()
+                    if (mAdapter.data.isEmpty()) {
+                        empty()
+                    }
                 }
             })
     }

@@ -49,9 +49,11 @@ class TbAndTakeOutFragment : NewBaseRefFragment() {
 
                 }
 
-                // Any request failure shows the empty state, whichever page was being loaded.
+                // A failure shows the empty state only when no orders have been loaded yet.
                 override fun _onError(e: String?) {
-                    empty()
+                    if (mAdapter.data.isEmpty()) {
+                        empty()
+                    }
                 }
             })
     }
