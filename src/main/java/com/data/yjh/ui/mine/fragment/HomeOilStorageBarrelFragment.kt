@@ -198,7 +198,7 @@ class HomeOilStorageBarrelFragment : NewBaseFragment() {
     }
 
     private fun loadAssetData() {
-        HttpRequestRepository.getInstance().memberAsset().safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
+        HttpRequestRepository.getInstance().memberAsset().compose(bindToLifecycle()).safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
             override fun _onNext(entity: LoginInfoEntity.UserInfoBean) {
                 // The formatted value is stored in bucket and shown in tv_oil_value.
                 bucket = entity.oil.finialFourDouble()
