@@ -143,7 +143,7 @@ class MaterialLibraryFragment : NewBaseRefFragment(){
                                 override fun onWechatCircle() {
                                     if(TextUtils.isEmpty(mAdapter.data[position].imgs)){
 
-                                        shareToLocal(arrayListOf(), mAdapter.data[position].copy,false,1)
+                                        shareToLocal(arrayListOf(), mAdapter.data[position].copy,false,2)
 
                                     }else{
                                         shareToLocal(
@@ -212,6 +212,8 @@ class MaterialLibraryFragment : NewBaseRefFragment(){
 
                         if(type==1){
 
+                            loadModeAndRefresh(mAdapter,entity.list)
+                        }else{
                             loadModeAndRefresh(mAdapter,entity.list)
                         }
 
