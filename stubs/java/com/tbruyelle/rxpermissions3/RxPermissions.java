@@ -2,7 +2,7 @@
  * Stand-in for RxPermissions 0.12 (com.tbruyelle.rxpermissions3), which no registry serves. requestEach asks through
  * the platform's permission request (the activity's ActivityResultRegistry, i.e. Activity.requestPermissions) for the
  * permissions not yet held and emits, on the main thread, one RxJava 3 Permission per requested permission in the
- * order given, then completes.
+ * order given, then completes. requestEachCombined emits one Permission for them all instead.
  */
 package com.tbruyelle.rxpermissions3;
 
@@ -66,6 +66,19 @@ public class RxPermissions {
                     });
             launcher[0].launch(missing.toArray(new String[0]));
         });
+    }
+
+    /** One answer for all: granted when each is, a rationale when any denied one would show it. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().map(answers -> {
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission answer : answers) {
+                granted &= answer.granted;
+                rationale |= answer.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(String.join(", ", permissions), granted, rationale);
+        }).toObservable();
     }
 
     private static void emitAll(ObservableEmitter<Permission> emitter, FragmentActivity host, String[] permissions,

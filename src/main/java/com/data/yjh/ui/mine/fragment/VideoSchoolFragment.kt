@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.ProgressDialog
 import android.content.ContentValues
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
@@ -93,11 +94,11 @@ class VideoSchoolFragment : NewBaseRefFragment() {
             rxPermissions = RxPermissions(this)
         }
         // 申请权限，检查读取存储卡的权限是否已经被授予
-        rxPermissions!!.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        rxPermissions!!.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(object : io.reactivex.rxjava3.functions.Consumer<Permission> {
                     override fun accept(permission: Permission) {
-                        // requestEach emits one Permission for each of the two requested
-                        // permissions, so this runs once per permission.
+                        // requestEachCombined emits one Permission covering both requested
+                        // permissions, so this runs once per request.
                         when {
                             permission.granted -> {
                                 downLoadVideo(url, name)
@@ -180,9 +181,9 @@ class VideoSchoolFragment : NewBaseRefFragment() {
         val localContentResolver = mContext!!.contentResolver
         val localContentValues = getVideoContentValues(file, System.currentTimeMillis())
         // The row points at the downloaded file through DATA, and the broadcast carries the
-        // returned content URI so the scanner picks the file up.
+        // file URI so the scanner picks the file up.
         val localUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues)
-        mContext!!.sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri))
+        mContext!!.sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)))
     }
 
     fun getVideoContentValues(paramFile: File, paramLong: Long): ContentValues {
@@ -192,8 +193,8 @@ class VideoSchoolFragment : NewBaseRefFragment() {
         localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
         // One timestamp, from currentTimeMillis in saveVideo, fills all three date columns.
         localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong)
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong)
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong)
+        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong / 1000)
+        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong / 1000)
         localContentValues.put(MediaStore.Video.Media.DATA, paramFile.absolutePath)
         localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length())
         return localContentValues
