@@ -102,9 +102,9 @@ class GetWaterActivity : NewBaseActivity() {
                         DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                         @SuppressLint("SetTextI18n")
                         override fun _onNext(t: LoginInfoEntity.UserInfoBean) {
-                            // The comparison is strict, so when water equals extractWater the
-                            // "（已满）" suffix is not shown.
-                            if (t.water > entity.extractWater) {
+                            // The comparison is inclusive, so when water equals extractWater the
+                            // "（已满）" suffix is shown.
+                            if (t.water >= entity.extractWater) {
                                 findViewById<TextView>(R.id.tv_water_num).text =
                                     t.water.toString() + "/" + entity.extractWater + "（已满）"
                             } else {
