@@ -162,6 +162,17 @@ class OilStorageBarrelActivity : NewBaseActivity() {
                         }
 
                     }
+
+                    override fun onError(e: Throwable) {
+                        // A failed load-more steps the page back so that the next attempt asks
+                        // for the same page again.
+                        if (page > 1) {
+                            page--
+                        }
+                        sfl_refresh.finishRefresh()
+                        sfl_refresh.finishLoadMore()
+                        super.onError(e)
+                    }
                 })
     }
 }
