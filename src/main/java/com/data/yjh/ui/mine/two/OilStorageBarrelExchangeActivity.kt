@@ -95,6 +95,7 @@ class OilStorageBarrelExchangeActivity : NewBaseRefActivity() {
 
                 override fun _onError(e: String) {
                     super._onError(e)
+                    mRefreshLayout!!.finishRefresh()
                     // On failure, load-more is ended rather than left spinning, so scrolling does
                     // not retry automatically.
                     mAdapter.loadMoreModule.loadMoreEnd(false)
