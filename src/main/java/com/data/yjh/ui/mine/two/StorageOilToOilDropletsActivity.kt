@@ -67,7 +67,7 @@ class StorageOilToOilDropletsActivity : NewBaseActivity() {
                 if (!TextUtils.isEmpty(editMoney)) {
                     // The preview is input × 110, i.e. 100 per unit plus a 10% bonus. For example,
                     // 5 shows 550.
-                    val input: Int = editMoney.toInt()
+                    val input: Double = editMoney.toDoubleOrNull() ?: 0.0
                     val output: Double = input * 100 + input * 0.1 * 100
                     tv_show.setText(NumberUtils.finialDouble(output))
                 } else {
@@ -93,7 +93,7 @@ class StorageOilToOilDropletsActivity : NewBaseActivity() {
                 }
                 // Compared against the loaded balance, so an amount over what the user holds is
                 // rejected before any request.
-                if (editMoney.toInt()>oil){
+                if (editMoney.toDouble()>oil){
                     ToastUtils.show("超过持有余额")
                     return@setOnClickListener
                 }
