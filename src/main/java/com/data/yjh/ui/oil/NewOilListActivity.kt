@@ -243,13 +243,16 @@ class NewOilListActivity : NewBaseRefActivity() {
             rxPermissions = RxPermissions(this)
         }
         // requestEach emits once per permission, so accept can run for both the coarse and the
-        // fine permission.
+        // fine permission; only the first granted one starts a locate.
+        var located = false
         rxPermissions!!.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION)
             .subscribe(object : Consumer<Permission> {
                 @SuppressLint("MissingPermission")
                 override fun accept(granted: Permission) {
                     if (granted.granted) {
+                        if (located) return
+                        located = true
                         LocationService.getInstance(mContext).startSingleLocate(object : OnLocationGetListener {
                             override fun onLocation(location: AMapLocation) {
                                 LogUtils.e(">>> "+location.toStr())

@@ -251,12 +251,15 @@ class NewOilListFragment : NewBaseRefFragment() {
         if (rxPermissions == null) {
             rxPermissions = RxPermissions(this)
         }
-        // requestEach emits once per permission, so when both location permissions are granted
-        // this callback runs twice and a single locate is started each time.
+        // requestEach emits once per permission, so this callback can run for both location
+        // permissions; only the first granted one starts a locate.
+        var located = false
         rxPermissions!!.requestEach(
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
         ).subscribe(Consumer { granted ->
             if (granted.granted) {
+                if (located) return@Consumer
+                located = true
                 LocationService.getInstance(mContext).startSingleLocate(object : OnLocationGetListener {
                     override fun onLocation(location: AMapLocation) {
                         //定位成功
