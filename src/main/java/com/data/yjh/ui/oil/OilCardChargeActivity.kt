@@ -78,7 +78,7 @@ class OilCardChargeActivity : NewBaseActivity() {
 
         }
         rtv_to_charge.setOnClickListener {
-            if (selPosition == -1) {
+            if (selPosition !in mAdapter.data.indices) {
                 ToastUtils.show("请选择充值金额")
                 return@setOnClickListener
             }
