@@ -262,13 +262,16 @@ class OilDetailsActivity : BaseMVPActivity<IOilDetailsView, OilDetailsPresenter>
         }
 
         // requestEach emits one result per permission, so this block runs once for each of the two
-        // permissions requested.
+        // permissions requested; only the first granted one starts a locate.
+        var located = false
         rxPermissions!!.requestEach(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
             .subscribe { granted ->
                 if (granted.granted) {
+                    if (located) return@subscribe
+                    located = true
                     LocationService.getInstance(mContext)
                         .startSingleLocate(object : OnLocationGetListener {
                             override fun onLocation(location: AMapLocation) {
@@ -292,6 +295,8 @@ class OilDetailsActivity : BaseMVPActivity<IOilDetailsView, OilDetailsPresenter>
 
                         })
                 } else {
+                    // Loading ends here unless a granted permission already started a locate.
+                    if (!located) hideLoading()
                     // A denial without a rationale means the system will not ask again. The
                     // settings hint is shown unless the user earlier chose not to be reminded.
                     if (granted.shouldShowRequestPermissionRationale) {
@@ -373,8 +378,9 @@ class OilDetailsActivity : BaseMVPActivity<IOilDetailsView, OilDetailsPresenter>
             tyResultBean = this
             // oilNo is matched against oilName, not against the oilNo field. The picker callback
             // also stores item.oilNo, which was filled from priceItem.oilName, so oilNo always
-            // holds a name. A missing match throws, as above.
-            this.oilPriceList.first { oilNo == it.oilName }.apply {
+            // holds a name. Without a match the first available fuel is used instead.
+            (this.oilPriceList.firstOrNull { this@OilDetailsActivity.oilNo == it.oilName }
+                ?: this.oilPriceList.first().also { this@OilDetailsActivity.oilNo = it.oilName }).apply {
                 tv_oil_name.text = this@resultBean.gasName
                 tv_oil_address.text = mEntity.adress
                 // The distance is treated as metres here. Below 1000 it is shown with "m";
