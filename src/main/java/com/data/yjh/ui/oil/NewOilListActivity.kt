@@ -218,6 +218,7 @@ class NewOilListActivity : NewBaseRefActivity() {
         aoiName = poiItem.title
         mLongitude = poiItem.latLonPoint.longitude
         mLatitude = poiItem.latLonPoint.latitude
+        setPage(0)
         getList()
     }
 

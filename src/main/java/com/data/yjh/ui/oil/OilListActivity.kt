@@ -185,6 +185,7 @@ class OilListActivity : NewBaseRefActivity() {
         aoiName = poiItem.title
         mLongitude = poiItem.latLonPoint.longitude
         mLatitude = poiItem.latLonPoint.latitude
+        setPage(0)
         getList()
     }
 
@@ -215,12 +216,15 @@ class OilListActivity : NewBaseRefActivity() {
         }
 
         // requestEach emits one result per permission, so each branch below can run once for
-        // coarse and once for fine location.
+        // coarse and once for fine location; only the first granted one starts a locate.
+        var located = false
         rxPermissions!!.requestEach(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe { permission ->
                     when {
                         permission.granted -> {
+                            if (located) return@subscribe
+                            located = true
                             // 用户已经同意该权限
                             LocationService.getInstance(mContext).startSingleLocate(object : OnLocationGetListener {
                                 // Both position and city must be set before the list is requested,

@@ -228,6 +228,7 @@ class NewOilListFragment : NewBaseRefFragment() {
         aoiName = poiItem.title
         mLongitude = poiItem.latLonPoint.longitude
         mLatitude = poiItem.latLonPoint.latitude
+        page = 1
         getList()
     }
 
