@@ -113,6 +113,7 @@ class SuperOilMoneyActivity : NewBaseRefActivity() {
                         mAdapter.removeAllFooterView()
                         mAdapter.addFooterView(null_view)
                     } else {
+                        mAdapter.removeAllFooterView()
                         if (getPage() == 1) {
                             mAdapter.setList(entity.list)
                             // Re-enables load more, which an earlier empty response may have
@@ -146,6 +147,7 @@ class SuperOilMoneyActivity : NewBaseRefActivity() {
     override fun onResume() {
         super.onResume()
         HttpRequestRepository.getInstance().memberAsset()
+            .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultSubscriber<LoginInfoEntity.UserInfoBean>() {
                 override fun _onNext(entity: LoginInfoEntity.UserInfoBean) {
                     if (type == 0) {
