@@ -91,8 +91,10 @@ class TyWebPayActivity : NewBaseActivity() {
                         webView.loadUrl(s, extraHeaders)
                         mCustomNavigationJsObject.key = null
                         mCustomNavigationJsObject.value = null
+                        true
+                    } else {
+                        super.shouldOverrideUrlLoading(webView, s)
                     }
-                    super.shouldOverrideUrlLoading(webView, s)
                 }
             }
         })
@@ -129,6 +131,12 @@ class TyWebPayActivity : NewBaseActivity() {
         } else {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        mWebView?.destroy()
+        mWebView = null
+        super.onDestroy()
     }
     private fun initWebView(webView: WebView) {
         val webSetting = webView.settings
