@@ -296,7 +296,7 @@ class NewOilListFragment : NewBaseRefFragment() {
                     XPopup.Builder(mContext).asConfirm("提示", "您拒绝了定位权限的使用\n如需重新使用定位权限，请前往设置打开定位权限的使用！", "不再提示", "确认", OnConfirmListener {
 
                     }, {
-                        SPHelper.getInstence(mContext).isNotLocationHint = false
+                        SPHelper.getInstence(mContext).isNotLocationHint = true
                     }, false
                     ).show()
                 }
