@@ -107,7 +107,7 @@ class OilStorePaySuccess : NewBaseRefActivity() {
                 override fun _onNext(entity: List<GuideModuleBean>) {
                     // Entry 0 fills the top banner and its button, and entries 1 to 3 fill the
                     // three cards.
-                    if (entity.isNotEmpty()) {
+                    if (entity.size > 3) {
                         GlideManager.loadNormalImg(
                             mContext, entity[1].img,
                             headerView!!.findViewById(R.id.iv_one)
@@ -297,6 +297,9 @@ class OilStorePaySuccess : NewBaseRefActivity() {
                 override fun _onError(e: String) {
                     super._onError(e)
                     findViewById<SmartRefreshLayout>(R.id.sfl_refresh).finishRefresh()
+                    // A failed later page is stepped back, so the footer's retry asks for it again.
+                    if (page > 1) page--
+                    mAdapter.loadMoreModule.loadMoreFail()
                 }
 
                 override fun _onNext(entity: TbHotSearchEntity) {
@@ -319,6 +322,9 @@ class OilStorePaySuccess : NewBaseRefActivity() {
                         if (entity.data!!.list.size < 10) {
                             mAdapter.loadMoreModule.loadMoreEnd()
                         }
+                    } else {
+                        if (page > 1) page--
+                        mAdapter.loadMoreModule.loadMoreFail()
                     }
 
                 }
