@@ -122,8 +122,9 @@ class VipCenterFragment : NewBaseFragment() {
                     list.forEach {
                         if (it.memberLevel == 4) mVipMsgEntity = it
                     }
-                    // The config list must already contain a level-4 entry, or the !! throws. The
-                    // list is only filled after both the user-info and config requests succeed.
+                    // The list is only filled after both the user-info and config requests
+                    // succeed; without a level-4 entry in it the tap does nothing.
+                    if (mVipMsgEntity == null) return@singleClick
                     VipPayActivity.start(mContext!!, mVipMsgEntity!!.memberLevel.toString(), mVipMsgEntity!!.buyPrice, userInfoBean!!.memberLevel, mVipMsgEntity!!.dayType.toString())
                 }
             }

@@ -121,12 +121,15 @@ class OilStroreOpenFragment : NewBaseFragment() {
                         } else {
                             // This local shadows the property and is filled from list. The last
                             // entry with memberLevel 4 wins. If getVipConfig has not returned yet,
-                            // list is empty and the !! below throws.
+                            // list is empty and the tap does nothing.
                             var mVipMsgEntity: VipMsgEntity? = null
                             for (bean in list) {
                                 if (bean.memberLevel == 4) {
                                     mVipMsgEntity = bean
                                 }
+                            }
+                            if (mVipMsgEntity == null) {
+                                return@setOnClickListener
                             }
                             //购买会员支付界面
                             VipPayActivity.start(mContext!!,
