@@ -128,7 +128,7 @@ class ChildChannelListActivity : NewBaseRefActivity() {
         // Fires on the search or enter key. Returning false leaves the key event unconsumed, so
         // default handling still runs.
         findViewById<RadiusEditText>(R.id.ret_search).setOnKeyListener { v, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
+            if ((keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) && event.action == KeyEvent.ACTION_DOWN) {
                 // Blank input only shows a toast and keeps the previous keyWord, so a keyword
                 // cannot be cleared from here.
                 if (TextUtils.isEmpty("${findViewById<RadiusEditText>(R.id.ret_search).text}")) {
