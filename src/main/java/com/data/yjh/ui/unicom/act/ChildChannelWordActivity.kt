@@ -49,11 +49,11 @@ class ChildChannelWordActivity : NewBaseActivity() {
         endTime = "${TimeUntil.timeStampYMD(System.currentTimeMillis())} 24:00:00"
         startTime =
             "${TimeUntil.timeStampYMD(System.currentTimeMillis() - 1000 * 60 * 60 * 24)} 00:00:00"
-        // The default label puts today's date first and yesterday's second.
+        // The default label puts yesterday's date first and today's second.
         findViewById<RadiusTextView>(R.id.rtv_time).text =
-            "${TimeUntil.timeStampYMD(System.currentTimeMillis())}-${
+            "${TimeUntil.timeStampYMD(System.currentTimeMillis() - 1000 * 60 * 60 * 24)}-${
                 TimeUntil.timeStampYMD(
-                    System.currentTimeMillis() - 1000 * 60 * 60 * 24
+                    System.currentTimeMillis()
                 )
             }"
         unicomChooseDatePop =
