@@ -136,7 +136,7 @@ class ResultsOverviewFragment : NewBaseFragment() {
                     mAdapter.isUseEmpty = mAdapter.data.isEmpty();
                     // Fewer than 10 rows is treated as the last page. For example, 7 rows on page
                     // 3 stops further load-more.
-                    if (entity.page!!.list!!.size < 10) {
+                    if ((entity.page!!.list?.size ?: 0) < 10) {
                         sfl_refresh.finishLoadMore();
                         sfl_refresh.setEnableLoadMore(false);
                     }
