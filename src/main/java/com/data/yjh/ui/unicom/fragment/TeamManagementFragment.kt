@@ -61,14 +61,17 @@ class TeamManagementFragment : NewBaseRefFragment() {
         }
     }
 
-    // On response, the row is looked up again by position rather than by id.
+    // On response, the row is looked up again by id rather than by position.
     fun check(id: Int, status: String, position: Int) {
         HttpRequestRepository.getInstance().parentAudit(id, status)
             .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultLoadingSubscriber<Any>() {
                 override fun _onNext(entity: Any?) {
-                    (mAdapter.data[position] as UnicomTeamManageEntity.ListBean).status = status
-                    mAdapter.notifyItemChanged(position)
+                    val index = mAdapter.data.indexOfFirst { (it as UnicomTeamManageEntity.ListBean).id == id }
+                    if (index >= 0) {
+                        (mAdapter.data[index] as UnicomTeamManageEntity.ListBean).status = status
+                        mAdapter.notifyItemChanged(index)
+                    }
                 }
             })
     }
