@@ -148,6 +148,7 @@ public class NewNumberMallActivity extends BaseActivty<ActivityNewNumberMallCate
                 // The banner header sits at adapter position 0, so adapter position p shows
                 // category p - 1, and left-hand item i maps back to adapter position i + 1.
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                mSuspensionHeight = mSuspensionBar.getHeight();
                 if (layoutManager instanceof LinearLayoutManager) {
                     int index = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     if (index != 0) {
@@ -231,25 +232,23 @@ public class NewNumberMallActivity extends BaseActivty<ActivityNewNumberMallCate
                     @Override
                     public void _onNext(List<HomeBannerEntity.HomeAdvertiseEntity> entity) {
                         ((BGABanner) bannerView.findViewById(R.id.banner)).setData(entity, null);
-
-                        // Categories are requested only from inside the banner's success callback,
-                        // so the left list and the section list are filled only after banner data
-                        // has been set.
-                        HttpRequestRepository.getInstance().getFuluCate()
-                                .compose(bindToLifecycle()).safeSubscribe(new DefaultLoadingSubscriber<List<NumberMallCateEntity>>() {
-                                    @Override
-                                    public void _onNext(List<NumberMallCateEntity> entity) {
-                                        toolsList = entity;
-                                        // The left list is built before setList, and both use the
-                                        // same list object, so left item i and data index i are
-                                        // the same category.
-                                        showToolsView(toolsList);
-                                        mParentAdapter.setList(toolsList);
-                                    }
-                                });
                     }
 
 
+                });
+        // Categories are requested independently of the banner, so the left list and the section
+        // list are filled whatever the banner request returns.
+        HttpRequestRepository.getInstance().getFuluCate()
+                .compose(bindToLifecycle()).safeSubscribe(new DefaultLoadingSubscriber<List<NumberMallCateEntity>>() {
+                    @Override
+                    public void _onNext(List<NumberMallCateEntity> entity) {
+                        toolsList = entity;
+                        // The left list is built before setList, and both use the
+                        // same list object, so left item i and data index i are
+                        // the same category.
+                        showToolsView(toolsList);
+                        mParentAdapter.setList(toolsList);
+                    }
                 });
         HttpRequestRepository.getInstance().jhShopIcon(0, 3)
                 .compose(this.<List<HomeCategoryEntity>>bindToLifecycle())
