@@ -74,6 +74,10 @@ class NumberMallDetailsActivity: NewBaseActivity() {
                 product_id = ((mTypeAdapter.data[position]as NumbermallDetailsEntity).list[0] as NumbermallDetailsBean).id
                 price =  ((mTypeAdapter.data[position]as NumbermallDetailsEntity).list[0] as NumbermallDetailsBean).productPrice
                 mContentAdapter.setList((mTypeAdapter.data[position] as NumbermallDetailsEntity).list)
+            } else {
+                product_id = ""
+                price = 0.0
+                mContentAdapter.setList((mTypeAdapter.data[position] as NumbermallDetailsEntity).list)
             }
             mContentAdapter.isUseEmpty = (mTypeAdapter.data[position] as NumbermallDetailsEntity).list.isEmpty()
         }
@@ -95,8 +99,7 @@ class NumberMallDetailsActivity: NewBaseActivity() {
         }
 
         findViewById<RadiusTextView>(R.id.rtv_charge).setOnClickListener {
-            // product_id stays empty until a type with at least one item has been loaded or
-            // tapped.
+            // product_id is empty while no type with at least one item is selected.
             if (TextUtils.isEmpty(product_id)){
                 ToastUtils.show("请选择规格")
                 return@setOnClickListener
