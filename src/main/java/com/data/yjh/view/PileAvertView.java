@@ -68,7 +68,7 @@ public class PileAvertView extends LinearLayout {
         // Cleared first so that repeated calls replace the avatars instead of appending to them.
         pileView.removeAllViews();
         // A null list throws NullPointerException here.
-        for (int i = 0; i < imageList.size(); i++) {
+        for (int i = 0; i < imageList.size() && i < visibleCount; i++) {
             // Inflated without attaching so that pileView's layout params apply; it is then added
             // explicitly.
             View image = LayoutInflater.from(context).inflate(R.layout.item_group_round_avert, pileView, false);
