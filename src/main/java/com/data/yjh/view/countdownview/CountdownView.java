@@ -72,8 +72,10 @@ public class CountdownView extends AppCompatTextView {
         }
     }
 
-    /** Shows every field as zero; the time left becomes 0. */
+    /** Stops counting and shows every field as zero; the time left becomes 0. */
     public void allShowZero() {
+        handler.removeCallbacks(tick);
+        endTime = 0;
         remainTime = 0;
         setText(format(0));
     }
