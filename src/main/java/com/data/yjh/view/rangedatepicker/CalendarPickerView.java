@@ -211,7 +211,11 @@ public class CalendarPickerView extends ListView {
                 LinearLayout row = new LinearLayout(context);
                 for (int d = 0; d < 7; d++) {
                     CalendarCellView cell = new CalendarCellView(context);
-                    cell.setOnClickListener(v -> onDayClicked((Date) v.getTag()));
+                    cell.setOnClickListener(v -> {
+                        if (v.getTag() != null) {
+                            onDayClicked((Date) v.getTag());
+                        }
+                    });
                     row.addView(cell, new LinearLayout.LayoutParams(0, TitleBarView.dip2px(40.0F), 1));
                 }
                 monthView.addView(row);
@@ -232,7 +236,7 @@ public class CalendarPickerView extends ListView {
                     CalendarCellView cell = (CalendarCellView) row.getChildAt(d);
                     boolean inMonth = day.get(Calendar.MONTH) == month.get(Calendar.MONTH);
                     rowInMonth |= inMonth;
-                    cell.setTag(day.getTime());
+                    cell.setTag(inMonth ? day.getTime() : null);
                     cell.setText(inMonth ? String.valueOf(day.get(Calendar.DAY_OF_MONTH)) : "");
                     boolean selectable = inMonth && isSelectable(day);
                     RangeState rangeState = rangeStateOf(day);
