@@ -277,6 +277,7 @@ public abstract class BaseActivty<D extends ViewDataBinding> extends RxAppCompat
     @Override
     public void onDestroy() {
         AppManager.getInstance().remove(this);
+        mCompositeDisposable.dispose();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
 
@@ -333,7 +334,8 @@ public abstract class BaseActivty<D extends ViewDataBinding> extends RxAppCompat
             ActivityCompat.requestPermissions(AppManager.getInstance().getTopActivity(), permissionList.toArray(new String[permissionList.size()]), REQUEST_PERMISSION_CODE);
         } else {
             // When everything is already granted, success is reported at once without a dialog.
-            mPermissionsLinstener.permissionSuccess();
+            mPermissionsLinstener = null;
+            permissionsLinstener.permissionSuccess();
         }
     }
 
@@ -345,6 +347,8 @@ public abstract class BaseActivty<D extends ViewDataBinding> extends RxAppCompat
             case BaseActivty.REQUEST_PERMISSION_CODE:
                 // An empty result, as from an interrupted request, calls neither callback.
                 if (grantResults.length > 0) {
+                    IPermissionsLinstener listener = mPermissionsLinstener;
+                    mPermissionsLinstener = null;
                     List<String> deniedPermissionsList = new ArrayList<>();
                     for (int i = 0; i < grantResults.length; i++) {
                         int grantResult = grantResults[i];
@@ -355,9 +359,9 @@ public abstract class BaseActivty<D extends ViewDataBinding> extends RxAppCompat
                         }
                     }
                     if (deniedPermissionsList.isEmpty()) {
-                        mPermissionsLinstener.permissionSuccess();
+                        listener.permissionSuccess();
                     } else {
-                        mPermissionsLinstener.permissionDenied(deniedPermissionsList);
+                        listener.permissionDenied(deniedPermissionsList);
                     }
                 }
                 break;
@@ -385,8 +389,8 @@ public abstract class BaseActivty<D extends ViewDataBinding> extends RxAppCompat
                 if (AppManager.getInstance().currentActivity().getCurrentFocus() != null)
                     imm.hideSoftInputFromWindow(AppManager.getInstance().currentActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 else
-                    imm.hideSoftInputFromWindow(AppManager.getInstance().currentActivity().getCurrentFocus().getWindowToken(), 0); //强制隐藏键盘
-                KeyboardUtils.hideSoftInput(AppManager.getInstance().currentActivity().getCurrentFocus());
+                    imm.hideSoftInputFromWindow(AppManager.getInstance().currentActivity().getWindow().getDecorView().getWindowToken(), 0); //强制隐藏键盘
+                KeyboardUtils.hideSoftInput(AppManager.getInstance().currentActivity());
         }
     }
 
