@@ -88,7 +88,7 @@ public abstract class BaseMVPRefAndLoadActivity<D extends ViewDataBinding, V, T 
         }
         // These three messages switch to the no-network view; any other message shows the error
         // view.
-        if (errorMsg.equals("未连接网络") || errorMsg.equals("网络错误") || errorMsg.equals("连接超时")) {
+        if ("未连接网络".equals(errorMsg) || "网络错误".equals(errorMsg) || "连接超时".equals(errorMsg)) {
             easyStatusView.noNet();
         }
         else
