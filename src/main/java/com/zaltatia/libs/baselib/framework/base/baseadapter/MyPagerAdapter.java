@@ -32,6 +32,9 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
+        if (titles == null || position >= titles.size()) {
+            return null;
+        }
         return titles.get(position);
     }
 }
