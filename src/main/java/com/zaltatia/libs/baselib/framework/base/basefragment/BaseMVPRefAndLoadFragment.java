@@ -29,6 +29,8 @@ public abstract class BaseMVPRefAndLoadFragment<D extends ViewDataBinding, V, T 
     UpdateDataDelegate mUpdateDataDelegate;
     public RefreshLayout mRefreshLayout;
     protected T mPresenter;
+    /** The list's adapter, the one getAdapter gave to the load-more. */
+    BaseQuickAdapter mListAdapter;
 
     protected abstract T initPresenter();
 
@@ -47,7 +49,7 @@ public abstract class BaseMVPRefAndLoadFragment<D extends ViewDataBinding, V, T 
         // presenter exists by the time initView and initData run.
         mUpdateDataDelegate = new UpdateDataDelegate(convertView);
         mUpdateDataDelegate.initRefreshLayout(this);
-        mUpdateDataDelegate.initLoad(getAdapter(), getLayoutManager(), this, getLoadMoreView());
+        mUpdateDataDelegate.initLoad(mListAdapter = getAdapter(), getLayoutManager(), this, getLoadMoreView());
         mRefreshLayout = mUpdateDataDelegate.getmRefreshLayout();
         mPresenter = initPresenter();
         // Unchecked cast; the subclass must implement V.
@@ -124,6 +126,13 @@ public abstract class BaseMVPRefAndLoadFragment<D extends ViewDataBinding, V, T 
         // Shows the toast even when there is no status view.
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.showNormal(msg);
+        }
+        // Ends the refresh. A failed later page is stepped back and its footer offers a retry,
+        // which requests that page again.
+        mRefreshLayout.finishRefresh();
+        if (page > 1) {
+            page--;
+            mListAdapter.getLoadMoreModule().loadMoreFail();
         }
         if (easyStatusView == null)
             return;
