@@ -6,6 +6,6 @@ import android.widget.TextView;
 public class AddDeleteLineUtils {
     public static  void addDeleteLine(TextView textView){
         // Draws a line through the text.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
