@@ -36,8 +36,12 @@ public class CountDownTimeUtil {
     }
 
     public void startTimer(long delyTime, final CountTimeListener timeListener){
-        // The timer is built once; later calls restart it with the first duration and listener
-        // until stopTimer clears it.
+        // A timer left from an earlier call is cancelled and replaced with one for the new
+        // duration and listener.
+        if (countDownTimer != null){
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (countDownTimer == null){
             countDownTimer = new CountDownTimer(delyTime*1000, 1000) {
                 @Override
@@ -73,6 +77,9 @@ public class CountDownTimeUtil {
     public void setTimer(final int delyTime, final CountDownTimeListener timeListener){
        // interval emits 0, 1, 2 … starting at once; map turns them into a countdown and take stops
        // after 0. For delyTime 3 the listener gets 3, 2, 1, 0 over about three seconds.
+       if (mDisposable != null){
+           mDisposable.dispose();
+       }
        mDisposable = Observable.interval(0,1, TimeUnit.SECONDS)
                 .map(new Function<Long, Integer>() {
                     @Override
@@ -89,6 +96,9 @@ public class CountDownTimeUtil {
                 });
     }
     public void setTimer(final int delyTime, final CountTimeListener timeListener){
+        if (mDisposable != null){
+            mDisposable.dispose();
+        }
         mDisposable = Observable.interval(0,1, TimeUnit.SECONDS)
                 .map(new Function<Long, Integer>() {
                     @Override
