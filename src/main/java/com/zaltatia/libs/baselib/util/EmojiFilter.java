@@ -28,7 +28,8 @@ public class EmojiFilter implements InputFilter {
     }
 
     private static boolean isEmoji(int codePoint) {
-        return codePoint >= 0x1F000                                // pictographs, emoticons, flags
+        return (codePoint >= 0x1F000 && codePoint <= 0x1FFFF)      // pictographs, emoticons, flags
+                || (codePoint >= 0xE0020 && codePoint <= 0xE007F)  // tag characters (subdivision flags)
                 || (codePoint >= 0x2300 && codePoint <= 0x23FF)    // technical symbols (⌚ ⏰)
                 || (codePoint >= 0x2600 && codePoint <= 0x27BF)    // misc symbols, dingbats
                 || (codePoint >= 0x2B00 && codePoint <= 0x2BFF)    // arrows, stars (⭐)
