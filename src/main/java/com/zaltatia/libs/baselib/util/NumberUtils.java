@@ -3,6 +3,7 @@ package com.zaltatia.libs.baselib.util;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -47,7 +48,7 @@ public class NumberUtils {
      * double转成double，精确到百分位
      */
     public static double doubleToDouble(double d) {
-        return Double.parseDouble((new DecimalFormat("#####################0.00")).format(d));
+        return Double.parseDouble((new DecimalFormat("#####################0.00", DecimalFormatSymbols.getInstance(Locale.US))).format(d));
     }
 
     /**
@@ -63,14 +64,14 @@ public class NumberUtils {
 
     public static double doubleToFour(double d) {
         BigDecimal bigDecimal = new BigDecimal(d);
-        return Double.parseDouble((new DecimalFormat("#####################0.0000")).format(d));
+        return Double.parseDouble((new DecimalFormat("#####################0.0000", DecimalFormatSymbols.getInstance(Locale.US))).format(d));
     }
 
     /**
      * double转成double，精确到百分十
      */
     public static double doubleToOne(double d) {
-        return Double.parseDouble((new DecimalFormat("#####################0.0")).format(d));
+        return Double.parseDouble((new DecimalFormat("#####################0.0", DecimalFormatSymbols.getInstance(Locale.US))).format(d));
     }
 
     /**
@@ -172,7 +173,7 @@ public class NumberUtils {
      */
     public static double formatNumberReturnDouble(Object object, String format) {
         if (object != null) {
-            DecimalFormat decimalFormat = new DecimalFormat(format);
+            DecimalFormat decimalFormat = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.US));
             // HALF_UP here, unlike the HALF_EVEN default elsewhere: "0.0" with 2.25 gives 2.3.
             decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
             return Double.valueOf(decimalFormat.format(object));
