@@ -13,8 +13,8 @@ public class ProgressShowUtils {
         this.context=context;
     }
     /**
-     * Only the context from the first call is kept, and later arguments are ignored. The volatile
-     * field and second null check ensure just one instance is created across threads.
+     * Each call adopts the given context, and a view built for an earlier context is dropped. The
+     * volatile field and second null check ensure just one instance is created across threads.
      */
     public static ProgressShowUtils getInstance(Context context){
         if (instance==null){
@@ -24,12 +24,18 @@ public class ProgressShowUtils {
                 }
             }
         }
+        synchronized (ProgressShowUtils.class){
+            if (instance.context!=context){
+                instance.context=context;
+                instance.loading=null;
+            }
+        }
         return instance;
     }
 
     /**显示等待对话框**/
     public void show(String msg) {
-        // One view is created and reused by every later show and dismiss.
+        // One view is created and reused by later show and dismiss calls with the same context.
         if (loading == null) {
             loading = new UIProgressView(context, style);
         }
