@@ -23,6 +23,7 @@ public class SendCodeButton extends RadiusTextView implements Handler.Callback {
 
     private Handler mHandler;
     private int firstTime;
+    private boolean pausedCount;
 
     public SendCodeButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -70,10 +71,12 @@ public class SendCodeButton extends RadiusTextView implements Handler.Callback {
      * Stops ticking but leaves the button disabled, with its color and current text.
      */
     public void end(){
+        pausedCount = false;
         mHandler.removeCallbacksAndMessages(null);
     }
 
     public void stopConut(){
+        pausedCount = false;
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -96,6 +99,25 @@ public class SendCodeButton extends RadiusTextView implements Handler.Callback {
     public SendCodeButton setEndText(String endText){
         this.endText = endText;
         return this;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pausedCount) {
+            pausedCount = false;
+            mHandler.sendEmptyMessageDelayed(1, 1000l);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        pausedCount = mHandler.hasMessages(1);
+        if (mHandler.hasMessages(2)) {
+            getDelegate().setTextColor(startColor);
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @Override
