@@ -113,7 +113,7 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        ((ActivityGoodsDetailsBinding) bindIng).banner.setAdapter((BGABanner.Adapter<ImageView, String>) (banner, itemView, model, position) -> {
+        bindIng.banner.setAdapter((BGABanner.Adapter<ImageView, String>) (banner, itemView, model, position) -> {
             // The lambda's own banner parameter hides the field, so the viewer is given the field
             // explicitly. The field holds the image list built in loadData.
             GlideManager.loadRectImg(model, itemView);
@@ -126,7 +126,7 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
 
         hideTitleBar();
 
-        ((ActivityGoodsDetailsBinding) bindIng).titleBar.setRightTextDrawable(R.mipmap.share).setOnRightTextClickListener(new View.OnClickListener() {
+        bindIng.titleBar.setRightTextDrawable(R.mipmap.share).setOnRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sharing needs the product name, picture and price, so it does nothing until the
@@ -181,19 +181,19 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
 
         // Settings are applied before the clients are attached and any content is loaded.
         initSetting();
-        ((ActivityGoodsDetailsBinding) bindIng).wvGoodsDesc.setFocusableInTouchMode(false);
-        ((ActivityGoodsDetailsBinding) bindIng).wvGoodsDesc.setFocusable(false);
+        bindIng.wvGoodsDesc.setFocusableInTouchMode(false);
+        bindIng.wvGoodsDesc.setFocusable(false);
 
-        ((ActivityGoodsDetailsBinding) bindIng).wvGoodsDesc.setWebChromeClient(new WebChromeClient() {
+        bindIng.wvGoodsDesc.setWebChromeClient(new WebChromeClient() {
         });
-        ((ActivityGoodsDetailsBinding) bindIng).wvGoodsDesc.setWebViewClient(mWebViewClient);
+        bindIng.wvGoodsDesc.setWebViewClient(mWebViewClient);
         ArrayList<CustomTabEntity> list = new ArrayList<>();
         list.add(new TabEntity("商品"));
         list.add(new TabEntity("详情"));
         list.add(new TabEntity("推荐"));
 
-        ((ActivityGoodsDetailsBinding) bindIng).titleBar.setLeftText("");
-        ((ActivityGoodsDetailsBinding) bindIng).titleBar.addCenterAction(new TitleBarView.Action() {
+        bindIng.titleBar.setLeftText("");
+        bindIng.titleBar.addCenterAction(new TitleBarView.Action() {
             @Override
             public Object getData() {
                 View view = View.inflate(mContext, R.layout.title_goods, null);
@@ -217,60 +217,60 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
             }
         });
 
-        ((ActivityGoodsDetailsBinding) bindIng).banner.setFocusable(false);
-        ((ActivityGoodsDetailsBinding) bindIng).banner.setFocusableInTouchMode(false);
-        ((ActivityGoodsDetailsBinding) bindIng).rvContent.setNestedScrollingEnabled(false);
-        ((ActivityGoodsDetailsBinding) bindIng).rvContent.setFocusableInTouchMode(false);
-        ((ActivityGoodsDetailsBinding) bindIng).titleBar.setBackgroundColor(Color.argb(0, 243, 243, 243));
+        bindIng.banner.setFocusable(false);
+        bindIng.banner.setFocusableInTouchMode(false);
+        bindIng.rvContent.setNestedScrollingEnabled(false);
+        bindIng.rvContent.setFocusableInTouchMode(false);
+        bindIng.titleBar.setBackgroundColor(Color.argb(0, 243, 243, 243));
         // The tabs start invisible and fade in together with the title bar as the page scrolls.
         setVis(0);
         setColor(0);
 
         textViews.get(0).setOnClickListener(view -> {
-            ((ActivityGoodsDetailsBinding) bindIng).nsvContent.scrollTo(0, 0);
+            bindIng.nsvContent.scrollTo(0, 0);
             setVis(0);
         });
         textViews.get(1).setOnClickListener(view -> {
-            ((ActivityGoodsDetailsBinding) bindIng).nsvContent.scrollTo(0, ((ActivityGoodsDetailsBinding) bindIng).clTop.getHeight() + 1);
+            bindIng.nsvContent.scrollTo(0, bindIng.clTop.getHeight() + 1);
             setVis(1);
         });
 
         textViews.get(2).setOnClickListener(view -> {
-            ((ActivityGoodsDetailsBinding) bindIng).nsvContent.scrollTo(0, ((ActivityGoodsDetailsBinding) bindIng).clTop.getHeight() + 1 + ((ActivityGoodsDetailsBinding) bindIng).wvGoodsDesc.getHeight() + 1);
+            bindIng.nsvContent.scrollTo(0, bindIng.clTop.getHeight() + 1 + bindIng.wvGoodsDesc.getHeight() + 1);
             setVis(2);
         });
 
 
 
-        ((ActivityGoodsDetailsBinding) bindIng).stvSku.setOnClickListener(view -> {
+        bindIng.stvSku.setOnClickListener(view -> {
             // 0 means the spec row was tapped, so confirming in the dialog only updates the spec
             // text.
             clickFlag = 0;
             showSkuDialog();
         });
 
-        ((ActivityGoodsDetailsBinding) bindIng).stvParams.setOnClickListener(view -> {
+        bindIng.stvParams.setOnClickListener(view -> {
             if (goodsDetailsEntity == null) return;
             new XPopup.Builder(mContext).asCustom(new GoodsParamsPop(mContext,goodsDetailsEntity.getParams())).show();
         });
 
-        ((ActivityGoodsDetailsBinding) bindIng).rtvService.setOnClickListener(view -> {
+        bindIng.rtvService.setOnClickListener(view -> {
             ContractServiceActivity.start(mContext);
         });
 
-        ((ActivityGoodsDetailsBinding) bindIng).rtvAddToShopCar.setOnClickListener(view -> {
+        bindIng.rtvAddToShopCar.setOnClickListener(view -> {
             // 1 means add to cart, so confirming sends the chosen SKU to the cart.
             clickFlag = 1;
             showSkuDialog();
         });
 
-        ((ActivityGoodsDetailsBinding) bindIng).rtvBuyNow.setOnClickListener(view -> {
+        bindIng.rtvBuyNow.setOnClickListener(view -> {
             // 2 means buy now, so confirming opens the single-item confirm page.
             clickFlag = 2;
             showSkuDialog();
         });
 
-        ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setOnClickListener(view -> {
+        bindIng.rtvCollect.setOnClickListener(view -> {
             // Toggles based on the current flag. The flag and the selected state change only after
             // the request succeeds.
             if (goodsDetailsEntity == null) return;
@@ -282,7 +282,7 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
                     public void _onNext(Object entity) {
                         ToastUtils.show("取消收藏成功");
                         goodsDetailsEntity.setCollect(false);
-                        ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setSelected(false);
+                        bindIng.rtvCollect.setSelected(false);
                     }
                 });
             }else{
@@ -296,17 +296,17 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
                     public void _onNext(Object entity) {
                         ToastUtils.show("收藏成功");
                         goodsDetailsEntity.setCollect(true);
-                        ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setSelected(true);
+                        bindIng.rtvCollect.setSelected(true);
                     }
                 });
             }
         });
 
-        ((ActivityGoodsDetailsBinding) bindIng).rtvToShopCar.setOnClickListener(view -> {
+        bindIng.rtvToShopCar.setOnClickListener(view -> {
             ShopCarActivity.start(mContext);
         });
 
-        ((ActivityGoodsDetailsBinding) bindIng).srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+        bindIng.srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
 
@@ -320,18 +320,18 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
         });
 
         categoryGoodsAdapter = new CategoryGoodsAdapter();
-        ((ActivityGoodsDetailsBinding) bindIng).rvContent.setLayoutManager(new GridLayoutManager(mContext, 2));
-        ((ActivityGoodsDetailsBinding) bindIng).rvContent.setAdapter(categoryGoodsAdapter);
+        bindIng.rvContent.setLayoutManager(new GridLayoutManager(mContext, 2));
+        bindIng.rvContent.setAdapter(categoryGoodsAdapter);
 
-        ((ActivityGoodsDetailsBinding) bindIng).llayoutVip.setVisibility(View.GONE);
-        ((ActivityGoodsDetailsBinding) bindIng).viewLineTwo.setVisibility(View.GONE);
-        ((ActivityGoodsDetailsBinding) bindIng).llayoutLogis.setVisibility(View.GONE);
-        ((ActivityGoodsDetailsBinding) bindIng).viewLineThree.setVisibility(View.GONE);
-        ((ActivityGoodsDetailsBinding) bindIng).rtvShareEarn.setVisibility(View.GONE);
+        bindIng.llayoutVip.setVisibility(View.GONE);
+        bindIng.viewLineTwo.setVisibility(View.GONE);
+        bindIng.llayoutLogis.setVisibility(View.GONE);
+        bindIng.viewLineThree.setVisibility(View.GONE);
+        bindIng.rtvShareEarn.setVisibility(View.GONE);
 
         // Strikes through the original price.
-        AddDeleteLineUtils.addDeleteLine(((ActivityGoodsDetailsBinding) bindIng).tvOriginPrice);
-        ((ActivityGoodsDetailsBinding) bindIng).tvPrice.setText(new SpanUtils().append("0").append("油滴").setFontSize(15,true).setForegroundColor(ContextCompat.getColor(mContext,R.color.comm_D30B0B)).create());
+        AddDeleteLineUtils.addDeleteLine(bindIng.tvOriginPrice);
+        bindIng.tvPrice.setText(new SpanUtils().append("0").append("油滴").setFontSize(15,true).setForegroundColor(ContextCompat.getColor(mContext,R.color.comm_D30B0B)).create());
 
     }
 
@@ -374,19 +374,19 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
                         // Page 1 replaces the list and turns load-more back on. Later pages append
                         // to the list.
                         if (page == 1) {
-                            ((ActivityGoodsDetailsBinding) bindIng).srlRefresh.setEnableLoadMore(true);
-                            ((ActivityGoodsDetailsBinding) bindIng).srlRefresh.setEnableAutoLoadMore(true);
-                            ((ActivityGoodsDetailsBinding) bindIng).srlRefresh.finishRefresh();
+                            bindIng.srlRefresh.setEnableLoadMore(true);
+                            bindIng.srlRefresh.setEnableAutoLoadMore(true);
+                            bindIng.srlRefresh.finishRefresh();
                             categoryGoodsAdapter.setList(entity.list);
                         } else {
                             categoryGoodsAdapter.addData(entity.list);
                         }
-                        ((ActivityGoodsDetailsBinding) bindIng).srlRefresh.finishLoadMore();
+                        bindIng.srlRefresh.finishLoadMore();
                         // A page with fewer than 10 items is taken as the last one, and loading
                         // more is switched off. Page size is therefore assumed to be 10.
                         if (entity.list.size() < 10) {
-                            ((ActivityGoodsDetailsBinding) bindIng).srlRefresh.setEnableLoadMore(false);
-                            ((ActivityGoodsDetailsBinding) bindIng).srlRefresh.setEnableAutoLoadMore(false);
+                            bindIng.srlRefresh.setEnableLoadMore(false);
+                            bindIng.srlRefresh.setEnableAutoLoadMore(false);
                         }
                     }
                 });
@@ -539,7 +539,7 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
                             ConfimSingleOrderActivity.start(mContext, 7, list);
                         }
                     } else {
-                        ((ActivityGoodsDetailsBinding) bindIng).stvSku.setCenterString("已选:\"" + sku.getSp1() + (TextUtils.isEmpty(sku.getSp2()) ? "" : sku.getSp2()) + (TextUtils.isEmpty(sku.getSp3()) ? "" : sku.getSp3()) + (TextUtils.isEmpty(sku.getSp4()) ? "" : sku.getSp4()) + (TextUtils.isEmpty(sku.getSp5()) ? "" : sku.getSp5()) + "\"");
+                        bindIng.stvSku.setCenterString("已选:\"" + sku.getSp1() + (TextUtils.isEmpty(sku.getSp2()) ? "" : sku.getSp2()) + (TextUtils.isEmpty(sku.getSp3()) ? "" : sku.getSp3()) + (TextUtils.isEmpty(sku.getSp4()) ? "" : sku.getSp4()) + (TextUtils.isEmpty(sku.getSp5()) ? "" : sku.getSp5()) + "\"");
                     }
                 }
 
@@ -591,64 +591,64 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
         // Sets button visibility and labels by area. Any id not listed falls into the final else
         // and hides collect and add-to-cart.
         if (area_id == 64) {
-            ((ActivityGoodsDetailsBinding) bindIng).rtvAddToShopCar.setVisibility(View.VISIBLE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setVisibility(View.VISIBLE);
+            bindIng.rtvAddToShopCar.setVisibility(View.VISIBLE);
+            bindIng.rtvCollect.setVisibility(View.VISIBLE);
         } else if (area_id == 68) {
-            ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvAddToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvBuyNow.setText("立即兑换");
+            bindIng.rtvCollect.setVisibility(View.GONE);
+            bindIng.rtvAddToShopCar.setVisibility(View.GONE);
+            bindIng.rtvBuyNow.setText("立即兑换");
         }else if (area_id == 67) {
-            ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvAddToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvBuyNow.setText("立即兑换");
+            bindIng.rtvCollect.setVisibility(View.GONE);
+            bindIng.rtvAddToShopCar.setVisibility(View.GONE);
+            bindIng.rtvToShopCar.setVisibility(View.GONE);
+            bindIng.rtvBuyNow.setText("立即兑换");
         }  else if (area_id == 71) {
-            ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setVisibility(View.VISIBLE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvAddToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvShareEarn.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvBuyNow.setText("立即兑换");
+            bindIng.rtvCollect.setVisibility(View.VISIBLE);
+            bindIng.rtvAddToShopCar.setVisibility(View.GONE);
+            bindIng.rtvToShopCar.setVisibility(View.GONE);
+            bindIng.rtvShareEarn.setVisibility(View.GONE);
+            bindIng.rtvBuyNow.setText("立即兑换");
         } else if (area_id == 74) {
-            ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setVisibility(View.VISIBLE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvShare.setVisibility(View.VISIBLE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvService.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvAddToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvShareEarn.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).tvTag.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).tvSevenDay.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).llayoutReason.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvBuyNow.setText("立即兑换");
+            bindIng.rtvCollect.setVisibility(View.VISIBLE);
+            bindIng.rtvShare.setVisibility(View.VISIBLE);
+            bindIng.rtvService.setVisibility(View.GONE);
+            bindIng.rtvAddToShopCar.setVisibility(View.GONE);
+            bindIng.rtvToShopCar.setVisibility(View.GONE);
+            bindIng.rtvShareEarn.setVisibility(View.GONE);
+            bindIng.tvTag.setVisibility(View.GONE);
+            bindIng.tvSevenDay.setVisibility(View.GONE);
+            bindIng.llayoutReason.setVisibility(View.GONE);
+            bindIng.rtvBuyNow.setText("立即兑换");
         } else if (area_id == 72) {
-            ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setVisibility(View.VISIBLE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvAddToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvShareEarn.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvBuyNow.setText("立即购买");
+            bindIng.rtvCollect.setVisibility(View.VISIBLE);
+            bindIng.rtvAddToShopCar.setVisibility(View.GONE);
+            bindIng.rtvToShopCar.setVisibility(View.GONE);
+            bindIng.rtvShareEarn.setVisibility(View.GONE);
+            bindIng.rtvBuyNow.setText("立即购买");
         }   else if (area_id == 73) {
-            ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setVisibility(View.VISIBLE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvAddToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvShareEarn.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).tvSevenDay.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).tvSevenDayTui.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvBuyNow.setText("立即购买");
+            bindIng.rtvCollect.setVisibility(View.VISIBLE);
+            bindIng.rtvAddToShopCar.setVisibility(View.GONE);
+            bindIng.rtvToShopCar.setVisibility(View.GONE);
+            bindIng.rtvShareEarn.setVisibility(View.GONE);
+            bindIng.tvSevenDay.setVisibility(View.GONE);
+            bindIng.tvSevenDayTui.setVisibility(View.GONE);
+            bindIng.rtvBuyNow.setText("立即购买");
         }
         else if (area_id == 60) {
-            ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setVisibility(View.VISIBLE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvShare.setVisibility(View.VISIBLE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvService.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvAddToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvShareEarn.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).tvTag.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).tvSevenDay.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).llayoutReason.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvBuyNow.setText("立即兑换");
+            bindIng.rtvCollect.setVisibility(View.VISIBLE);
+            bindIng.rtvShare.setVisibility(View.VISIBLE);
+            bindIng.rtvService.setVisibility(View.GONE);
+            bindIng.rtvAddToShopCar.setVisibility(View.GONE);
+            bindIng.rtvToShopCar.setVisibility(View.GONE);
+            bindIng.rtvShareEarn.setVisibility(View.GONE);
+            bindIng.tvTag.setVisibility(View.GONE);
+            bindIng.tvSevenDay.setVisibility(View.GONE);
+            bindIng.llayoutReason.setVisibility(View.GONE);
+            bindIng.rtvBuyNow.setText("立即兑换");
         } else {
-            ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvAddToShopCar.setVisibility(View.GONE);
-            ((ActivityGoodsDetailsBinding) bindIng).rtvBuyNow.setText("立即兑换");
+            bindIng.rtvCollect.setVisibility(View.GONE);
+            bindIng.rtvAddToShopCar.setVisibility(View.GONE);
+            bindIng.rtvBuyNow.setText("立即兑换");
         }
 
     }
@@ -660,7 +660,7 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
             public void _onNext(GoodsDetailsEntity entity) {
                 OilGoodsDetailsActivity.this.goodsDetailsEntity = entity;
 
-                ((ActivityGoodsDetailsBinding) bindIng).tvOriginPrice.setText("¥ "+NumberUtils.doubleString(entity.getPmsProduct().getOriginalPrice()));
+                bindIng.tvOriginPrice.setText("¥ "+NumberUtils.doubleString(entity.getPmsProduct().getOriginalPrice()));
 
                 String params = "";
                 // Joins the parameter names with a trailing space each. With no params the line
@@ -672,24 +672,24 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
 
                 }
 
-                ((ActivityGoodsDetailsBinding) bindIng).stvParams.getCenterTextView().setMaxLines(1);
-                ((ActivityGoodsDetailsBinding) bindIng).stvParams.setCenterString(params);
+                bindIng.stvParams.getCenterTextView().setMaxLines(1);
+                bindIng.stvParams.setCenterString(params);
 
-                ((ActivityGoodsDetailsBinding) bindIng).tvName.setText(entity.getPmsProduct().getName());
-                ((ActivityGoodsDetailsBinding) bindIng).tvPrice.setText(new SpanUtils().append(area_id==72 || area_id == 73 || area_id == 71 || area_id == 74 ?  "¥" : "").append(NumberUtils.finialDouble(area_id==64 ? entity.getPmsProduct().getPrice() *100: entity.getPmsProduct().getPrice())).append(area_id==64 ?  "油滴" : (area_id == 67 || area_id == 60) ? "积分" :  "").setFontSize(15,true).setForegroundColor(ContextCompat.getColor(mContext,R.color.comm_D30B0B)).create());
+                bindIng.tvName.setText(entity.getPmsProduct().getName());
+                bindIng.tvPrice.setText(new SpanUtils().append(area_id==72 || area_id == 73 || area_id == 71 || area_id == 74 ?  "¥" : "").append(NumberUtils.finialDouble(area_id==64 ? entity.getPmsProduct().getPrice() *100: entity.getPmsProduct().getPrice())).append(area_id==64 ?  "油滴" : (area_id == 67 || area_id == 60) ? "积分" :  "").setFontSize(15,true).setForegroundColor(ContextCompat.getColor(mContext,R.color.comm_D30B0B)).create());
 
                 // Area 71 keeps the original price's space but hides its text.
-                if (area_id == 71) ((ActivityGoodsDetailsBinding) bindIng).tvOriginPrice.setVisibility(View.INVISIBLE);
+                if (area_id == 71) bindIng.tvOriginPrice.setVisibility(View.INVISIBLE);
 
-                ((ActivityGoodsDetailsBinding) bindIng).rtvShareEarn.setText("分享可赚" + entity.getCommission() + "元");
+                bindIng.rtvShareEarn.setText("分享可赚" + entity.getCommission() + "元");
                 // With exactly one SKU, its sp1 is shown as already chosen. Otherwise the user is
                 // asked to pick a spec.
                 if (entity.getPmsSkuStocks().size() == 1) {
-                    ((ActivityGoodsDetailsBinding) bindIng).stvSku.setCenterString("已选:\"" + entity.getPmsSkuStocks().get(0).getSp1() + "\"");
+                    bindIng.stvSku.setCenterString("已选:\"" + entity.getPmsSkuStocks().get(0).getSp1() + "\"");
                 } else {
-                    ((ActivityGoodsDetailsBinding) bindIng).stvSku.setCenterString("选择:规格");
+                    bindIng.stvSku.setCenterString("选择:规格");
                 }
-                ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setSelected(entity.getCollect());
+                bindIng.rtvCollect.setSelected(entity.getCollect());
 
                 // The main picture goes first, followed by the comma-separated album pictures.
                 // Viewer positions follow this order.
@@ -705,18 +705,18 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
                 // An orderWay of 1 overrides the area-based button setup from initDatas. It shows
                 // collect and hides the cart buttons.
                 if (entity.getPmsProduct().getOrderWay() ==1){
-                    ((ActivityGoodsDetailsBinding) bindIng).rtvCollect.setVisibility(View.VISIBLE);
-                    ((ActivityGoodsDetailsBinding) bindIng).rtvAddToShopCar.setVisibility(View.GONE);
-                    ((ActivityGoodsDetailsBinding) bindIng).rtvToShopCar.setVisibility(View.GONE);
-                    ((ActivityGoodsDetailsBinding) bindIng).rtvBuyNow.setText("立即购买");
+                    bindIng.rtvCollect.setVisibility(View.VISIBLE);
+                    bindIng.rtvAddToShopCar.setVisibility(View.GONE);
+                    bindIng.rtvToShopCar.setVisibility(View.GONE);
+                    bindIng.rtvBuyNow.setText("立即购买");
                 }
-                ((ActivityGoodsDetailsBinding) bindIng).banner.setData(banner, null);
-                loadContent(((ActivityGoodsDetailsBinding) bindIng).wvGoodsDesc, entity.getPmsProduct().getDetailMobileHtml());
+                bindIng.banner.setData(banner, null);
+                loadContent(bindIng.wvGoodsDesc, entity.getPmsProduct().getDetailMobileHtml());
                 // Area 60 shows no recommendations. Load-more is disabled, and the first
                 // recommendation request is never made.
                 if (entity.getPmsProduct().getAreaId() == 60){
-                    ((ActivityGoodsDetailsBinding) bindIng).srlRefresh.setEnableLoadMore(false);
-                    ((ActivityGoodsDetailsBinding) bindIng).srlRefresh.setEnableAutoLoadMore(false);
+                    bindIng.srlRefresh.setEnableLoadMore(false);
+                    bindIng.srlRefresh.setEnableAutoLoadMore(false);
                 }else{
                     getRecommendGoods();
                 }
@@ -751,40 +751,40 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            ((ActivityGoodsDetailsBinding) bindIng).nsvContent.setScrollListener(new BounceScrollView.OnScrollListener() {
+            bindIng.nsvContent.setScrollListener(new BounceScrollView.OnScrollListener() {
                 @Override
                 public void onScroll(int scrollY) {
                     // Posts the colour and tab updates to the UI thread.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (scrollY > ((ActivityGoodsDetailsBinding) bindIng).clTop.getHeight()) {
-                                int a = (int) (255);
-                                ((ActivityGoodsDetailsBinding) bindIng).titleBar.setBackgroundColor(Color.argb(a, 243, 243, 243));
+                            if (scrollY > bindIng.clTop.getHeight()) {
+                                int a = 255;
+                                bindIng.titleBar.setBackgroundColor(Color.argb(a, 243, 243, 243));
                                 setColor(a);
                             } else {
                                 // Fades the title bar in proportion to scroll. With scrollY 150
                                 // and clTop height 600 the alpha is (int)(255*0.25) = 63. Past
                                 // clTop's height it stays at 255.
                                 double s1 = scrollY * 1.0;
-                                double s2 = ((ActivityGoodsDetailsBinding) bindIng).clTop.getHeight() * 1.0;
+                                double s2 = bindIng.clTop.getHeight() * 1.0;
                                 double l = s1 / s2;
                                 int a = (int) (255 * l);
                                 setColor(a);
-                                ((ActivityGoodsDetailsBinding) bindIng).titleBar.setBackgroundColor(Color.argb(a, 243, 243, 243));
+                                bindIng.titleBar.setBackgroundColor(Color.argb(a, 243, 243, 243));
                             }
                             
                             // Highlights the tab for the section in view. A scrollY exactly equal
                             // to a section boundary matches no branch and keeps the current tab.
-                            if (scrollY < ((ActivityGoodsDetailsBinding) bindIng).clTop.getHeight()) {
+                            if (scrollY < bindIng.clTop.getHeight()) {
                                 if (index != 0) {
                                     setVis(0);
                                 }
-                            } else if (scrollY > ((ActivityGoodsDetailsBinding) bindIng).clTop.getHeight() && scrollY < ((ActivityGoodsDetailsBinding) bindIng).clTop.getHeight() + ((ActivityGoodsDetailsBinding) bindIng).wvGoodsDesc.getHeight()) {
+                            } else if (scrollY > bindIng.clTop.getHeight() && scrollY < bindIng.clTop.getHeight() + bindIng.wvGoodsDesc.getHeight()) {
                                 if (index != 1) {
                                     setVis(1);
                                 }
-                            } else if (scrollY > ((ActivityGoodsDetailsBinding) bindIng).clTop.getHeight() + ((ActivityGoodsDetailsBinding) bindIng).wvGoodsDesc.getHeight()) {
+                            } else if (scrollY > bindIng.clTop.getHeight() + bindIng.wvGoodsDesc.getHeight()) {
                                 if (index != 2) {
                                     setVis(2);
                                 }
@@ -803,7 +803,7 @@ public class OilGoodsDetailsActivity extends BaseActivty<ActivityGoodsDetailsBin
 
 
     private void initSetting() {
-        final WebSettings webSettings = ((ActivityGoodsDetailsBinding) bindIng).wvGoodsDesc.getSettings();
+        final WebSettings webSettings = bindIng.wvGoodsDesc.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
