@@ -73,7 +73,7 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).banner.setAdapter((BGABanner.Adapter<ImageView, String>) (banner, itemView, model, position) -> {
+        bindIng.banner.setAdapter((BGABanner.Adapter<ImageView, String>) (banner, itemView, model, position) -> {
             GlideManager.loadRectImg(model, itemView);
             itemView.setOnClickListener((v) -> {
                 // The viewer takes the field this.banner, the list of image URLs. The lambda's own
@@ -90,7 +90,7 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
         });
         hideTitleBar();
 
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).titleBar
+        bindIng.titleBar
                 .setRightTextDrawable(R.mipmap.share)
                 .setOnRightTextClickListener(v -> {
                     // Share is ignored until the goods details have arrived.
@@ -125,16 +125,16 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
                 .setOnLeftTextClickListener(v -> finish())
                 .setBackgroundColor(Color.TRANSPARENT);
         initSetting();
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).wvGoodsDesc.setFocusableInTouchMode(false);
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).wvGoodsDesc.setFocusable(false);
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).wvGoodsDesc.setWebChromeClient(new WebChromeClient() {
+        bindIng.wvGoodsDesc.setFocusableInTouchMode(false);
+        bindIng.wvGoodsDesc.setFocusable(false);
+        bindIng.wvGoodsDesc.setWebChromeClient(new WebChromeClient() {
         });
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).wvGoodsDesc.setWebViewClient(mWebViewClient);
+        bindIng.wvGoodsDesc.setWebViewClient(mWebViewClient);
         ArrayList<CustomTabEntity> list = new ArrayList<>();
         list.add(new TabEntity("商品"));
         list.add(new TabEntity("详情"));
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).titleBar.setLeftText("");
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).titleBar.addCenterAction(new TitleBarView.Action() {
+        bindIng.titleBar.setLeftText("");
+        bindIng.titleBar.addCenterAction(new TitleBarView.Action() {
             @Override
             public Object getData() {
                 // Each call appends to textViews and viewList, so the lists stay in tab order,
@@ -153,9 +153,9 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
                 return null;
             }
         });
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).banner.setFocusable(false);
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).banner.setFocusableInTouchMode(false);
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).titleBar.setBackgroundColor(Color.argb((int) 0, 243, 243, 243));
+        bindIng.banner.setFocusable(false);
+        bindIng.banner.setFocusableInTouchMode(false);
+        bindIng.titleBar.setBackgroundColor(Color.argb(0, 243, 243, 243));
         // The initial state puts the goods tab underline on, with the tab texts and underlines at
         // alpha 0 to match the transparent title bar.
         setVis(0);
@@ -163,29 +163,29 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
         // textViews and viewList must already hold the two tabs added by getData, with index 0 for
         // goods and 1 for details. Otherwise get(0) throws.
         textViews.get(0).setOnClickListener(v -> {
-            ((ActivitySuperOilGoodsDetailsBinding) bindIng).nsvContent.scrollTo(0, 0);
+            bindIng.nsvContent.scrollTo(0, 0);
             setVis(0);
         });
         textViews.get(1).setOnClickListener(v -> {
-            ((ActivitySuperOilGoodsDetailsBinding) bindIng).nsvContent.scrollTo(0, ((ActivitySuperOilGoodsDetailsBinding) bindIng).clTop.getHeight() + 1);
+            bindIng.nsvContent.scrollTo(0, bindIng.clTop.getHeight() + 1);
             setVis(1);
         });
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).stvSku.setOnClickListener(view -> {
+        bindIng.stvSku.setOnClickListener(view -> {
             // Value 0 marks the spec-row tap, so a confirmed selection only updates the row's
             // text.
             clickFlag = 0;
             showSkuDialog();
         });
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).stvParams.setOnClickListener(view -> {
+        bindIng.stvParams.setOnClickListener(view -> {
             // The parameter popup needs the loaded details.
             if (goodsDetailsEntity == null)
                 return;
             new XPopup.Builder(mContext).asCustom(new GoodsParamsPop(mContext, goodsDetailsEntity.getParams())).show();
         });
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).rtvService.setOnClickListener(view -> {
+        bindIng.rtvService.setOnClickListener(view -> {
             ContractServiceActivity.start(mContext);
         });
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).rtvBuyNow.setOnClickListener(view -> {
+        bindIng.rtvBuyNow.setOnClickListener(view -> {
             if (goodsDetailsEntity == null)
                 return;
             // Buy now does nothing for an off-shelf product.
@@ -194,15 +194,15 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
             clickFlag = 2;
             showSkuDialog();
         });
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).rtvToHome.setOnClickListener(new View.OnClickListener() {
+        bindIng.rtvToHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.start(mContext, 0);
             }
         });
 
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).srlRefresh.setEnableRefresh(false);
-        ((ActivitySuperOilGoodsDetailsBinding) bindIng).srlRefresh.setEnableLoadMore(false);
+        bindIng.srlRefresh.setEnableRefresh(false);
+        bindIng.srlRefresh.setEnableLoadMore(false);
     }
 
     private void showSkuDialog() {
@@ -311,7 +311,7 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
                         list.add(productCountEntity);
                         ConfimSingleOrderActivity.start(mContext, 0, list);
                     } else {
-                        ((ActivitySuperOilGoodsDetailsBinding) bindIng).stvSku.setCenterString("已选:\"" + sku.getSp1() + (TextUtils.isEmpty(sku.getSp2()) ? "" : sku.getSp2()) + (TextUtils.isEmpty(sku.getSp3()) ? "" : sku.getSp3()) + (TextUtils.isEmpty(sku.getSp4()) ? "" : sku.getSp4()) + (TextUtils.isEmpty(sku.getSp5()) ? "" : sku.getSp5()) + "\"");
+                        bindIng.stvSku.setCenterString("已选:\"" + sku.getSp1() + (TextUtils.isEmpty(sku.getSp2()) ? "" : sku.getSp2()) + (TextUtils.isEmpty(sku.getSp3()) ? "" : sku.getSp3()) + (TextUtils.isEmpty(sku.getSp4()) ? "" : sku.getSp4()) + (TextUtils.isEmpty(sku.getSp5()) ? "" : sku.getSp5()) + "\"");
                     }
                 }
             });
@@ -376,9 +376,9 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
                         // publishStatus 0 shows the off-shelf notice. Buy now is ignored in that
                         // state.
                         if (goodsDetailsEntity.getPmsProduct().getPublishStatus() == 0) {
-                            ((ActivitySuperOilGoodsDetailsBinding) bindIng).tvIsDown.setVisibility(View.VISIBLE);
+                            bindIng.tvIsDown.setVisibility(View.VISIBLE);
                         } else {
-                            ((ActivitySuperOilGoodsDetailsBinding) bindIng).tvIsDown.setVisibility(View.GONE);
+                            bindIng.tvIsDown.setVisibility(View.GONE);
                         }
                         // Parameter names are joined with a trailing space, for example "A B ".
                         // The row is hidden when there are none, and otherwise shown on one line
@@ -389,28 +389,28 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
                                 for (int i = 0; i < entity.getParams().size(); i++) {
                                     params = params + entity.getParams().get(i).getName() + " ";
                                 }
-                                ((ActivitySuperOilGoodsDetailsBinding) bindIng).stvParams.setVisibility(View.VISIBLE);
+                                bindIng.stvParams.setVisibility(View.VISIBLE);
                             } else {
-                                ((ActivitySuperOilGoodsDetailsBinding) bindIng).stvParams.setVisibility(View.GONE);
+                                bindIng.stvParams.setVisibility(View.GONE);
                             }
 
                         } else {
-                            ((ActivitySuperOilGoodsDetailsBinding) bindIng).stvParams.setVisibility(View.GONE);
+                            bindIng.stvParams.setVisibility(View.GONE);
                         }
-                        ((ActivitySuperOilGoodsDetailsBinding) bindIng).stvParams.getCenterTextView().setMaxLines(1);
-                        ((ActivitySuperOilGoodsDetailsBinding) bindIng).stvParams.getCenterTextView().setEllipsize(TextUtils.TruncateAt.END);
-                        ((ActivitySuperOilGoodsDetailsBinding) bindIng).stvParams.setCenterString(params);
-                        ((ActivitySuperOilGoodsDetailsBinding) bindIng).tvName.setText(entity.getPmsProduct().getName());
-                        ((ActivitySuperOilGoodsDetailsBinding) bindIng).tvPrice.setText("¥ " + entity.getPmsProduct().getPrice() + "");
-                        ((ActivitySuperOilGoodsDetailsBinding) bindIng).tvOriginPrice.setText("¥ " + NumberUtils.finialDouble(entity.getPmsProduct().getOriginalPrice()));
-                        AddDeleteLineUtils.addDeleteLine(((ActivitySuperOilGoodsDetailsBinding) bindIng).tvOriginPrice);
+                        bindIng.stvParams.getCenterTextView().setMaxLines(1);
+                        bindIng.stvParams.getCenterTextView().setEllipsize(TextUtils.TruncateAt.END);
+                        bindIng.stvParams.setCenterString(params);
+                        bindIng.tvName.setText(entity.getPmsProduct().getName());
+                        bindIng.tvPrice.setText("¥ " + entity.getPmsProduct().getPrice() + "");
+                        bindIng.tvOriginPrice.setText("¥ " + NumberUtils.finialDouble(entity.getPmsProduct().getOriginalPrice()));
+                        AddDeleteLineUtils.addDeleteLine(bindIng.tvOriginPrice);
                         // A product with exactly one stock shows that stock's sp1 as already
                         // selected. Otherwise the row prompts for a choice. getPmsSkuStocks() must
                         // be non-null here.
                         if (entity.getPmsSkuStocks().size() == 1) {
-                            ((ActivitySuperOilGoodsDetailsBinding) bindIng).stvSku.setCenterString("已选:\"" + entity.getPmsSkuStocks().get(0).getSp1() + "\"");
+                            bindIng.stvSku.setCenterString("已选:\"" + entity.getPmsSkuStocks().get(0).getSp1() + "\"");
                         } else {
-                            ((ActivitySuperOilGoodsDetailsBinding) bindIng).stvSku.setCenterString("选择:规格");
+                            bindIng.stvSku.setCenterString("选择:规格");
                         }
                         // The main picture is always the first banner image, followed by the
                         // comma-separated album pictures. An empty album leaves just the main
@@ -421,23 +421,23 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
                             String[] strings = entity.getPmsProduct().getAlbumPics().split(",");
                             Collections.addAll(banner, strings);
                         }
-                        ((ActivitySuperOilGoodsDetailsBinding) bindIng).banner.setData(banner, null);
-                        loadContent(((ActivitySuperOilGoodsDetailsBinding) bindIng).wvGoodsDesc, entity.getPmsProduct().getDetailMobileHtml());
+                        bindIng.banner.setData(banner, null);
+                        loadContent(bindIng.wvGoodsDesc, entity.getPmsProduct().getDetailMobileHtml());
                         // The super-oil-gold badge is shown only for a non-zero amount. Its text
                         // is set either way.
                         if (entity.getPmsProduct().getSuperOilGold() != 0.0 || entity.getPmsProduct().getSuperOilGold() != 0.0) {
-                            ((ActivitySuperOilGoodsDetailsBinding) bindIng).rtvSuperOilGold.setVisibility(View.VISIBLE);
+                            bindIng.rtvSuperOilGold.setVisibility(View.VISIBLE);
                         } else {
-                            ((ActivitySuperOilGoodsDetailsBinding) bindIng).rtvSuperOilGold.setVisibility(View.GONE);
+                            bindIng.rtvSuperOilGold.setVisibility(View.GONE);
                         }
-                        ((ActivitySuperOilGoodsDetailsBinding) bindIng).rtvSuperOilGold.setText("送" + NumberUtils.finialFourDouble(entity.getPmsProduct().getSuperOilGold()) + "超级加油金");
+                        bindIng.rtvSuperOilGold.setText("送" + NumberUtils.finialFourDouble(entity.getPmsProduct().getSuperOilGold()) + "超级加油金");
                         // The oil-gold badge follows the same rule as the super-oil-gold badge.
                         if (entity.getPmsProduct().getOilGold() != 0.0 || entity.getPmsProduct().getOilGold() != 0.0) {
-                            ((ActivitySuperOilGoodsDetailsBinding) bindIng).rtvOilGold.setVisibility(View.VISIBLE);
+                            bindIng.rtvOilGold.setVisibility(View.VISIBLE);
                         } else {
-                            ((ActivitySuperOilGoodsDetailsBinding) bindIng).rtvOilGold.setVisibility(View.GONE);
+                            bindIng.rtvOilGold.setVisibility(View.GONE);
                         }
-                        ((ActivitySuperOilGoodsDetailsBinding) bindIng).rtvOilGold.setText("送" + NumberUtils.finialFourDouble(entity.getPmsProduct().getOilGold()) + "加油金");
+                        bindIng.rtvOilGold.setText("送" + NumberUtils.finialFourDouble(entity.getPmsProduct().getOilGold()) + "加油金");
                     }
                 });
     }
@@ -458,7 +458,7 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
      * width.
      */
     private void initSetting() {
-        WebSettings webSettings = ((ActivitySuperOilGoodsDetailsBinding) bindIng).wvGoodsDesc.getSettings();
+        WebSettings webSettings = bindIng.wvGoodsDesc.getSettings();
         // 让WebView能够执行javaScript
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
@@ -488,32 +488,32 @@ public class SuperOilGoodsDetailsActivity extends BaseActivty<ActivitySuperOilGo
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            ((ActivitySuperOilGoodsDetailsBinding) bindIng).nsvContent.setScrollListener(i -> {
+            bindIng.nsvContent.setScrollListener(i -> {
                 runOnUiThread(() -> {
-                    if (i > ((ActivitySuperOilGoodsDetailsBinding) bindIng).clTop.getHeight()) {
-                        ((ActivitySuperOilGoodsDetailsBinding) bindIng).titleBar.setBackgroundColor(Color.argb((int) 255, 243, 243, 243));
+                    if (i > bindIng.clTop.getHeight()) {
+                        bindIng.titleBar.setBackgroundColor(Color.argb(255, 243, 243, 243));
                         setColor(255);
                     } else {
                         // The header fades in with the scroll offset. For example, offset 150 over
                         // a 300 px top block gives 150 / 300 * 255 = 127 (cast truncates), and
                         // both the tab text and the title bar get alpha 127.
-                        setColor((int) ((double) (i * 1.0) / (double) (((ActivitySuperOilGoodsDetailsBinding) bindIng).clTop.getHeight() * 1.0) * 255));
-                        ((ActivitySuperOilGoodsDetailsBinding) bindIng).titleBar.setBackgroundColor(Color.argb((int) ((double) (i * 1.0) / (double) (((ActivitySuperOilGoodsDetailsBinding) bindIng).clTop.getHeight() * 1.0) * 255), 243, 243, 243));
+                        setColor((int) ((i * 1.0) / (bindIng.clTop.getHeight() * 1.0) * 255));
+                        bindIng.titleBar.setBackgroundColor(Color.argb((int) ((i * 1.0) / (bindIng.clTop.getHeight() * 1.0) * 255), 243, 243, 243));
                     }
 
                     // The tab follows the scroll position. With a 600 px top block and a 2000 px
                     // description, offset 300 selects 0, 1200 selects 1, and 2700 selects 2. An
                     // offset exactly equal to either boundary matches no branch, so the current
                     // tab stays.
-                    if (i < ((ActivitySuperOilGoodsDetailsBinding) bindIng).clTop.getHeight()) {
+                    if (i < bindIng.clTop.getHeight()) {
                         if (index != 0) {
                             setVis(0);
                         }
-                    } else if (i > ((ActivitySuperOilGoodsDetailsBinding) bindIng).clTop.getHeight() && i < (((ActivitySuperOilGoodsDetailsBinding) bindIng).clTop.getHeight() + ((ActivitySuperOilGoodsDetailsBinding) bindIng).wvGoodsDesc.getHeight())) {
+                    } else if (i > bindIng.clTop.getHeight() && i < (bindIng.clTop.getHeight() + bindIng.wvGoodsDesc.getHeight())) {
                         if (index != 1) {
                             setVis(1);
                         }
-                    } else if (i > (((ActivitySuperOilGoodsDetailsBinding) bindIng).clTop.getHeight() + ((ActivitySuperOilGoodsDetailsBinding) bindIng).wvGoodsDesc.getHeight())) {
+                    } else if (i > (bindIng.clTop.getHeight() + bindIng.wvGoodsDesc.getHeight())) {
                         // viewList holds only two underlines, so index 2 hides both of them.
                         if (index != 2) {
                             setVis(2);
