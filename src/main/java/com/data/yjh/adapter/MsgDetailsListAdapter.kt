@@ -28,6 +28,6 @@ class MsgDetailsListAdapter(mAontext: Context):
             else->holder.setImageDrawable(R.id.iv_msg_type,null)
         }
         holder.setText(R.id.tv_title,item.msgTitle)
-            .setText(2131363068,item.createTime).setText(R.id.tv_msg_content,item.msgContent)
+            .setText(R.id.rtv_time,item.createTime).setText(R.id.tv_msg_content,item.msgContent)
     }
 }

@@ -64,7 +64,7 @@ class ShopCarChildGoodsAdapter(var type: Int) : BaseQuickAdapter<ShopCarDataEnti
         // swaps those rows for the reselect-attribute views. Any other value shows the
         // not-published text and delete button.
         holder.setVisible(R.id.iv_select, item.isInvalid() == 0 || item.isInvalid() == 1)
-            .setGone(2131363032, item.isInvalid() == 0 || item.isInvalid() == 1)
+            .setGone(R.id.rtv_invalid, item.isInvalid() == 0 || item.isInvalid() == 1)
             .setGone(R.id.llayout_num, item.isInvalid() != 0)
             .setGone(R.id.tv_lable, item.isInvalid() != 0)
             .setGone(R.id.tv_goods_price, item.isInvalid() != 0)

@@ -21,11 +21,11 @@ public class ActivityGroupGoodsDetailsBindingImpl extends ActivityGroupGoodsDeta
         // kept for the root, so these slots start at 1 and must each be unique.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.data.yjh.R.id.srl, 1);
-        sViewsWithIds.put(2131362680, 2);
+        sViewsWithIds.put(com.data.yjh.R.id.nsv_content, 2);
         sViewsWithIds.put(com.data.yjh.R.id.cl_top, 3);
         sViewsWithIds.put(com.data.yjh.R.id.banner, 4);
-        sViewsWithIds.put(2131363869, 5);
-        sViewsWithIds.put(2131363850, 6);
+        sViewsWithIds.put(com.data.yjh.R.id.tv_price, 5);
+        sViewsWithIds.put(com.data.yjh.R.id.tv_origin_price, 6);
         sViewsWithIds.put(com.data.yjh.R.id.rtv_spell_num, 7);
         sViewsWithIds.put(com.data.yjh.R.id.tv_name, 8);
         sViewsWithIds.put(com.data.yjh.R.id.iv_cz_tag, 9);
@@ -40,13 +40,13 @@ public class ActivityGroupGoodsDetailsBindingImpl extends ActivityGroupGoodsDeta
         sViewsWithIds.put(com.data.yjh.R.id.view_line_two, 18);
         sViewsWithIds.put(com.data.yjh.R.id.stv_more_group, 19);
         sViewsWithIds.put(com.data.yjh.R.id.vf_cost, 20);
-        sViewsWithIds.put(2131362529, 21);
+        sViewsWithIds.put(com.data.yjh.R.id.llayout_details, 21);
         sViewsWithIds.put(com.data.yjh.R.id.wv_goods_desc, 22);
         sViewsWithIds.put(com.data.yjh.R.id.titleBar, 23);
         sViewsWithIds.put(com.data.yjh.R.id.tv_is_down, 24);
         sViewsWithIds.put(com.data.yjh.R.id.rtv_service, 25);
         sViewsWithIds.put(com.data.yjh.R.id.rtv_collect, 26);
-        sViewsWithIds.put(2131363076, 27);
+        sViewsWithIds.put(com.data.yjh.R.id.rtv_to_share, 27);
         sViewsWithIds.put(com.data.yjh.R.id.rtv_create_spell, 28);
         sViewsWithIds.put(com.data.yjh.R.id.tv_buy, 29);
         sViewsWithIds.put(com.data.yjh.R.id.tv_create_get, 30);

@@ -17,12 +17,12 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131364089, 1);
+        sViewsWithIds.put(com.data.yjh.R.id.view_pager, 1);
         sViewsWithIds.put(com.data.yjh.R.id.rtv_goods, 2);
         sViewsWithIds.put(com.data.yjh.R.id.rtv_order, 3);
         sViewsWithIds.put(com.data.yjh.R.id.rtv_mine, 4);
         sViewsWithIds.put(com.data.yjh.R.id.rl_cart, 5);
-        sViewsWithIds.put(2131362976, 6);
+        sViewsWithIds.put(com.data.yjh.R.id.rtv_fuel, 6);
         sViewsWithIds.put(com.data.yjh.R.id.rtv_cart_num, 7);
         sViewsWithIds.put(com.data.yjh.R.id.rtv_find, 8);
     }

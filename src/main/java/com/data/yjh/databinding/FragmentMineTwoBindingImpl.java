@@ -28,25 +28,25 @@ public class FragmentMineTwoBindingImpl extends FragmentMineTwoBinding {
         sViewsWithIds.put(R.id.cv_header, 24);
         sViewsWithIds.put(R.id.tv_now_level, 25);
         sViewsWithIds.put(R.id.tv_next_level, 26);
-        sViewsWithIds.put(2131362055, 27);
+        sViewsWithIds.put(com.data.yjh.R.id.cpb_progress, 27);
         sViewsWithIds.put(R.id.tv_upgrad_score, 28);
         sViewsWithIds.put(R.id.tv_finish_task, 29);
         sViewsWithIds.put(R.id.tv_unreach_market, 30);
         sViewsWithIds.put(R.id.tv_unreach_market_title, 31);
         sViewsWithIds.put(R.id.iv_vip_tag, 32);
         sViewsWithIds.put(R.id.llayout_tag, 33);
-        sViewsWithIds.put(2131362464, 34);
+        sViewsWithIds.put(com.data.yjh.R.id.iv_vip_name_tag, 34);
         sViewsWithIds.put(R.id.iv_phone_tag, 35);
         sViewsWithIds.put(R.id.tv_experience, 36);
         sViewsWithIds.put(R.id.rll_code, 37);
         sViewsWithIds.put(R.id.rcb_show_wallet, 38);
-        sViewsWithIds.put(2131363622, 39);
+        sViewsWithIds.put(com.data.yjh.R.id.tv_balance, 39);
         sViewsWithIds.put(R.id.tv_oil_deroplets, 40);
         sViewsWithIds.put(R.id.tv_oil_coupon, 41);
         sViewsWithIds.put(R.id.ll_other_order, 42);
         sViewsWithIds.put(R.id.view_friend, 43);
         sViewsWithIds.put(R.id.view_five, 44);
-        sViewsWithIds.put(2131363102, 45);
+        sViewsWithIds.put(com.data.yjh.R.id.rv_content, 45);
     }
     // variables
     @Nullable

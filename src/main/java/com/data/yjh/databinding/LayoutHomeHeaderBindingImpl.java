@@ -25,16 +25,16 @@ public class LayoutHomeHeaderBindingImpl extends LayoutHomeHeaderBinding {
         // above the highest slot.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.iv_top_bg, 1);
-        sViewsWithIds.put(2131362396, 2);
-        sViewsWithIds.put(2131363215, 3);
+        sViewsWithIds.put(com.data.yjh.R.id.iv_more_category, 2);
+        sViewsWithIds.put(com.data.yjh.R.id.stllayyout_type, 3);
         sViewsWithIds.put(R.id.cv_banner, 4);
-        sViewsWithIds.put(2131361937, 5);
+        sViewsWithIds.put(com.data.yjh.R.id.banner, 5);
         sViewsWithIds.put(R.id.cv_category, 6);
         sViewsWithIds.put(R.id.vf_cost, 7);
-        sViewsWithIds.put(2131363098, 8);
+        sViewsWithIds.put(com.data.yjh.R.id.rv_category, 8);
         sViewsWithIds.put(R.id.cl_home_banner, 9);
-        sViewsWithIds.put(2131362380, 10);
-        sViewsWithIds.put(2131362351, 11);
+        sViewsWithIds.put(com.data.yjh.R.id.iv_jiayou, 10);
+        sViewsWithIds.put(com.data.yjh.R.id.iv_duihuan, 11);
         sViewsWithIds.put(R.id.iv_city, 12);
         sViewsWithIds.put(R.id.iv_aichu, 13);
         sViewsWithIds.put(R.id.cv_three, 14);
@@ -59,9 +59,9 @@ public class LayoutHomeHeaderBindingImpl extends LayoutHomeHeaderBinding {
         sViewsWithIds.put(R.id.stv_3c_area, 33);
         sViewsWithIds.put(R.id.iv_banner_five, 34);
         sViewsWithIds.put(R.id.llayout_recommend, 35);
-        sViewsWithIds.put(2131362410, 36);
-        sViewsWithIds.put(2131362458, 37);
-        sViewsWithIds.put(2131362450, 38);
+        sViewsWithIds.put(com.data.yjh.R.id.iv_one, 36);
+        sViewsWithIds.put(com.data.yjh.R.id.iv_two, 37);
+        sViewsWithIds.put(com.data.yjh.R.id.iv_three, 38);
         sViewsWithIds.put(R.id.iv_four, 39);
     }
     @NonNull

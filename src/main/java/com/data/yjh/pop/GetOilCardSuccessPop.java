@@ -55,8 +55,8 @@ public class GetOilCardSuccessPop extends CenterPopupView {
         });
         ((TextView)findViewById(R.id.tv_pay_success)).setText("领取成功");
         ((RadiusTextView)findViewById(R.id.rtv_continue_shop)).setText("返回");
-        ((TextView)findViewById(2131363869)).setTypeface(null, Typeface.NORMAL);
-        ((TextView)findViewById(2131363869)).setText(new SpanUtils().append((type == 1) ? "余额剩余\n" : "矿泉水剩余\n").setFontSize(16,true).setForegroundColor(Color.parseColor("#666666"))
+        ((TextView)findViewById(R.id.tv_price)).setTypeface(null, Typeface.NORMAL);
+        ((TextView)findViewById(R.id.tv_price)).setText(new SpanUtils().append((type == 1) ? "余额剩余\n" : "矿泉水剩余\n").setFontSize(16,true).setForegroundColor(Color.parseColor("#666666"))
                 .append(money).setFontSize(20,true).setForegroundColor(Color.parseColor("#333333"))
                 .create());
     }

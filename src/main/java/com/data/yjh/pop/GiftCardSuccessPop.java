@@ -45,9 +45,9 @@ public class GiftCardSuccessPop extends CenterPopupView {
         ((RadiusTextView)findViewById(R.id.rtv_continue_shop)).setText("继续购物");
         ((TextView)findViewById(R.id.tv_pay_success)).setText("支付成功");
         ((TextView)findViewById(R.id.tv_price_title)).setVisibility(View.GONE);
-        ((TextView)findViewById(2131363869)).setTypeface(null, Typeface.NORMAL);
-        ((TextView)findViewById(2131363869)).setTextColor(Color.parseColor("#333333"));
-        ((TextView)findViewById(2131363869)).setText("¥"+money);
+        ((TextView)findViewById(R.id.tv_price)).setTypeface(null, Typeface.NORMAL);
+        ((TextView)findViewById(R.id.tv_price)).setTextColor(Color.parseColor("#333333"));
+        ((TextView)findViewById(R.id.tv_price)).setText("¥"+money);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class GoodsBaseSecurityPop extends BottomPopupView {
     protected void initPopupContent() {
         super.initPopupContent();
         // The only view wired here; tapping it just closes the sheet.
-        findViewById(2131362931).setOnClickListener(v -> {
+        findViewById(R.id.rtv_close).setOnClickListener(v -> {
             dismiss();
         });
     }

@@ -51,7 +51,7 @@ public class GoodsParamsPop extends BottomPopupView {
         // Set after the adapter is attached, so rows bind on first layout.
         goodsParamsPopAdapter.setList(list);
 
-        findViewById(2131362931).setOnClickListener(v -> {
+        findViewById(R.id.rtv_close).setOnClickListener(v -> {
             dismiss();
         });
     }

@@ -26,7 +26,7 @@ public class SpellPaySuccessPop extends CenterPopupView {
     protected void initPopupContent() {
         super.initPopupContent();
 
-        findViewById(2131362925).setOnClickListener((v) -> {
+        findViewById(R.id.rtv_cancel).setOnClickListener((v) -> {
             clickCallBack.onLeft();
             dismiss();
         });

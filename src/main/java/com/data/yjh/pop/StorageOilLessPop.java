@@ -24,7 +24,7 @@ public class StorageOilLessPop extends CenterPopupView {
         super.initPopupContent();
         // clickCallBack is used here without a null check, so the constructor must receive a
         // non-null callback.
-        findViewById(2131362925).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rtv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickCallBack.onLeft();

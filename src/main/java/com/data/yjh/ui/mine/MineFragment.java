@@ -403,8 +403,8 @@ public class MineFragment extends BaseFragment<FragmentMineTwoBinding> implement
             case R.id.tv_order_merchant:
                 AllOrderActivity.start(mContext);
                 break;
-            case 2131362370:
-            case 2131363792:
+            case R.id.iv_header:
+            case R.id.tv_name:
             case R.id.tv_phone:
                 SettingActivity.start(mContext);
                 break;
