@@ -2,6 +2,7 @@ package com.data.yjh.ui.mine
 
 import android.app.ProgressDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.Checkable
@@ -80,7 +81,7 @@ class AppSettingActivity : NewBaseActivity() {
                     .setForegroundColor(ColorUtils.getColor(R.color.color_ccc)).create(), "否", "是"
             ) { _, which ->
                 run {
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         DataCleanManager.clearAllCache(mContext)
                         findViewById<SuperTextView>(R.id.stv_clear_cache).setRightString(DataCleanManager.getTotalCacheSize(mContext))
                     }

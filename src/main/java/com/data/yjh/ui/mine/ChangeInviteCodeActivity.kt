@@ -64,8 +64,7 @@ class ChangeInviteCodeActivity : NewBaseActivity() {
                         "确定修改",
                         object : DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogInterface?, which: Int) {
-                                // -1 is the positive button
-                                if (which == -1) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     // The request is sent only after the dialog is accepted, since
                                     // it warns that the code can be changed once.
                                     HttpRequestRepository.getInstance().updateInviteCode(invitecode)

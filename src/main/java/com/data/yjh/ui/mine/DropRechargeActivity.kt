@@ -1,6 +1,7 @@
 package com.data.yjh.ui.mine
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -83,7 +84,7 @@ class DropRechargeActivity : NewBaseActivity(){
                 return@setOnClickListener
             }
             AlertUtil.show(mContext, "是否消费${toString}余额充值油滴", "取消", "确定") { _, which ->
-                if(which == -1){
+                if(which == DialogInterface.BUTTON_POSITIVE){
                     HttpRequestRepository.getInstance().rechargeDrib(toString)
                         .compose(bindToLifecycle())
                         .safeSubscribe(object : DefaultLoadingSubscriber<Any>(){

@@ -1,6 +1,7 @@
 package com.data.yjh.ui.mine.activity
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import androidx.core.content.ContextCompat
@@ -51,7 +52,7 @@ class BuyMiniCardActivity : NewBaseActivity() ,IPayResult{
                 // matches the total that calculatePrice shows when payType is 3.
                 AlertUtil.show(mContext, "支付", "是否消耗" + NumberUtils.finialDouble(num * 6.0 * 100) + "成长值购买"
                         , "取消", "确认", { dialog, which ->
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         HttpRequestRepository.getInstance().buyMiniCard(payTypeString, num)
                                 .compose(bindToLifecycle())
                                 .safeSubscribe(object : DefaultSubscriber<OrderMsgEntity>() {
