@@ -44,7 +44,7 @@ public class CategoryActivity extends BaseActivty<ActivityCategoryBinding> {
     private List<TextView> toolsTextViews;
     private List<View> viewLine;
     private List<View> views;
-    private int scrllViewWidth = 0, scrollViewMiddle = 0;
+    private int scrollViewHeight = 0, scrollViewMiddle = 0;
     private int currentItem = 0;
     private int position;
 
@@ -228,10 +228,9 @@ public class CategoryActivity extends BaseActivty<ActivityCategoryBinding> {
     }
 
     private int getScrollViewheight() {
-        // Despite the field name, this stores the scroll view's height.
-        if (scrllViewWidth == 0)
-            scrllViewWidth = bindIng.toolsScrlllview.getBottom() - bindIng.toolsScrlllview.getTop();
-        return scrllViewWidth;
+        if (scrollViewHeight == 0)
+            scrollViewHeight = bindIng.toolsScrlllview.getBottom() - bindIng.toolsScrlllview.getTop();
+        return scrollViewHeight;
     }
 
     private int getViewheight(View view) {

@@ -68,7 +68,7 @@ public class NewNumberMallActivity extends BaseActivty<ActivityNewNumberMallCate
     private List<RadiusTextView> toolsTextViews;
     private List<View> viewLine;
     private List<View> views;
-    private int scrllViewWidth = 0, scrollViewMiddle = 0;
+    private int scrollViewHeight = 0, scrollViewMiddle = 0;
     private int position; //跳转页面位置
     private String title;
     private String id;
@@ -484,12 +484,12 @@ public class NewNumberMallActivity extends BaseActivty<ActivityNewNumberMallCate
      * @return 高度
      */
     private int getScrollViewheight() {
-        // scrllViewWidth holds the scroll view's height. It stays 0, and is measured again, until
+        // scrollViewHeight stays 0, and is measured again, until
         // layout gives a non-zero size.
-        if (scrllViewWidth == 0) {
-            scrllViewWidth = bindIng.toolsScrlllview.getBottom() - bindIng.toolsScrlllview.getTop();
+        if (scrollViewHeight == 0) {
+            scrollViewHeight = bindIng.toolsScrlllview.getBottom() - bindIng.toolsScrlllview.getTop();
         }
-        return scrllViewWidth;
+        return scrollViewHeight;
     }
 
     /**
