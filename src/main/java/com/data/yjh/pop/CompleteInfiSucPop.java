@@ -27,11 +27,11 @@ public class CompleteInfiSucPop extends CenterPopupView {
 
     DismissCallBack mDismissCallBack;
 
-    public CompleteInfiSucPop(Context context,String title, SpannableStringBuilder context1,
+    public CompleteInfiSucPop(Context context,String title, SpannableStringBuilder content,
                               DismissCallBack mDismissCallBack,int type) {
         super(context);
         this.title=title;
-        content=context1;
+        this.content=content;
         this.type=type;
         this.mDismissCallBack=mDismissCallBack;
     }
@@ -39,11 +39,11 @@ public class CompleteInfiSucPop extends CenterPopupView {
     /**
      * This produces the same popup as the other constructor.
      */
-    public CompleteInfiSucPop(Context context,String title, SpannableStringBuilder context1,
+    public CompleteInfiSucPop(Context context,String title, SpannableStringBuilder content,
                               DismissCallBack mDismissCallBack,int type,String msg) {
         super(context);
         this.title=title;
-        content=context1;
+        this.content=content;
         this.type=type;
         this.mDismissCallBack=mDismissCallBack;
     }
