@@ -79,9 +79,7 @@ public class ScaleHProgressBar extends ProgressBar {
      * 0.
      */
     private int startMeasure(int msSpec) {
-        int size = MeasureSpec.getSize(msSpec);
-        int mySize = size;
-        return mySize;
+        return MeasureSpec.getSize(msSpec);
     }
 
     public void setPercent(float p) {
@@ -92,9 +90,7 @@ public class ScaleHProgressBar extends ProgressBar {
     private float getTextViewLength(Paint paint, String ara) {
         if (TextUtils.isEmpty(ara))
             return 0;
-        float width = 0;
-        width = paint.measureText(ara);
-        return width;
+        return paint.measureText(ara);
     }
 
 
