@@ -42,16 +42,16 @@ public class UnicomChooseDatePop extends BottomPopupView {
         super.initPopupContent();
         tv_commit = findViewById(R.id.tv_commit);
 
-        // Despite the variable names, the selectable window runs from 366 days before today to one
+        // The selectable window runs from 366 days before today to one
         // day after today.
-        Calendar nextYear = Calendar.getInstance();
-        nextYear.add(Calendar.DAY_OF_YEAR, 1);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
 
         Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.DAY_OF_YEAR, -366);
 
         calendar = findViewById(R.id.calendar_view);
-        calendar.init(lastYear.getTime(), nextYear.getTime(), new SimpleDateFormat("MMMM, yyyy", Locale.getDefault()))
+        calendar.init(lastYear.getTime(), tomorrow.getTime(), new SimpleDateFormat("MMMM, yyyy", Locale.getDefault()))
                 .inMode(CalendarPickerView.SelectionMode.RANGE);
         calendar.scrollToDate(new Date());
         tv_commit.setOnClickListener(view -> {
