@@ -78,14 +78,14 @@ class DropRechargeActivity : NewBaseActivity(){
 
         findViewById<RadiusTextView>(R.id.rtv_commit).setOnClickListener{
             val text = findViewById<EditText>(R.id.et_money)
-            val toString = text.text.toString()
-            if(TextUtils.isEmpty(toString)){
+            val money = text.text.toString()
+            if(TextUtils.isEmpty(money)){
                 ToastUtils.show("请输入充值金额")
                 return@setOnClickListener
             }
-            AlertUtil.show(mContext, "是否消费${toString}余额充值油滴", "取消", "确定") { _, which ->
+            AlertUtil.show(mContext, "是否消费${money}余额充值油滴", "取消", "确定") { _, which ->
                 if(which == DialogInterface.BUTTON_POSITIVE){
-                    HttpRequestRepository.getInstance().rechargeDrib(toString)
+                    HttpRequestRepository.getInstance().rechargeDrib(money)
                         .compose(bindToLifecycle())
                         .safeSubscribe(object : DefaultLoadingSubscriber<Any>(){
                             override fun _onNext(entity: Any) {
