@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -83,6 +85,18 @@ public class MemberServicesJobsTest {
         flow.settle();
     }
 
+    /** A finger drawn down the list from its top, as to refresh it. */
+    private static void pullDown(StartFlow flow) {
+        View list = flow.view(R.id.sfl_refresh);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 300, 50 + i * 60, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 300, 650, 0));
+        flow.drawFrames();
+    }
+
     private static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
@@ -111,12 +125,17 @@ public class MemberServicesJobsTest {
         flow.tap("编辑");
         flow.tap(R.id.rtv_delete);
         assertEquals("请选择要删除的商品", StartFlow.toast());
+        // a pull to refresh brings the rows back unselected, and what was selected before stays
+        tapInRow(flow, "纯牛奶 250ml×12", R.id.iv_select);
+        pullDown(flow);
+        assertTrue(texts(flow), texts(flow).contains("已选0件"));
         tapInRow(flow, "精选食用油 5L", R.id.iv_select);
         tapInRow(flow, "有机大米 5kg", R.id.iv_select);
         assertTrue(texts(flow).contains("已选2件"));
         flow.tap(R.id.rtv_delete);
         assertTrue(texts(flow), texts(flow).contains("纯牛奶 250ml×12") && !texts(flow).contains("有机大米 5kg"));
-        assertEquals(1, flow.server().store().where("favourites", f -> Store.number(f, "memberId") == 1001).size());
+        assertEquals("[30003]", flow.server().store().where("favourites", f -> Store.number(f, "memberId") == 1001)
+                .stream().map(f -> Store.text(f, "productId")).toList().toString());
     }
 
     @Test
