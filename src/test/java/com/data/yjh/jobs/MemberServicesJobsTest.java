@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.os.SystemClock;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 /** The mine tab's member services (jobs M13–M24), each from the program's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,8 +254,13 @@ public class MemberServicesJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         tapInRow(flow, "进阶：做好社群分享", R.id.iv_down_load);
         assertEquals("下载成功", StartFlow.toast());
-        String saved = shadowOf(flow.screen().getContentResolver()).getInsertStatements().get(0)
-                .getContentValues().getAsString(MediaStore.Video.Media.DATA);
+        // one download and one media row, dated in seconds as the media store counts
+        List<ShadowContentResolver.InsertStatement> rows =
+                shadowOf(flow.screen().getContentResolver()).getInsertStatements();
+        assertEquals(1, rows.size());
+        ContentValues row = rows.get(0).getContentValues();
+        assertEquals(System.currentTimeMillis() / 1000, row.getAsLong(MediaStore.Video.Media.DATE_ADDED), 60);
+        String saved = row.getAsString(MediaStore.Video.Media.DATA);
         assertTrue(saved, saved.endsWith("进阶：做好社群分享.mp4"));
         assertEquals("ftyp", new String(Files.readAllBytes(new File(saved).toPath()), 4, 4, StandardCharsets.US_ASCII));
         flow.tap("进阶：做好社群分享");
