@@ -113,6 +113,9 @@ public class TopUpJobsTest {
         flow.tap(R.id.rtv_confim);
         flow.tap(R.id.rtv_to_pay);
         assertEquals("充值成功", StartFlow.toast());
+        // the deduction is spent: the screen shows none left for the next order
+        assertEquals("0", ((TextView) flow.view(R.id.rtv_di_bucket)).getText().toString());
+        assertEquals("立即充值", ((TextView) flow.view(R.id.rtv_confim)).getText().toString());
         JsonObject fast = last(orders(flow, 3));
         assertEquals("CHARGING", Store.text(fast, "status"));
         assertEquals(20.0, Store.number(fast, "oilPrice"), 0.001);
