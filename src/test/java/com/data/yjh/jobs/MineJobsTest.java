@@ -269,6 +269,14 @@ public class MineJobsTest {
         List<String> expected = shown(flow);
         assertTrue(expected.toString(), expected.contains("测试用户-外卖收益"));
         assertFalse(expected.toString(), expected.contains("林小姐-拼团收益"));
+        // a user type picked, then tapped again, is cleared: the filter reads its own title again
+        flow.tap(R.id.rll_user_type);
+        flow.tap("自购");
+        assertEquals("自购", text(flow, R.id.rtv_user_type));
+        flow.tap(R.id.rll_user_type);
+        row(flow, 0).performClick(); // the pop's 自购, which the filter's label also reads now
+        flow.settle();
+        assertEquals("用户类型", text(flow, R.id.rtv_user_type));
     }
 
     @Test
