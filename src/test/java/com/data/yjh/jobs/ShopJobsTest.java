@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -147,6 +148,14 @@ public class ShopJobsTest {
         flow.follow();
         assertEquals(List.of("轻跑跑鞋"), titles(flow.view(R.id.rv_content)));
         flow.back();
+        // Enter on the keyboard, a key down then up, opens one result screen
+        flow.type(R.id.ret_content, "香薰");
+        flow.view(R.id.ret_content).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        flow.view(R.id.ret_content).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        flow.follow();
+        assertEquals(List.of("车载香薰"), titles(flow.view(R.id.rv_content)));
+        flow.back();
+        assertFalse(flow.startedAnother());
         flow.type(R.id.ret_content, "潜水艇");
         flow.tap(R.id.tv_search);
         Activity none = flow.follow();
