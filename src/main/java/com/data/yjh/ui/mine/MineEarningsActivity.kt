@@ -180,7 +180,7 @@ class MineEarningsActivity : NewBaseActivity() {
                     // The shown total is ownMoney plus otherMoney. For example, 1.5 and 2.25 give
                     // 3.75 before formatting.
                     settext((t.ownMoney + t.otherMoney).finialFourDouble())
-                    (mFragments[listSubTitle.indexOf(shareType)] as AllEarningsChildFragment).setData(t)
+                    (mFragments[findViewById<ViewPager>(R.id.vp_content).currentItem] as AllEarningsChildFragment).setData(t)
                 }
             })
     }
