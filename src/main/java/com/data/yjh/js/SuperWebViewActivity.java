@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.data.yjh.R;
 import com.data.yjh.databinding.ActivitySuperWebViewBinding;
+import com.data.yjh.http.RetrofitHelp;
 import com.data.yjh.tools.SPHelper;
 import com.data.yjh.view.SlowlyProgressBar;
 import com.zaltatia.libs.baselib.framework.base.baseactivity.BaseActivty;
@@ -20,8 +21,9 @@ import com.zaltatia.libs.baselib.widget.title.TitleBarView;
 
 /**
  * A second web page screen, opened on top of a WebViewActivity (bridge type 32) or from the number
- * mall's entries: the page gets the same "YJH" bridge, the session token (except for type 10, whose
- * links are complete), the page title in the title bar, and back walks the page history first.
+ * mall's entries: the page gets the same "YJH" bridge, the session token (only on the app's own
+ * server, and not for type 10, whose links are complete), the page title in the title bar, and back
+ * walks the page history first.
  */
 public class SuperWebViewActivity extends BaseActivty<ActivitySuperWebViewBinding> {
     private SlowlyProgressBar slowlyProgressBar;
@@ -95,7 +97,7 @@ public class SuperWebViewActivity extends BaseActivty<ActivitySuperWebViewBindin
 
     @Override
     public void loadData() {
-        if (type != 10 && url != null && !url.contains("token=")) {
+        if (type != 10 && url != null && url.startsWith(RetrofitHelp.URL_BASE) && !url.contains("token=")) {
             url = url + (url.contains("?") ? "&" : "?") + "token=" + SPHelper.getInstence(mContext).SeesionId();
         }
         bindIng.webView.loadUrl(url);

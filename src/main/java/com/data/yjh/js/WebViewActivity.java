@@ -23,6 +23,7 @@ import android.webkit.WebViewClient;
 import com.blankj.utilcode.util.LogUtils;
 import com.data.yjh.R;
 import com.data.yjh.databinding.ActivityWebViewBinding;
+import com.data.yjh.http.RetrofitHelp;
 import com.data.yjh.tools.ConstStaticUtils;
 import com.data.yjh.tools.SPHelper;
 import com.data.yjh.view.SlowlyProgressBar;
@@ -92,7 +93,7 @@ public class WebViewActivity extends BaseActivty<ActivityWebViewBinding> {
     @Override
     public void loadData() {
         LogUtils.e(">>>> url = " + url);
-        if (type != 10) {
+        if (type != 10 && url.startsWith(RetrofitHelp.URL_BASE)) {
             if (!url.contains("sign_u") && !url.contains("sign_t") && !url.contains("sign_r") && !url.contains("sign")) {
                 if (url.contains("?")) {
                     url = url + "&token=" + SPHelper.getInstence(mContext).SeesionId();
