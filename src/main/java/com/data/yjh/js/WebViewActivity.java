@@ -173,7 +173,8 @@ public class WebViewActivity extends BaseActivty<ActivityWebViewBinding> {
             }
             String url = uri.toString();
             LogUtils.e(">>> \n" + url);
-            if (url.contains("Android/meituanyouxuan_app")) {
+            //安装包只经 https 下载
+            if (url.startsWith("https://") && url.contains("Android/meituanyouxuan_app")) {
                 downloadApk(mContext, url, false);
                 return true;
             }
