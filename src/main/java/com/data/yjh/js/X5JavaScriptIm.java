@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -14,6 +15,7 @@ import com.data.yjh.entity.OrderMsgEntity;
 import com.data.yjh.entity.VipMsgEntity;
 import com.data.yjh.http.DefaultLoadingSubscriber;
 import com.data.yjh.http.HttpRequestRepository;
+import com.data.yjh.http.RetrofitHelp;
 import com.data.yjh.ui.dtktb.activity.JhShoppingMallActivity;
 import com.data.yjh.ui.dtktb.activity.TBGoodsDetailsActivity;
 import com.data.yjh.ui.home.SpellActivity;
@@ -59,6 +61,14 @@ public class X5JavaScriptIm implements JavaScript {
     @JavascriptInterface
     public void goActivity(String param) {
         LogUtils.e(">>>" + param);
+        //页面地址只能在主线程读取，且只为本站页面服务
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mActivty.runOnUiThread(() -> goActivity(param));
+            return;
+        }
+        if (mWebView.getUrl() == null || !mWebView.getUrl().startsWith(RetrofitHelp.URL_BASE)) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(param);
             int type = 0;
