@@ -326,7 +326,7 @@ public class MainActivity extends BaseMVPNormalActivity<ActivityMainBinding, IMa
         // six-digit random nonce for the request signature
         String nonce = String.valueOf((int) ((Math.random() * 9 + 1) * 100000));
         String signRan = EncryptUtils.encryptMD5ToString("appKey=" + appKey + "&timer=" + timer + "&nonce=" + nonce + "&key=" + key).toUpperCase();
-        DTKRetrofitHelp.getIns().getService().parseClipboard(appKey, "v1.0.0", signRan, key, nonce, timer, copied.toString())
+        DTKRetrofitHelp.getIns().getService().parseClipboard(appKey, "v1.0.0", signRan, nonce, timer, copied.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -22,7 +22,6 @@ interface IDTKAppService {
             @Query("appKey") appKey: String,
             @Query("version") version: String,
             @Query("signRan") signRan: String,
-            @Query("appSecret") appSecret: String,
             @Query("nonce") nonce: String,
             @Query("timer") timer: String,
             @Query("pageId") pageId: Int,
@@ -39,7 +38,6 @@ interface IDTKAppService {
             @Query("appKey") appKey: String,
             @Query("version") version: String,
             @Query("signRan") signRan: String,
-            @Query("appSecret") appSecret: String,
             @Query("nonce") nonce: String,
             @Query("timer") timer: String,
             @Query("pageId") pageId: Int,
@@ -57,7 +55,6 @@ interface IDTKAppService {
             @Query("appKey") appKey: String,
             @Query("version") version: String,
             @Query("signRan") signRan: String,
-            @Query("appSecret") appSecret: String,
             @Query("nonce") nonce: String,
             @Query("timer") timer: String,
             @Query("pageId") pageId: Int,
@@ -72,7 +69,6 @@ interface IDTKAppService {
     @GET("goods/get-goods-details")
     fun getGoodsDetails(
             @Query("appKey") appKey: String,
-            @Query("appSecret") appSecret: String,
             @Query("version") version: String,
             @Query("nonce") nonce: String,
             @Query("signRan") signRan: String,
@@ -88,7 +84,6 @@ interface IDTKAppService {
             @Query("appKey") appKey: String,
             @Query("version") version: String,
             @Query("signRan") signRan: String,
-            @Query("appSecret") appSecret: String,
             @Query("nonce") nonce: String,
             @Query("timer") timer: String,
             @Query("pageId") pageId: Int,
@@ -106,7 +101,6 @@ interface IDTKAppService {
             @Query("appKey") appKey: String,
             @Query("version") version: String,
             @Query("signRan") signRan: String,
-            @Query("appSecret") appSecret: String,
             @Query("nonce") nonce: String,
             @Query("timer") timer: String,
             @Query("pageId") pageId: Int,
@@ -125,7 +119,6 @@ interface IDTKAppService {
             @Query("appKey") appKey: String,
             @Query("version") version: String,
             @Query("signRan") signRan: String,
-            @Query("appSecret") appSecret: String,
             @Query("nonce") nonce: String,
             @Query("timer") timer: String,
             @Query("pageId") pageId: Int,
@@ -144,7 +137,6 @@ interface IDTKAppService {
             @Query("appKey") appKey: String,
             @Query("version") version: String,
             @Query("signRan") signRan: String,
-            @Query("appSecret") appSecret: String,
             @Query("nonce") nonce: String,
             @Query("timer") timer: String,
             @Query("type") type: String
@@ -159,7 +151,6 @@ interface IDTKAppService {
             @Query("appKey") appKey: String,
             @Query("version") version: String,
             @Query("signRan") signRan: String,
-            @Query("appSecret") appSecret: String,
             @Query("nonce") nonce: String,
             @Query("timer") timer: String,
             @Query("keyWords") keyWords: String,
@@ -175,7 +166,6 @@ interface IDTKAppService {
             @Query("appKey") appKey: String,
             @Query("version") version: String,
             @Query("signRan") signRan: String,
-            @Query("appSecret") appSecret: String,
             @Query("nonce") nonce: String,
             @Query("timer") timer: String
     ): Observable<TbSuperCategoryEntity>
@@ -188,7 +178,6 @@ interface IDTKAppService {
             @Query("appKey") appKey: String,
             @Query("version") version: String,
             @Query("signRan") signRan: String,
-            @Query("appSecret") appSecret: String,
             @Query("nonce") nonce: String,
             @Query("timer") timer: String,
             @Query("merchantType") merchantType: String
@@ -203,7 +192,6 @@ interface IDTKAppService {
             @Query("appKey") appKey: String,
             @Query("version") version: String,
             @Query("signRan") signRan: String,
-            @Query("appSecret") appSecret: String,
             @Query("nonce") nonce: String,
             @Query("timer") timer: String,
             @Query("content") content: String

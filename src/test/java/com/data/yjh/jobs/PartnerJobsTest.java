@@ -158,6 +158,8 @@ public class PartnerJobsTest {
         assertEquals(JhShopSearchResultActivity.class, flow.follow().getClass());
         assertFalse(StartFlow.visibleTexts(flow.back()).contains(unknown));
         assertEquals(2, flow.server().requests().stream().filter(r -> r.target.contains("contentParse")).count());
+        // the partner's requests are signed, and never carry the app's secret
+        assertTrue(flow.server().requests().stream().noneMatch(r -> r.target.contains("appSecret")));
     }
 
     private static void copy(String text) {

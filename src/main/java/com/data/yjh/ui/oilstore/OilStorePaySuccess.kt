@@ -285,7 +285,7 @@ class OilStorePaySuccess : NewBaseRefActivity() {
         DTKRetrofitHelp.getIns()
             .service
             .getGoodsList(
-                appKey, "v1.1.0", md5, key, nonce,
+                appKey, "v1.1.0", md5, nonce,
                 timestamp, page, "10", sort, "", "1", "1"
             )
             .dispatchDefault()

@@ -59,7 +59,7 @@ class BigSelectionActivity : NewBaseActivity() {
     val sign = "appKey=${appKey}&timer=${timer}&nonce=${nonce}&key=${key}"
     val encryptMD5ToString: String = EncryptUtils.encryptMD5ToString(sign)
     val signRan = encryptMD5ToString.uppercase()
-    DTKRetrofitHelp.getIns().service.getSuperCategory(appKey, "v1.1.0", signRan, key, nonce, timer)
+    DTKRetrofitHelp.getIns().service.getSuperCategory(appKey, "v1.1.0", signRan, nonce, timer)
         .dispatchDefault().compose(bindToLifecycle()).safeSubscribe(object : DefaultLoadingSubscriber<TbSuperCategoryEntity>() {
           override fun _onNext(t: TbSuperCategoryEntity) {
             if (t.code == 0) {

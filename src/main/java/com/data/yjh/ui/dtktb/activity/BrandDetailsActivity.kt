@@ -86,7 +86,6 @@ class BrandDetailsActivity : NewBaseRefActivity() {
         appKey,
         "v1.0.0",
         signRan,
-        key,
         nonce,
         timer,
         pageId,

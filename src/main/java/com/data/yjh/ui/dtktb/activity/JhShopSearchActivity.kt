@@ -189,7 +189,7 @@ class JhShopSearchActivity : NewBaseActivity() {
         val signRan = s.uppercase()
 
 
-        DTKRetrofitHelp.getIns().getService().searchSuggestion(appKey, "v1.0.2", signRan, key, nonce, timer, keys,3.toString())
+        DTKRetrofitHelp.getIns().getService().searchSuggestion(appKey, "v1.0.2", signRan, nonce, timer, keys,3.toString())
             .dispatchDefault()
             .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultSubscriber<TbSearchSuggestionEntity>() {
@@ -279,7 +279,7 @@ class JhShopSearchActivity : NewBaseActivity() {
         val signRan = s.uppercase()
 
 
-        DTKRetrofitHelp.getIns().getService().getHotTopWord(appKey, "v1.0.1", signRan, key, nonce, timer,1.toString())
+        DTKRetrofitHelp.getIns().getService().getHotTopWord(appKey, "v1.0.1", signRan, nonce, timer,1.toString())
             .dispatchDefault()
             .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultLoadingSubscriber<TbHotSearchEntity>() {

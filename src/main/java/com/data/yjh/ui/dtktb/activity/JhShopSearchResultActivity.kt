@@ -62,7 +62,7 @@ class JhShopSearchResultActivity : NewBaseRefActivity() {
         val sign = "appKey=$appKey&timer=$timer&nonce=$nonce&key=$key"
         val signRan = EncryptUtils.encryptMD5ToString(sign).uppercase()
         // the partner counts pages from 1, this screen from 0
-        DTKRetrofitHelp.getIns().service.searchResult(appKey, "v1.2.1", signRan, key, nonce, timer, page + 1, "10", "0", keyword, "0")
+        DTKRetrofitHelp.getIns().service.searchResult(appKey, "v1.2.1", signRan, nonce, timer, page + 1, "10", "0", keyword, "0")
             .dispatchDefault()
             .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultSubscriber<TbHotSearchEntity>() {

@@ -86,7 +86,7 @@ class TBGoodsDetailsActivity : NewBaseActivity() {
         val nonce = ((Math.random() * 9 + 1) * 100000).toInt().toString()
         val sign = "appKey=$appKey&timer=$timer&nonce=$nonce&key=$key"
         val signRan = EncryptUtils.encryptMD5ToString(sign).uppercase()
-        DTKRetrofitHelp.getIns().service.getGoodsDetails(appKey, key, "v1.2.3", nonce, signRan, timer, goodsId)
+        DTKRetrofitHelp.getIns().service.getGoodsDetails(appKey, "v1.2.3", nonce, signRan, timer, goodsId)
             .dispatchDefault()
             .compose(bindToLifecycle())
             .safeSubscribe(TBGoodsDetailsActivityLoadData3(this))

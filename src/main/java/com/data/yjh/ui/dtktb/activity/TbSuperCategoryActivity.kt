@@ -74,7 +74,7 @@ class TbSuperCategoryActivity : BaseActivty<ActivityTbSuperCategoryBinding>() {
         val nonce = ((Math.random() * 9 + 1) * 100000).toInt().toString()
         val sign = "appKey=$appKey&timer=$timer&nonce=$nonce&key=$key"
         val signRan = EncryptUtils.encryptMD5ToString(sign).uppercase()
-        DTKRetrofitHelp.getIns().service.getSuperCategory(appKey, "v1.1.0", signRan, key, nonce, timer)
+        DTKRetrofitHelp.getIns().service.getSuperCategory(appKey, "v1.1.0", signRan, nonce, timer)
             .dispatchDefault()
             .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultSubscriber<TbSuperCategoryEntity>() {

@@ -75,7 +75,7 @@ class BigSelectionFragment : NewBaseRefFragment() {
         val nonce = ((Math.random() * 9 + 1) * 100000).toInt().toString()
         val sign = "appKey=$appKey&timer=$timer&nonce=$nonce&key=$key"
         val signRan = EncryptUtils.encryptMD5ToString(sign).uppercase()
-        DTKRetrofitHelp.getIns().service.getBigSelectionList(appKey, "v1.0.0", signRan, key, nonce, timer, page, "10", cid)
+        DTKRetrofitHelp.getIns().service.getBigSelectionList(appKey, "v1.0.0", signRan, nonce, timer, page, "10", cid)
             .dispatchDefault()
             .compose(bindToLifecycle())
             .safeSubscribe(object : DefaultSubscriber<TbBigSelectioEntity>() {
