@@ -52,6 +52,7 @@ public class PhoneChargeHintPop extends CenterPopupView {
     int selectType;
     int drib; //国联油滴
     double dribMoney;
+    String product_name;
 
     /**
      * Every amount is computed by the caller. This popup only shows them and combines payMoney,
@@ -60,7 +61,7 @@ public class PhoneChargeHintPop extends CenterPopupView {
     public PhoneChargeHintPop(Context context, double chargeMoney, double tableMoney, double yjbMoney,
                               double yjbTotal, double payMoney, boolean isFlSelect, String phone,
                               int product_id, int type, int drib, int selectType,boolean isGlSelect,double dribMoney,
-                              int dikou_oil) {
+                              int dikou_oil, String product_name) {
         super(context);
         this.context = context;
         this.chargeMoney = chargeMoney;
@@ -77,6 +78,7 @@ public class PhoneChargeHintPop extends CenterPopupView {
         this.isGlSelect = isGlSelect;
         this.dribMoney = dribMoney;
         this.dikou_oil = dikou_oil;
+        this.product_name = product_name;
     }
 
     @Override
@@ -182,6 +184,8 @@ public class PhoneChargeHintPop extends CenterPopupView {
                         orderMsgEntity.setType(4);
                         orderMsgEntity.setAccount(phone);
                         orderMsgEntity.setProduct_id(product_id);
+                        orderMsgEntity.setFace_value(chargeMoney);
+                        orderMsgEntity.setProduct_name(product_name);
                         orderMsgEntity.setSumTwoMoney(realPayMoney);
                         // With no oil deduction, only the flag 0 is sent and the oil price stays
                         // unset.

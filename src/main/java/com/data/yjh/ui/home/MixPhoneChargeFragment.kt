@@ -205,7 +205,7 @@ class MixPhoneChargeFragment : BaseMVPFragment<IMixChargeView, MixChargePresente
                                 XPopup.Builder(mContext).asCustom(PhoneChargeHintPop(mContext!!, chargeMoney, dikouMoney,
                                         yjbMoney, ylkTotal, payMoney,
                                         false, phone, mid, mAdapter.data[mPosition].type, mAdapter.data[mPosition].drib, 3, false, mAdapter.data[mPosition].dribMoney,
-                                        dikou_oil)).show()
+                                        dikou_oil, name)).show()
 
                             }
                         })

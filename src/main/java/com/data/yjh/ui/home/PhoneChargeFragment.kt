@@ -125,7 +125,7 @@ class PhoneChargeFragment : NewBaseFragment() {
                                     }
                                 },
                                 requireView().rll_gl.isSelected,
-                                mAdapter.data[mPosition].dribMoney, dikou_oil
+                                mAdapter.data[mPosition].dribMoney, dikou_oil, name
                             )
                         ).show()
                     }
