@@ -97,10 +97,11 @@ class ExpectEarningsActivity :NewBaseActivity() {
                 DefaultSubscriber<BalancePaymentsEntity>() {
                 override fun _onNext(entity: BalancePaymentsEntity) {
 
-                    // A total of 0 shows the empty view and turns off load more. It returns before
-                    // the list is touched.
+                    // A total of 0 clears the list, shows the empty view and turns off load more.
                     if (entity.total== 0) {
                         mAdapter.isUseEmpty = true
+                        mAdapter.setList(null)
+                        findViewById<SmartRefreshLayout>(R.id.srl_refresh).finishRefresh()
                         findViewById<SmartRefreshLayout>(R.id.srl_refresh).finishLoadMore()
                         findViewById<SmartRefreshLayout>(R.id.srl_refresh).setEnableLoadMore(false)
                         return
