@@ -59,13 +59,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {//app微信支付
             PayResp payResp = (PayResp) resp;
             LogUtils.e("===微信支付结果:" + "[prepayId=" + payResp.prepayId + "," + "errCode=" + resp.errCode + "]");
-            // prepayId is the key of the pending WxRequest; the activity finishes only when a
-            // matching request is found.
+            // prepayId is the key of the pending WxRequest, which gets the result.
             String key = payResp.prepayId;
             WxRequest wxPay = WxRequest.getWxRequest(key);
             if (wxPay != null) {
                 wxPay.callback(payResp);
-                finish();
             }
 
         } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {//小程序微信支付
@@ -75,6 +73,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             LogUtils.e(">>> 微信小程序支付回调数据 extraData" + extraData);
 
         }
+        // The activity has no content of its own, so it closes on every result.
+        finish();
     }
 
 

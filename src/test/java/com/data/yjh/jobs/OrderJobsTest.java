@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -247,13 +248,13 @@ public class OrderJobsTest {
         }
 
         /** WeChat calls the app's pay entry back with the result of the request it was sent. */
-        static void reportPaid() {
+        static Activity reportPaid() {
             PayResp paid = new PayResp();
             paid.errCode = BaseResp.ErrCode.ERR_OK;
             paid.prepayId = sent.prepayId;
             Bundle result = new Bundle();
             paid.toBundle(result);
-            Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(result)).setup();
+            return Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(result)).setup().get();
         }
     }
 
@@ -324,6 +325,8 @@ public class OrderJobsTest {
         flow.tap(R.id.rrb_wechat_pay);
         flow.tap("微信支付¥59.90");
         WeChatThatPays.reportPaid();
+        // a result again, with no request waiting for it: the blank entry closes all the same
+        assertTrue(WeChatThatPays.reportPaid().isFinishing());
         assertEquals(OilStorePaySuccess.class, flow.follow().getClass());
         List<String> texts = StartFlow.visibleTexts(flow.screen());
         assertTrue(texts.toString(), texts.contains("新人专享 好物1分购") && texts.contains("积分兑好礼"));
