@@ -128,7 +128,7 @@ class OrdersFragment : NewBaseRefFragment() {
                                                 ToastUtils.show("支付成功")
                                                 EventBus.getDefault().post(1, "REFRESH_ORDER")
                                             } else {
-                                                toOilPay(entity.payNo, entity.payMoney.toInt())
+                                                toOilPay(entity.payNo, Math.round(entity.payMoney * 100).toInt())
                                             }
                                         }
                                     })
@@ -272,7 +272,7 @@ class OrdersFragment : NewBaseRefFragment() {
                                                     } else {
                                                         toOilPay(
                                                             entity.payNo,
-                                                            entity.payMoney.toInt()
+                                                            Math.round(entity.payMoney * 100).toInt()
                                                         )
                                                     }
 
