@@ -30,6 +30,10 @@ public class NetStateReceiver extends BroadcastReceiver {
         }
     }
 
+    public static void unregisterObserver(NetChangeObserver observer) {
+        observers.remove(observer);
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         NetUtils.NetType type = NetUtils.getNetType(context);

@@ -279,6 +279,7 @@ public abstract class BaseActivty<D extends ViewDataBinding> extends RxAppCompat
         AppManager.getInstance().remove(this);
         mCompositeDisposable.dispose();
         EventBus.getDefault().unregister(this);
+        NetStateReceiver.unregisterObserver(mNetChangeObserver);
         super.onDestroy();
 
 
