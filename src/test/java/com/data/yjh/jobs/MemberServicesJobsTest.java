@@ -1,6 +1,7 @@
 package com.data.yjh.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -302,9 +303,14 @@ public class MemberServicesJobsTest {
         release.addProperty("id", 2);
         release.addProperty("versionNumber", "2.5.0");
         release.addProperty("updateContent", "新增礼品卡转赠");
+        release.addProperty("downloadAddress", "http://127.0.0.1:1/yjh-2.5.0.apk");
         flow.server().store().add("appVersions", release);
         flow.tap(R.id.stv_update_app);
         assertTrue(texts(flow), texts(flow).contains("v2.5.0") && texts(flow).contains("新增礼品卡转赠"));
+        // a download that fails says so and takes its progress away
+        flow.tap("立即更新");
+        assertEquals("下载失败，请稍后再试", StartFlow.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -260,7 +260,7 @@ class AppSettingActivity : NewBaseActivity() {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     LogUtils.e("onError-----------------" + e.message)
                     ToastUtils.show("下载失败，请稍后再试")
-                    if (cancelable) mProgressDialog.dismiss()
+                    mProgressDialog.dismiss()
                 }
 
                 override fun onResponse(response: File, id: Int) {
