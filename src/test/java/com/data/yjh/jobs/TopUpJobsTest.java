@@ -2,11 +2,15 @@ package com.data.yjh.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,7 +24,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.URL;
@@ -97,6 +103,8 @@ public class TopUpJobsTest {
         flow.tap(R.id.rtv_to_pay);
         flow.follow();
         flow.tap(R.id.tv_confirm);
+        assertTrue(flow.server().requests().stream().anyMatch(r -> r.target.startsWith("/portal/phoneBill/place")
+                && r.body.contains("\"face_value\":100.0") && r.body.contains("\"product_name\":\"电信话费100元\"")));
         JsonObject slow = last(orders(flow, 1));
         assertEquals("13300000003", Store.text(slow, "account"));
         assertEquals(512, (int) Store.number(slow, "productId"));
@@ -288,6 +296,16 @@ public class TopUpJobsTest {
         assertEquals(flow.server().url() + "link/manual?token=session-of-a-member", url);
         String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(page.contains("<title>新人手册</title>"));
+        // a page elsewhere that the manual opens gets neither the session nor the bridge; closed, it hears no more
+        int told = screensToldTheNetworkIsGone(flow);
+        bridge(web).goActivity("{type:15,url:'https://elsewhere.example/page'}");
+        Activity elsewhere = flow.follow();
+        assertEquals("https://elsewhere.example/page", loaded(elsewhere));
+        bridge(elsewhere).goActivity("{type:17}");
+        assertNull(shadowOf(elsewhere).getNextStartedActivity());
+        assertEquals(told + 1, screensToldTheNetworkIsGone(flow));
+        flow.back();
+        assertEquals(told, screensToldTheNetworkIsGone(flow));
         // the page's links, run through the bridge object the web view holds (Robolectric runs no script)
         List<String> opened = new ArrayList<>();
         Matcher link = Pattern.compile("YJH\\.goActivity\\('([^']*)'\\)").matcher(page);
@@ -328,6 +346,19 @@ public class TopUpJobsTest {
         String page = loaded(flow.follow());
         assertTrue(page, page.startsWith("https://leaf.petroun.com/merchant/verify?mobile=13800000001&sign_u=1061"));
         assertTrue(page, page.contains(Uri.encode(Uri.encode("cardCharge?type=0"))));
+    }
+
+    /** How many screens tell of a lost network (a toast each). */
+    private static int screensToldTheNetworkIsGone(StartFlow flow) {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        int shown = ShadowToast.shownToastCount();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        flow.settle();
+        shadowOf(network).setActiveNetworkInfo(was);
+        return ShadowToast.shownToastCount() - shown;
     }
 
     /** The address the screen's web view was told to load. */
